@@ -1,0 +1,387 @@
+package com.cymetec.donkey;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import utils.AppManager;
+import utils.DebugLog;
+import utils.KeyNames;
+import utils.PreferenceManager;
+
+public class Activity_Private_Table extends Activity implements android.view.View.OnClickListener, RadioGroup.OnCheckedChangeListener {
+
+	int screenHeight;
+	int screenWidth;
+
+	AppManager Common = AppManager.getInstance();
+
+	TextView tvtittle;
+	ImageButton btn_close;
+	TextView tv_bootvalue_txt;
+	TextView tv_bootvalue;
+	TextView tv_palyer_txt;
+	TextView tv_player_2;
+	TextView tv_player_3;
+	TextView tv_player_4;
+	SeekBar seekbar;
+	RadioGroup rg_no_player;
+	RadioButton rb_plsyer_3;
+	RadioButton rb_plsyer_4;
+	RadioButton rb_plsyer_2;
+	Button btn_create_now;
+	long bootValue[] = { 500, 1000, 3000, 5000, 10000, 15000, 20000, 30000, 40000, 50000, 75000, 100000, 125000, 150000, 200000, 250000,
+			300000, 350000, 400000, 500000, 600000, 700000 };
+	ArrayList<Long> bootrewardVal = new ArrayList<Long>();
+
+	/**
+	 * Scales a size given for a 720-pixel-high layout to the real screen height.
+	 */
+	private int getHeight(int val) {
+		return (screenHeight * val) / 720;
+	}
+
+	/**
+	 * Builds the list of boot values the player can afford and sets up the seek bar to pick a boot
+	 * from them. A value is offered only when the chip balance is at least twice that value.
+	 */
+	private void bavalueset() {
+		bootrewardVal = new ArrayList<Long>();
+		for (int i = 0; i < bootValue.length; i++) {
+			// Common.lastShowTime is reused here to hold the current chip count read from
+			// preferences.
+			Common.lastShowTime = PreferenceManager.getChips();
+			if (Common.lastShowTime >= (bootValue[i] * 2)) {
+				bootrewardVal.add(bootValue[i]);
+			}
+		}
+
+		Common.lastShowCount = 500;
+
+		// If no value passes the twice-the-chips test, 500 is still offered, so the list is never
+		// empty and the get at the last index below cannot fail.
+		if (bootrewardVal.size() <= 0) {
+			bootrewardVal.add((long) 500);
+		}
+
+		// The largest affordable value is the last entry, because bootValue is in ascending order.
+		int index = bootrewardVal.size() - 1;
+		maxProgress = 50;
+		// The seek bar has 50 steps of equal size, and step n means a boot of n * interValue. For
+		// example, 25000 chips allows values up to 10000 (15000 * 2 = 30000 is more than 25000),
+		// so interValue is 200. Progress 1 then gives 200 and progress 50 gives 10000. The integer
+		// division drops any remainder, so with the 500 fallback each step is 10.
+		interValue = (int) (bootrewardVal.get(index) / 50);
+		// The bar's max is one above maxProgress, but the listener pulls any progress above
+		// maxProgress back to maxProgress.
+		seekbar.setMax(maxProgress + 1);
+		// Setting the progress here can fire onProgressChanged while lastShowCount still holds
+		// 500. That can play the click sound and update the label before the next lines run.
+		seekbar.setProgress(1);
+		Common.scoreCount = 2;
+		// Stores the boot for progress 1, which matches the bar position set above.
+		Common.lastShowCount = interValue;
+	}
+
+	/**
+	 * Scales a size given for a 1280-pixel-wide layout to the real screen width.
+	 */
+	private int getWidth(int val) {
+		return (screenWidth * val) / 1280;
+	}
+
+	long interValue;
+	int thumbWidth = 64;
+	int maxProgress;
+
+	/**
+	 * Looks up the views and wires the listeners. This must run before setVisibleHeight and
+	 * bavalueset, which use the views found here.
+	 */
+	private void init() {
+		tvtittle = (TextView) findViewById(R.id.tvtittle);
+		btn_close = (ImageButton) findViewById(R.id.btn_close);
+		btn_close.setOnClickListener(this);
+
+		tv_bootvalue_txt = (TextView) findViewById(R.id.tv_bootvalue_txt);
+		tv_bootvalue = (TextView) findViewById(R.id.tv_bootvalue);
+
+		seekbar = (SeekBar) findViewById(R.id.seek_bar);
+
+		// The thumb drawable is cast to BitmapDrawable, so this resource must be a bitmap image.
+		// The thumb is then rescaled to 64 layout units.
+		Drawable d_thumb = getResources().getDrawable(R.drawable.process_bar_circle);
+		Bitmap b_thumb = ((BitmapDrawable) d_thumb).getBitmap();
+		Bitmap small_b_thumb = Bitmap.createScaledBitmap(b_thumb, getWidth(thumbWidth), getHeight(thumbWidth), true);
+		Drawable newThumb = new BitmapDrawable(getResources(), small_b_thumb);
+		seekbar.setThumb(newThumb);
+
+		seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+			@Override
+			public void onStopTrackingTouch(SeekBar seekBar) {
+			}
+
+			@Override
+			public void onStartTrackingTouch(SeekBar seekBar) {
+			}
+
+			@SuppressLint("SetTextI18n")
+			@Override
+			public void onProgressChanged(SeekBar seekBar, int progress,
+					boolean fromUser) {
+				// keep the progress within 1..maxProgress
+				if (progress > maxProgress) {
+					seekbar.setProgress(maxProgress);
+					progress = maxProgress;
+				} else if (progress < 1) {
+					seekbar.setProgress(1);
+					progress = 1;
+				}
+				// The product is computed as long because interValue is long.
+				long BootValue = progress * interValue;
+				DebugLog.log(">>> Progress 11 >>>> " + progress);
+				DebugLog.log(">>> Progress 22 >>>> " + maxProgress);
+
+				// Sound, label and saved preference update only when the boot value actually
+				// changes, so repeated callbacks at the same step do nothing.
+				if (Common.lastShowCount != BootValue) {
+					Common.lastShowCount = BootValue;
+					SoundManager.playButtonClick();
+					DebugLog.log(">>> BootValue 33 >>>> " + Common.lastShowCount);
+					tv_bootvalue.setText("" + Common.lastShowCount);
+					PreferenceManager.setBootValue(Common.lastShowCount);
+				}
+
+			}
+		});
+
+		tv_palyer_txt = (TextView) findViewById(R.id.tv_palyer_txt);
+		tv_player_3 = (TextView) findViewById(R.id.tv_player_3);
+		tv_player_4 = (TextView) findViewById(R.id.tv_player_4);
+		tv_player_2 = (TextView) findViewById(R.id.tv_player_2);
+
+		rg_no_player = (RadioGroup) findViewById(R.id.rg_no_player);
+		rg_no_player.setOnCheckedChangeListener(this);
+		rb_plsyer_2 = (RadioButton) findViewById(R.id.rb_plsyer_2);
+		rb_plsyer_3 = (RadioButton) findViewById(R.id.rb_plsyer_3);
+		rb_plsyer_4 = (RadioButton) findViewById(R.id.rb_plsyer_4);
+
+		rb_plsyer_2.setOnClickListener(this);
+		rb_plsyer_3.setOnClickListener(this);
+		rb_plsyer_4.setOnClickListener(this);
+
+		tv_player_2.setOnClickListener(this);
+		tv_player_3.setOnClickListener(this);
+		tv_player_4.setOnClickListener(this);
+
+		btn_create_now = (Button) findViewById(R.id.btn_create_now);
+		btn_create_now.setOnClickListener(this);
+
+		// Checking this button fires onCheckedChanged, which sets the default player count to 2.
+		// The listener is registered above, so it must be in place before this line.
+		rb_plsyer_2.setChecked(true);
+		setFont();
+	}
+
+	private void setFont() {
+
+		tvtittle.setTextSize(0, getHeight(38));
+		tvtittle.setTypeface(Common.font);
+
+		tv_bootvalue_txt.setTextSize(0, getHeight(30));
+		tv_bootvalue_txt.setTypeface(Common.font);
+
+		tv_bootvalue.setTextSize(0, getHeight(30));
+		tv_bootvalue.setTypeface(Common.font);
+		// This size replaces the 30 set just above, so 28 is the one that applies.
+		tv_bootvalue.setTextSize(0, getHeight(28));
+		tv_bootvalue.setTypeface(Common.font);
+
+		tv_palyer_txt.setTextSize(0, getHeight(28));
+		tv_palyer_txt.setTypeface(Common.font);
+
+		tv_player_3.setTextSize(0, getHeight(28));
+		tv_player_3.setTypeface(Common.font);
+		tv_player_4.setTextSize(0, getHeight(28));
+		tv_player_4.setTypeface(Common.font);
+		tv_player_2.setTextSize(0, getHeight(28));
+		tv_player_2.setTypeface(Common.font);
+	}
+
+	// scales the popup's views to the screen size
+	private void setVisibleHeight() {
+		int Width = getWidth(1188);
+		int Height = getHeight(628);
+		FrameLayout.LayoutParams frm_main_param1 = (FrameLayout.LayoutParams) findViewById(R.id.frm_main_popup).getLayoutParams();
+		frm_main_param1.width = Width;
+		frm_main_param1.height = Height;
+
+		Width = getWidth(1156);
+		Height = getHeight(100);
+		LinearLayout.LayoutParams frm_height_param1 = (LinearLayout.LayoutParams) findViewById(R.id.frm_header).getLayoutParams();
+		frm_height_param1.width = Width;
+		frm_height_param1.height = Height;
+		frm_height_param1.topMargin = getHeight(20);
+
+		Width = getWidth(68);
+		Height = getHeight(68);
+		FrameLayout.LayoutParams btn_close_param1 = (FrameLayout.LayoutParams) findViewById(R.id.btn_close).getLayoutParams();
+		btn_close_param1.width = Width;
+		btn_close_param1.height = Height;
+		btn_close_param1.rightMargin = getWidth(30);
+
+		Width = getWidth(500);
+		Height = getHeight(70);
+		FrameLayout.LayoutParams tvtittle_param1 = (FrameLayout.LayoutParams) findViewById(R.id.tvtittle).getLayoutParams();
+		tvtittle_param1.width = Width;
+		tvtittle_param1.height = Height;
+
+		Width = getWidth(1156);
+		Height = getHeight(488);
+		LinearLayout.LayoutParams lnr_data_param1 = (LinearLayout.LayoutParams) findViewById(R.id.lnr_data).getLayoutParams();
+		lnr_data_param1.width = Width;
+		lnr_data_param1.height = Height;
+
+		FrameLayout.LayoutParams lnr_bootvalue_param1 = (FrameLayout.LayoutParams) findViewById(R.id.lnr_bootvalue).getLayoutParams();
+		lnr_bootvalue_param1.topMargin = getHeight(20);
+
+		Width = getWidth(1038);
+		Height = getHeight(64);
+		FrameLayout.LayoutParams seek_bar_param1 = (FrameLayout.LayoutParams) findViewById(R.id.seek_bar).getLayoutParams();
+		seek_bar_param1.width = Width;
+		seek_bar_param1.height = Height;
+
+		Width = getWidth(56);
+		Height = getHeight(56);
+		RadioGroup.LayoutParams rb_plsyer_3_param1 = (RadioGroup.LayoutParams) findViewById(R.id.rb_plsyer_3).getLayoutParams();
+		rb_plsyer_3_param1.width = Width;
+		rb_plsyer_3_param1.height = Height;
+		rb_plsyer_3_param1.leftMargin = getWidth(20);
+
+		Width = getWidth(56);
+		Height = getHeight(56);
+		RadioGroup.LayoutParams rb_plsyer_4_param1 = (RadioGroup.LayoutParams) findViewById(R.id.rb_plsyer_4).getLayoutParams();
+		rb_plsyer_4_param1.width = Width;
+		rb_plsyer_4_param1.height = Height;
+		rb_plsyer_4_param1.leftMargin = getWidth(20);
+
+		Width = getWidth(56);
+		Height = getHeight(56);
+		RadioGroup.LayoutParams rb_plsyer_2_param1 = (RadioGroup.LayoutParams) findViewById(R.id.rb_plsyer_2).getLayoutParams();
+		rb_plsyer_2_param1.width = Width;
+		rb_plsyer_2_param1.height = Height;
+		rb_plsyer_2_param1.leftMargin = getWidth(20);
+
+		RadioGroup.LayoutParams tv_player_3_param1 = (RadioGroup.LayoutParams) findViewById(R.id.tv_player_3).getLayoutParams();
+		tv_player_3_param1.leftMargin = getWidth(10);
+
+		RadioGroup.LayoutParams tv_player_4_param1 = (RadioGroup.LayoutParams) findViewById(R.id.tv_player_4).getLayoutParams();
+		tv_player_4_param1.leftMargin = getWidth(10);
+
+		RadioGroup.LayoutParams tv_player_2_param1 = (RadioGroup.LayoutParams) findViewById(R.id.tv_player_2).getLayoutParams();
+		tv_player_2_param1.leftMargin = getWidth(10);
+
+	}
+
+	@Override
+	public void onBackPressed() {
+
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_private_table);
+
+		screenHeight = Common.screenHeight;
+		screenWidth = Common.screenWidth;
+		init();
+		setVisibleHeight();
+		bavalueset();
+
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+	}
+
+	@Override
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+
+		if (checkedId == R.id.rb_plsyer_2) {
+			Common.scoreCount = 2;
+		} else if (checkedId == R.id.rb_plsyer_3) {
+			Common.scoreCount = 3;
+		} else if (checkedId == R.id.rb_plsyer_4) {
+			Common.scoreCount = 4;
+		}
+
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+
+	@Override
+	public void onClick(View v) {
+		int animId = 0;
+		if (v == btn_close) {
+			SoundManager.playButtonClick();
+			finish();
+			animId = R.anim.none;
+
+		} else if (v == rb_plsyer_3 || v == rb_plsyer_4 || v == rb_plsyer_2) {
+			SoundManager.playButtonClick();
+			return;
+		} else if (v == tv_player_3) {
+			SoundManager.playButtonClick();
+			rb_plsyer_3.setChecked(!rb_plsyer_3.isChecked());
+			return;
+		} else if (v == tv_player_4) {
+			SoundManager.playButtonClick();
+			rb_plsyer_4.setChecked(!rb_plsyer_4.isChecked());
+			return;
+		} else if (v == tv_player_2) {
+			SoundManager.playButtonClick();
+			rb_plsyer_2.setChecked(!rb_plsyer_2.isChecked());
+			return;
+		} else if (v == btn_create_now) {
+			SoundManager.playButtonClick();
+			// Passes the chosen player count and the current boot value, which lastShowCount holds
+			// at this point.
+			Common.trackPrivateTable("" + Common.scoreCount, "" + Common.lastShowCount);
+			Intent in = new Intent(this, PlayScreen2.class);
+			in.putExtra(KeyNames.playersKey, Common.scoreCount);
+			startActivity(in);
+			finish();
+			animId = R.anim.from_righttoleft;
+		} else {
+			return;
+		}
+		// Reached only for the close and create actions. The animation is applied right after
+		// finish or startActivity so it is used for that transition.
+		overridePendingTransition(animId, R.anim.slide_in_left);
+	}
+}

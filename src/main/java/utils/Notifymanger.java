@@ -1,0 +1,146 @@
+package utils;
+
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+
+import com.cymetec.donkey.PlayScreen2;
+import com.cymetec.donkey.R;
+
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Broadcast receiver that posts the daily reminder notification when the app is not on screen.
+ */
+public class Notifymanger extends BroadcastReceiver {
+    /**
+     * Returns true if any running task's top activity belongs to this package, compared ignoring
+     * case. An empty task list returns false.
+     */
+    private boolean isAppInForeground(Context context) {
+
+        final Context applicationContext = context.getApplicationContext();
+
+        final ActivityManager activityManager = (ActivityManager) applicationContext
+                .getSystemService(Context.ACTIVITY_SERVICE);
+        final List<ActivityManager.RunningTaskInfo> runningTaskInfo = activityManager
+                .getRunningTasks(Integer.MAX_VALUE);
+
+        for (int i = 0; i < runningTaskInfo.size(); i++) {
+            if (runningTaskInfo.get(i).topActivity.getPackageName()
+                    .toString()
+                    .equalsIgnoreCase(
+                            applicationContext.getPackageName().toString())) {
+
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    @Override
+    public void onReceive(Context arg0, Intent arg1) {
+
+        Calendar calendar = Calendar.getInstance();
+
+        int date = calendar.get(Calendar.DATE);
+
+        // The receiver does nothing if the stored day-of-month equals today's, so at most one
+        // notification fires per calendar day. getDate() defaults to 0 and DATE values run from 1
+        // to 31, so a day that was never stored always proceeds.
+        if(date == PreferenceManager.getDate()){
+            return;
+        }
+
+        Context context = arg0.getApplicationContext();
+
+
+
+        DebugLog.log("RRRRRRRRRRRRRRRRRRRRRRRRRRRRRRR NNNNNNNNNNNNNNNNNNNN");
+        Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.appicon);
+
+        String ns = Context.NOTIFICATION_SERVICE;
+        NotificationManager mNotificationManager = (NotificationManager) context
+                .getSystemService(ns);
+
+        Notification notification;
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            notification = new Notification(R.drawable.ic_stat_notify,
+                    context.getResources().getString(R.string.daily_noti),
+                    System.currentTimeMillis());
+        } else {
+            notification = new Notification(R.drawable.ic_stat_notify,
+                    context.getResources().getString(R.string.daily_noti),
+                    System.currentTimeMillis());
+        }
+
+        // Auto-cancel makes the notification clear itself once the user taps it.
+        notification.flags |= Notification.FLAG_AUTO_CANCEL;
+
+        boolean is_noti_on = PreferenceManager.isNotificationEnabled();
+
+        boolean flag = PreferenceManager.isDbCollected();
+
+        DebugLog.log(">>>>>>> is_game_on =" + isAppInForeground(context) + ";;"
+                + "get push notification-" + is_noti_on + ";;"
+                + "get current date of PreferenceManager.GetDBDate() " + PreferenceManager.getDbDate() + ";;"
+                + "and current date = " + date);
+
+        // Notifications are posted only while no running task has this package as its top activity
+        // and the user setting is on. isNotificationEnabled() defaults to true when the key was
+        // never written.
+        if (isAppInForeground(context) == false && is_noti_on == true) {
+
+            DebugLog.log(">>>>>>>>>>>>   noti avyu..........");
+            String notificationTitle = context.getResources().getString(
+                    R.string.app_name);
+            String notificationText = context.getResources().getString(
+                    R.string.daily_noti);
+
+            Intent notificationIntent = new Intent(context,
+                    PlayScreen2.class);
+            notificationIntent.putExtra("msg", notificationText);
+
+            notificationIntent
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            // Request code 0 and flags 0, so a later call with an equal intent gets back the same
+            // PendingIntent.
+            PendingIntent pendingIntent = PendingIntent
+                    .getActivity(context, 0, notificationIntent, 0);
+            Notification.Builder builder = new Notification.Builder(context);
+            int hours = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+
+            if ((hours == 13 || hours == 21) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)) {
+                builder.setSmallIcon(R.drawable.ic_stat_notify).setLargeIcon(bm);
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                builder.setSmallIcon(R.drawable.ic_stat_notify).setLargeIcon(bm);
+            } else {
+                builder.setSmallIcon(R.drawable.ic_stat_notify);
+            }
+            builder.setContentTitle(notificationTitle).setContentText(
+                    notificationText).setContentIntent(pendingIntent);
+            // The notification built here replaces the one created above, so only the builder's
+            // icon, title, text and intent are shown.
+            notification = builder.getNotification();
+            notification.defaults |= Notification.DEFAULT_SOUND;
+            notification.defaults |= Notification.DEFAULT_VIBRATE;
+            // A fixed id of 0 means each post replaces the previous notification rather than
+            // stacking.
+            int id = 0;
+            mNotificationManager.notify(id, notification);
+        } else {
+
+            DebugLog.log(">>>>>>>>>>>>   noti no .avyu..===========.");
+        }
+    }
+}
