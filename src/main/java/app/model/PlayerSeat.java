@@ -50,6 +50,13 @@ public class PlayerSeat {
     }
 
     /**
+     * The chips read from userChipsKey, which the timestamp field holds.
+     */
+    public long getWinnings() {
+        return this.timestamp;
+    }
+
+    /**
      * Writes uid, nickname and timestamp under the same keys the map constructor reads; level goes
      * under userSeatKey.
      */

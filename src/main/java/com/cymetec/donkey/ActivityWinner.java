@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.PlayerSeat;
+import app.model.PlayerSeat;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -105,48 +105,48 @@ public class ActivityWinner extends Activity implements View.OnClickListener {
         // Only the winner and the first loser are checked against the local user, so the local
         // player can show a custom profile picture in those two slots. The third and fourth slots
         // always use the stock avatar.
-        if (users[winingSeat].getUserCode().equalsIgnoreCase(PreferenceManager.getUserCode())) {
+        if (users[winingSeat].getNickname().equalsIgnoreCase(PreferenceManager.getUserCode())) {
             try {
                 // Falls back to the default avatar in three cases: an empty path, a file that
                 // cannot be decoded (null drawable), or any exception while loading.
-                if (PreferenceManager.getProfilePicPath().length() > 0) {
-                    Drawable picdra = Drawable.createFromPath(PreferenceManager.getProfilePicPath());
+                if (PreferenceManager.getPickPath().length() > 0) {
+                    Drawable picdra = Drawable.createFromPath(PreferenceManager.getPickPath());
                     if (picdra != null)
                         ivFirstWinner.setImageDrawable(picdra);
                     else {
-                        ivFirstWinner.setImageResource(PreferenceManager.getDefaultAvatar());
+                        ivFirstWinner.setImageResource(PreferenceManager.getProfilePic());
                     }
                 } else {
-                    ivFirstWinner.setImageResource(PreferenceManager.getDefaultAvatar());
+                    ivFirstWinner.setImageResource(PreferenceManager.getProfilePic());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                ivFirstWinner.setImageResource(PreferenceManager.getDefaultAvatar());
+                ivFirstWinner.setImageResource(PreferenceManager.getProfilePic());
             }
         } else {
             // Avatar indices are shifted by one into c.cardImageIds, so an avatar index of 0 uses
             // entry 1.
-            ivFirstWinner.setImageResource(c.cardImageIds[users[winingSeat].getAvatarIndex() + 1]);
+            ivFirstWinner.setImageResource(c.cardImageIds[users[winingSeat].getSeat() + 1]);
         }
 
-        if (users[index.get(0)].getUserCode().equalsIgnoreCase(PreferenceManager.getUserCode())) {
+        if (users[index.get(0)].getNickname().equalsIgnoreCase(PreferenceManager.getUserCode())) {
             try {
-                if (PreferenceManager.getProfilePicPath().length() > 0) {
-                    Drawable picdra = Drawable.createFromPath(PreferenceManager.getProfilePicPath());
+                if (PreferenceManager.getPickPath().length() > 0) {
+                    Drawable picdra = Drawable.createFromPath(PreferenceManager.getPickPath());
                     if (picdra != null)
                         ivSecondWinner.setImageDrawable(picdra);
                     else {
-                        ivSecondWinner.setImageResource(PreferenceManager.getDefaultAvatar());
+                        ivSecondWinner.setImageResource(PreferenceManager.getProfilePic());
                     }
                 } else {
-                    ivSecondWinner.setImageResource(PreferenceManager.getDefaultAvatar());
+                    ivSecondWinner.setImageResource(PreferenceManager.getProfilePic());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                ivSecondWinner.setImageResource(PreferenceManager.getDefaultAvatar());
+                ivSecondWinner.setImageResource(PreferenceManager.getProfilePic());
             }
         } else {
-            ivSecondWinner.setImageResource(c.cardImageIds[users[index.get(0)].getAvatarIndex() + 1]);
+            ivSecondWinner.setImageResource(c.cardImageIds[users[index.get(0)].getSeat() + 1]);
         }
 
         tvFirstWinner.setText(c.formatNumber(users[winingSeat].getWinnings()));
@@ -158,14 +158,14 @@ public class ActivityWinner extends Activity implements View.OnClickListener {
         if (c.scoreCount >= 3) {
             thirdMain.setVisibility(View.VISIBLE);
             fist.setVisibility(View.VISIBLE);
-            ivThirdWinner.setImageResource(c.cardImageIds[users[index.get(1)].getAvatarIndex() + 1]);
+            ivThirdWinner.setImageResource(c.cardImageIds[users[index.get(1)].getSeat() + 1]);
             tvThirdWinner.setText(c.formatNumber(users[index.get(1)].getWinnings()));
             tvThirdWinnerChip.setText("-" + c.formatNumber(betVallue));
         }
         if (c.scoreCount == 4) {
             fourthMain.setVisibility(View.VISIBLE);
             second.setVisibility(View.VISIBLE);
-            ivFourWinner.setImageResource(c.cardImageIds[users[index.get(2)].getAvatarIndex() + 1]);
+            ivFourWinner.setImageResource(c.cardImageIds[users[index.get(2)].getSeat() + 1]);
             tvFourWinner.setText(c.formatNumber(users[index.get(2)].getWinnings()));
             tvFourWinnerChip.setText("-" + c.formatNumber(betVallue));
         }

@@ -56,11 +56,11 @@ public class Activity_Setting extends Activity implements
 		// flag. The static SoundManager.muted is set too, so the change takes effect at once
 		// without rebuilding SoundManager.
 		if (compoundButton == soundCheck) {
-			PreferenceManager.setSoundMuted(!isChecked);
+			PreferenceManager.setMute(!isChecked);
 			SoundManager.muted = !isChecked;
 		} else {
 			if (compoundButton == vibrateCheck) {
-				PreferenceManager.setVibrationOn(isChecked);
+				PreferenceManager.setVibrate(isChecked);
 			}
 		}
 	}
@@ -250,8 +250,8 @@ public class Activity_Setting extends Activity implements
 		// These run after the listeners are attached, so setChecked fires onCheckedChanged and
 		// writes each stored value back unchanged. Setting them before attaching the listeners
 		// would skip that write.
-		vibrateCheck.setChecked(PreferenceManager.isVibrationOn());
-		soundCheck.setChecked(!PreferenceManager.isSoundMuted());
+		vibrateCheck.setChecked(PreferenceManager.isVibrate());
+		soundCheck.setChecked(!PreferenceManager.isMute());
 		rbEasy = (RadioButton) findViewById(R.id.rb_easy);
 		rbMedium = (RadioButton) findViewById(R.id.rb_medium);
 		rbHard = (RadioButton) findViewById(R.id.rb_hard);
@@ -567,11 +567,11 @@ public class Activity_Setting extends Activity implements
 		boolean isAdsEnabled;
 		String messageToPrint = "You have not purchased any Pack";
 		isAdsEnabled = true;
-		if (PreferenceManager.hasPurchasedPack()) {
+		if (!PreferenceManager.isAddEnabled()) {
 			messageToPrint = "Remove Ads Successfully";
 			isAdsEnabled = false;
 		}
 		showRestoreDialog(messageToPrint);
-		PreferenceManager.setAdsEnabled(isAdsEnabled);
+		PreferenceManager.setAddEnabled(isAdsEnabled);
 	}
 }

@@ -1,6 +1,6 @@
 package com.cymetec.donkey;
 
-import adapter.ShareAppAdapter;
+import app.adapter.ShareAppAdapter;
 
 import android.app.Activity;
 import android.content.Intent;

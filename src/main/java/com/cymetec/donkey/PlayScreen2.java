@@ -1,55 +1,109 @@
 package com.cymetec.donkey;
 
 import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.os.Message;
 import android.os.SystemClock;
+import android.os.Vibrator;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.AnimationUtils;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
+import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
+import android.widget.FrameLayout.LayoutParams;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.Bunch;
-import b.Card;
-import b.PlayerSeat;
+import app.model.Bunch;
+import app.model.Card;
+import app.model.PlayerSeat;
 
-import c.Dealer;
+import app.robot.Dealer;
 
 import com.e.a.d_2;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import utils.AppManager;
+import utils.BaseActivity;
 import utils.DebugLog;
+import utils.ExceptionHandler;
 import utils.FlipAnimation;
+import utils.KeyNames;
 import utils.PreferenceManager;
-import utils.ResourceHelper;
 import utils.UserDatabaseHelper;
 
+/**
+ * Game table screen. Each seat constant on gameState (modeFinal, modeFirst, modeSecond, modeThird)
+ * indexes seats and picks which card view a thrown card flies to.
+ *
+ * Game screen for one table of up to four seats. The deck, discard pile and every hand live in the
+ * list fields of gameState, and all delayed steps run on the static handler.
+ *
+ * Table screen for a four-seat round. It binds every seat's views once and routes taps on cards,
+ * avatars, buttons and settings rows to this activity's own listeners.
+ *
+ * Game table screen. It implements both click and checked-change listeners, so this activity
+ * receives the callbacks of the two option checkboxes set up in applyLayoutParams().
+ *
+ * Activity for a four-seat card table. Each seat id (gameState.modeFinal, modeFirst, modeSecond,
+ * modeThird) pairs with one hand list: bonusList4, bonusList5, bonusList7 and bonusList6 in that
+ * order. Every method here relies on that pairing.
+ *
+ * Game table screen: deals cards to four seats, runs the in-game menu and buttons, and reacts to
+ * the two menu check boxes.
+ *
+ * Game table activity; it is both the click listener and the checked-change listener for its own
+ * views.
+ */
 public class PlayScreen2 extends Activity implements View.OnClickListener,
         CompoundButton.OnCheckedChangeListener {
 
+    /**
+     * Static, so the delayed redraws and Activity_Home_Screen2 can reach it. The leave action
+     * clears all its pending callbacks before finishing, so none of them run against a finished
+     * screen.
+     */
     public static Handler handler;
     ImageView deckCard;
     ImageView bottomCardView;
@@ -93,7 +147,7 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
     private int screenHeight;
     private Typeface typeface;
     int chipValue;
-    ResourceHelper resourceHelper;
+    FlipAnimation resourceHelper;
     FlipAnimation flipAnimation;
     Animation fadeOutAnimation;
     Animation fadeInAnimation;
@@ -174,6 +228,10 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
     ImageView cardImage3;
     ImageView cardImage4;
     ImageView cardImage5;
+    /**
+     * Each seat has seven card slots, indexed 0 to 6. bindViews fills every slot, so the layout
+     * must provide all seven ids for each seat.
+     */
     private ImageView[] seatCardViewsA = new ImageView[7];
     private ImageView[] seatCardViewsB = new ImageView[7];
     private ImageView[] seatCardViewsC = new ImageView[7];
@@ -199,6 +257,10 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
     float[][] betAmounts;
     int[][] betCounts;
     float animationScale;
+    /**
+     * Reused by every deal animation to read animatedCard's screen position, so no new array is
+     * made on each call.
+     */
     private final int[] screenLocation;
     int repeatTapCount;
     int lastTappedIndex;
@@ -206,8 +268,61 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
     private long lastClickTime;
     int bonusSeconds;
     boolean bonusReady;
-    int[] bonusWaitSeconds;
+    int[] betSteps;
     int[] bonusAmounts;
+    ImageView[] cardImages;
+    private long bootValue;
+    CircleImageView avatarLeft2;
+    CircleImageView avatarRight2;
+    TextView infoText;
+    ImageView primaryImage;
+    ImageView secondaryImage;
+    ImageView firstCardSlot;
+    ImageView secondCardSlot;
+    ImageView thirdCardSlot;
+    ImageView fourthCardSlot;
+    ImageView leftCard, topCard, centerPile, statusView, overlayImage, markerImage;
+    Animation fadeInAnim;
+    private ImageView bootAmountChips;
+    private boolean isActive;
+    private boolean isPaused;
+    ImageView avatarB;
+    ImageView avatarC;
+    ImageView avatarD;
+    ImageView cardImageSix;
+    ImageView cardImageSeven;
+    ImageView cardImageNine;
+    ImageView cardBack1;
+    ImageView cardImageTen;
+    ImageView cardImageEleven;
+    ImageView deckAnimImage;
+    boolean canPlay;
+    ImageView bettingAmountChips;
+    ImageView chipsAnimated;
+    ImageView chipImage;
+    ImageView chipStackImage;
+    ImageView cardBackImage;
+    private ImageView bonusImage;
+    private TextView bonusLabelA;
+    private TextView bonusLabelB;
+    private TextView bonusLabelC;
+    private TextView bonusLabelD;
+    ImageView userRingTop;
+    ImageView  topView;
+    ImageView  leftView;
+    ImageView  bottomView;
+    ImageView  bottomBackView;
+    ImageView  redBetBoot;
+    ImageView  blueBetBoot;
+    ImageView  chipLeft;
+    ImageView  chipRight;
+    ImageView  menuIcon;
+    ImageView cardImageOne, cardImageTwo, cardImageThree, cardImageFour, cardImageFive,
+            cardImageThirteen, cardImageFourteen;
+    Card cardDeck;
+    Animation fadeOutAnim;
+    Animation pulseAnim;
+    BaseActivity sessionHelper;
 
     public PlayScreen2() {
         maxBonusMillis = 5000;
@@ -243,16 +358,16 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
                     if (view == seatCardViewsA[i]) {
                         selectedViews = new ArrayList<>();
                         // The view index doubles as the hand index, so slot i must show
-                        // playerHand.get(i).
-                        Card card = gameState.playerHand.get(i);
+                        // bonusList4.get(i).
+                        Card card = gameState.bonusList4.get(i);
                         DebugLog.log(">>>>> CCCCCCCCCCCC  USing ArrayList >>>>>> "
-                                + String.valueOf(gameState.playerHand.get(i)));
+                                + String.valueOf(gameState.bonusList4.get(i)));
                         tappedCardView = seatCardViewsA[i];
                         selectedCard = card;
                         selectedCardImage = seatCardViewsA[i];
                         selectedViews.add(seatCardViewsA[i]);
                         DebugLog.log(">>>>> CCCCCCCCCCCC  USing Image View >>>>>>  " + card);
-                        redrawHandSelected(gameState.playerHand, gameState.modeFinal, i);
+                        redrawHandSelected(gameState.bonusList4, gameState.modeFinal, i);
                         enableTopButtons();
                         // lastTappedIndex of 8 is beyond the seven hand slots and means no card is
                         // pending. A first tap on slot i sets the count to 1. A second accepted
@@ -279,7 +394,7 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
         bonusReady = false;
         // Each pair of entries at the same index goes together: a wait of 120 s for 100 chips, 240
         // s for 250 chips, and so on. Both arrays must keep the same length of six.
-        bonusWaitSeconds = new int[]{120, 240, 480, 960, 1920, 3840};
+        betSteps = new int[]{120, 240, 480, 960, 1920, 3840};
         bonusAmounts = new int[]{100, 250, 500, 1000, 2000, 5000};
     }
 
@@ -390,6 +505,7 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
         // retryCount advances. At step 0 with 900 chips, the total is 900 + 100 = 1000.
         gameState.lastShowTime=PreferenceManager.getChips()+bonusAmounts[gameState.retryCount];
         gameState.trackMagicBox(""+bonusAmounts[gameState.retryCount]);
+        chipStore.updateChips(PreferenceManager.getUserCode(),bonusAmounts[gameState.retryCount],true);
         // The step runs through the six entries of bonusAmounts and then returns to 0, so after
         // the 5000 bonus the next one is 100 again.
         gameState.retryCount++;
@@ -398,7 +514,6 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
         }
         PreferenceManager.setChips(gameState.lastShowTime);
         chipStore.updateBigCoinLevel(PreferenceManager.getUserCode(),PreferenceManager.getChips());
-        chipStore.updateChips(PreferenceManager.getUserCode(),bonusAmounts[gameState.retryCount],true);
         gameState.lastShowTime=PreferenceManager.getChips();
         collectAnimation = AnimationUtils.loadAnimation(getApplicationContext(), com.cymetec.donkey.R.anim.shake_anim);
     }
@@ -472,7 +587,7 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
             }
 
             Bunch curEl = elements.get(elements.size() - i - 1);
-            if (lValue > curEl.getValue()) {
+            if (lValue > curEl.getRoomId()) {
                 break;
             }
             tmp = curEl;
@@ -701,4 +816,5464 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
     }
 
 
+
+    // Gives the owner values 1 and 2 to groups of more than one card; single cards get 0.
+    private void arrangeGroups(ArrayList<Card> cards) {
+        ArrayList<Card> grouped;
+        grouped = new ArrayList<>(cards);
+        grouped = sortByValue(grouped, 0);
+        dealer.grouper.handGroups = new ArrayList<>();
+        dealer.grouper.sameValueGroups = new ArrayList<>();
+        // Grouping runs on a copy sorted by rank, so the caller's list keeps its order while the
+        // Card objects themselves are shared and get their owner values changed below.
+        dealer.grouper.handGroups = dealer.grouper.groupSameValue(grouped, dealer.grouper.handGroups);
+        DebugLog.log(">>> PalyingScreen >>> Cards In Group >>> " + dealer.grouper.handGroups);
+        ArrayList<String> playerValues = new ArrayList();
+        playerValues.add("1");
+        playerValues.add("2");
+
+        // First pass: any owner value already held by a card in some group is removed from the
+        // free values, so a group that keeps its mark never gives that value to another group.
+        for (ArrayList<Card> group : dealer.grouper.handGroups) {
+            int type = 0;
+            for (Card card : group) {
+                if (card.getScore() != 0) {
+                    type = card.getScore();
+                    break;
+                }
+            }
+            if (type != 0) {
+                playerValues.remove("" + type);
+            }
+
+        }
+        // Second pass: a group of two or more that already holds a marked card passes that mark to
+        // all its cards. An unmarked group takes the lowest free value, or 0 once both values are
+        // used, so at most two groups are marked.
+        for (ArrayList<Card> group : dealer.grouper.handGroups) {
+            int type = 0;
+            for (Card card : group) {
+                // The size check sits inside the card loop, so a single card never keeps its owner
+                // value here and falls through to be cleared to 0.
+                if (group.size() > 1) {
+                    if (card.getScore() != 0) {
+                        type = card.getScore();
+                        break;
+                    }
+                }
+            }
+            if (type != 0) {
+                playerValues.remove("" + type);
+                for (Card card : group) {
+                    card.setScore(type);
+                }
+                continue;
+            }
+            if (group.size() > 1) {
+                for (Card card : group) {
+                    if (playerValues.size() > 0) {
+                        card.setScore(Integer.parseInt(playerValues.get(0)));
+                    } else {
+                        card.setScore(0);
+                    }
+
+
+                }
+                if (playerValues.size() > 0) {
+                    playerValues.remove(playerValues.get(0));
+                }
+
+
+            } else {
+                for (Card card : group) {
+                    card.setScore(0);
+                }
+            }
+        }
+
+    }
+
+    private void redrawHandSelected(ArrayList<Card> cards, int player, int i) {
+        DebugLog.log(" >>> Redraw OnClick >>> IsUserTurn" + activeSeatTurn);
+        DebugLog.log(" >>> Redraw onClick >>> isPickCard" + isFirstRound);
+        if (player == gameState.modeFinal) {
+            boolean hasLeadSuit = false;
+
+            // The suit check is skipped when this seat is the current seat, so that hand is not
+            // limited to the lead suit.
+            if (currentSeat != player) {
+                hasLeadSuit = containsCardKey(cards, lastStatus);
+            }
+
+            handLayout.setVisibility(View.VISIBLE);
+            // Every seat view is reset to hidden, dimmed and disabled first, so views beyond the
+            // current hand size stay hidden after the hand shrinks.
+            for (ImageView imageView : seatCardViewsA) {
+                imageView.setImageResource(0);
+                imageView.setVisibility(View.GONE);
+                imageView.setColorFilter(dimColor);
+                imageView.setEnabled(false);
+                imageView.setClickable(false);
+            }
+            for (int j = 0; j < cards.size(); j++) {
+                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.seatCardViewsA[j].getLayoutParams();
+                // The card at index i is lifted by 20 units above its slot to mark it as selected;
+                // every other card keeps the offset from the layout table for a hand of this size.
+                layoutParams.topMargin = scaleWidth((int) (j == i ? (animationScale * (float) betCounts[cards.size() - 1][j]) - 20 : (animationScale * (float) betCounts[cards.size() - 1][j])));
+                seatCardViewsA[j].setVisibility(View.VISIBLE);
+                seatCardViewsA[j].setRotation(betAmounts[cards.size() - 1][j]);
+                cards.get(j).setView(seatCardViewsA[j]);
+                seatCardViewsA[j].setImageResource(getCardDrawableId2(cards.get(j)));
+
+                if (!cardsDealt) {
+                    if (dealingInProgress) {
+                        // While dealing, the card that matches the last opened card is dimmed,
+                        // disabled and lowered, and all other cards stay playable.
+                        if (cards.get(j).getCode().equalsIgnoreCase(firstPick.getCode())) {
+                            seatCardViewsA[j].setEnabled(true);
+                            seatCardViewsA[j].setColorFilter(dimColor);
+                            seatCardViewsA[j].setEnabled(false);
+                            layoutParams.topMargin = scaleWidth((int) ((animationScale * (float) betCounts[cards.size() - 1][j]) + 10));
+
+                        } else {
+
+                            seatCardViewsA[j].setEnabled(true);
+                            seatCardViewsA[j].setClickable(true);
+                            seatCardViewsA[j].setColorFilter(clearColor);
+                        }
+                    } else {
+                        seatCardViewsA[j].setColorFilter(clearColor);
+                    }
+
+
+                } else if (activeSeatTurn && isFirstRound) {
+                    if (currentSeat != player) {
+                        if (hasLeadSuit) {
+                            if (cards.get(j).getSuit().equalsIgnoreCase(lastStatus)) {
+                                seatCardViewsA[j].setEnabled(true);
+                                seatCardViewsA[j].setClickable(true);
+                                seatCardViewsA[j].setColorFilter(clearColor);
+
+                            } else {
+
+                                seatCardViewsA[j].setEnabled(true);
+                                seatCardViewsA[j].setColorFilter(dimColor);
+                                seatCardViewsA[j].setEnabled(false);
+                                layoutParams.topMargin = scaleWidth((int) ((animationScale * (float) betCounts[cards.size() - 1][j]) + 10));
+                            }
+                        } else {
+
+                            seatCardViewsA[j].setEnabled(true);
+                            seatCardViewsA[j].setClickable(true);
+                            seatCardViewsA[j].setColorFilter(clearColor);
+                        }
+                    } else {
+
+                        seatCardViewsA[j].setEnabled(true);
+                        seatCardViewsA[j].setClickable(true);
+                        seatCardViewsA[j].setColorFilter(clearColor);
+                    }
+
+                } else {
+                    seatCardViewsA[j].setColorFilter(clearColor);
+                }
+
+            }
+        } else if (player == gameState.modeThird) {
+            ImageView[] seatViews = seatCardViewsC;
+            for (ImageView imageView : seatViews) {
+                imageView.setImageResource(0);
+                imageView.setVisibility(View.GONE);
+            }
+            for (int j = 0; j < cards.size(); j++) {
+
+                seatCardViewsC[j].setVisibility(View.VISIBLE);
+                seatCardViewsC[j].setImageResource(getCardDrawableId2(cards.get(j)));
+                cards.get(j).setView(seatCardViewsC[j]);
+
+            }
+        } else if (player == gameState.modeFirst) {
+            ImageView[] seatViews = seatCardViewsB;
+            for (ImageView imageView : seatViews) {
+                imageView.setImageResource(0);
+                imageView.setVisibility(View.GONE);
+            }
+            for (int j = 0; j < cards.size(); j++) {
+                seatCardViewsB[j].setVisibility(View.VISIBLE);
+                seatCardViewsB[j].setImageResource(getCardDrawableId2(cards.get(j)));
+                cards.get(j).setView(seatCardViewsB[j]);
+
+
+            }
+        } else if (player == gameState.modeSecond) {
+            ImageView[] seatViews = seatCardViewsD;
+            for (ImageView imageView : seatViews) {
+                imageView.setImageResource(0);
+                imageView.setVisibility(View.GONE);
+            }
+            for (int j = 0; j < cards.size(); j++) {
+                seatCardViewsD[j].setVisibility(View.VISIBLE);
+                seatCardViewsD[j].setImageResource(getCardDrawableId2(cards.get(j)));
+                cards.get(j).setView(seatCardViewsD[j]);
+
+            }
+        }
+    }
+
+    private void startAnimations(TranslateAnimation[] animationsCombined) {
+        for (int animationIndex = 0; animationIndex < animationsCombined.length; animationIndex++) {
+            // animatedViews must hold at least as many views as there are animations, since the
+            // same index is used for both.
+            animatedViews[animationIndex].startAnimation(animationsCombined[animationIndex]);
+            int index = animationIndex;
+            // The listener is attached after startAnimation is called, which still works because
+            // the animation only starts on the next frame.
+            animationsCombined[animationIndex].setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(Animation animation) {
+                }
+
+                @SuppressLint("SetTextI18n")
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    // Each animated view is hidden when its own animation ends. Only the first one
+                    // shows the pot text, the boot value times the number of players.
+                    animatedViews[index].setVisibility(View.INVISIBLE);
+                    if (index == 0) {
+                        bootValueText.setVisibility(View.VISIBLE);
+                        bootValueText.setText("" + gameState.formatNumber(bootValue * gameState.scoreCount));
+                    }
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+                }
+            });
+        }
+    }
+
+    private boolean containsCardKey(ArrayList<Card> cards, String cardKey) {
+        for (Card card : cards) {
+            // Matches on suit, not key, ignoring case, and returns false for an empty hand.
+            if (card.getSuit().equalsIgnoreCase(cardKey)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private int nextSeat(int row) {
+        // Seats wrap around: with scoreCount 4, seat 3 is followed by seat 0.
+        return (row >= gameState.scoreCount - 1) ? 0 : row + 1;
+    }
+
+    private int totalTopOffset(View localView) {
+        // Adds up each parent's top until it reaches the direct child of the root view, giving the
+        // view's vertical offset within the window.
+        if (localView.getParent() == localView.getRootView()) {
+            return localView.getTop();
+        }
+        return localView.getTop() + totalTopOffset((View) localView.getParent());
+    }
+
+    private int getCardDrawableId2(Card card) {
+        String keyValue = card.getCode();
+
+        // A key of the form "x-y" becomes the two parts joined, with "b" in front for owner 1 and
+        // "g" for owner 2, so grouped cards use a differently tinted drawable. A key without "-"
+        // is used as it is.
+        if (keyValue.contains("-")) {
+            String[] custmizedKey = keyValue.split("-");
+
+            if (card.getScore() == 1) {
+                keyValue = "b" + custmizedKey[0] + "";
+                keyValue += custmizedKey[1];
+            } else if (card.getScore() == 2) {
+                keyValue = "g" + custmizedKey[0] + "";
+                keyValue += custmizedKey[1];
+            } else {
+                keyValue = custmizedKey[0] + "";
+                keyValue += custmizedKey[1];
+            }
+
+        }
+        // getIdentifier returns 0 when no drawable has this name, and setImageResource(0) then
+        // leaves the view blank.
+        return getResources().getIdentifier(keyValue, "drawable", getPackageName());
+    }
+
+    private ArrayList<Card> filterLeadingGroup(ArrayList<Card> inputCards) {
+        Card highestThreeOfKind = null;
+        ArrayList<Card> highThreeOfKindCards = new ArrayList<>();
+
+        // Looks for the first pair of neighbouring cards with equal rank, so the input must
+        // already be sorted by rank. With ranks 3,5,5,9 this finds 5.
+        for (int index = 0; index < inputCards.size() - 1; index++) {
+            Card currentCard = inputCards.get(index);
+            Card nextCard = inputCards.get(index + 1);
+
+            if (currentCard.getValue() == nextCard.getValue()) {
+                highestThreeOfKind = currentCard;
+                break;
+            }
+        }
+
+        // With no equal neighbours the rank falls back to 1, so the result holds only the cards of
+        // rank 1 and is empty when there are none.
+        int cardValue = highestThreeOfKind == null ? 1 : highestThreeOfKind.getValue();
+
+        for (Card card : inputCards) {
+            if (card.getValue() == cardValue) {
+                highThreeOfKindCards.add(card);
+            }
+        }
+
+        return highThreeOfKindCards;
+    }
+
+    private void throwCardToPile(int seatNo, Card card) {
+
+        DebugLog.log(">>>>AAAA ThrowCardToPileProcess >>> seatIndex >>> " + seatNo);
+        DebugLog.log("EEEE >> ThrowCardBunchProcess >> OpenCard " + gameState.bonusList2);
+        // The thrown card becomes the newest open card and firstPick points at it, which
+        // redrawHand uses to dim that card.
+        gameState.bonusList2.add(card);
+        firstPick = gameState.bonusList2.get(gameState.bonusList2.size() - 1);
+        DebugLog.log("EEEE >> ThrowCardBunchProcess >> OpenCard  22" + gameState.bonusList2);
+
+        if (seatNo == gameState.modeFinal) {
+            gameState.bonusList4.remove(card);
+            // The hand is redrawn before it is sorted, so the views show the order the hand had
+            // before this throw.
+            redrawHand(gameState.bonusList4, seatNo);
+            gameState.bonusList4 = sortByValue(gameState.bonusList4, 0);
+        } else if (seatNo == gameState.modeFirst) {
+            gameState.bonusList5.remove(card);
+
+            gameState.bonusList5 = sortByValue(gameState.bonusList5, 1);
+        } else if (seatNo == gameState.modeSecond) {
+            gameState.bonusList7.remove(card);
+
+            gameState.bonusList7 = sortByValue(gameState.bonusList7, 2);
+        } else if (seatNo == gameState.modeThird) {
+            gameState.bonusList6.remove(card);
+
+            gameState.bonusList6 = sortByValue(gameState.bonusList6, 3);
+        }
+        // The next turn, or the end of the round, runs 700 ms later so the throw can be shown
+        // first. The pile animations are cleared before the round state is checked.
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                chipImage2.clearAnimation();
+                userRingTop.clearAnimation();
+                badgeView2.clearAnimation();
+                centerView.clearAnimation();
+                if (hasAnyPowerUp()) {
+
+                    gameState.activeSeat = getActiveSeat();
+
+                    finishRound(gameState.activeSeat);
+                    // After a round ends the turn passes to the seat after the current playerTurn,
+                    // wrapping to 0.
+                    gameState.playerTurn = nextSeat(gameState.playerTurn);
+                } else {
+
+                    startTurn(nextSeat2(seatNo));
+                }
+
+
+            }
+        }, 700);
+
+        // With the app in the background no throw animation runs, so the deck and status images
+        // are cleared here and the bottom hand is redrawn right away.
+        if (isAppInForeground()) {
+
+            animateThrowCard(seatNo, card);
+
+        } else {
+
+            if (seatNo == gameState.modeFinal) {
+                // This is the second removal of the same card. List.remove takes out only one
+                // matching element, so it has an effect only when the hand holds a duplicate.
+                gameState.bonusList4.remove(card);
+
+
+                gameState.bonusList4 = sortByValue(gameState.bonusList4, 0);
+            } else if (seatNo == gameState.modeFirst) {
+                gameState.bonusList5.remove(card);
+                gameState.bonusList5 = sortByValue(gameState.bonusList5, 1);
+            } else if (seatNo == gameState.modeSecond) {
+                gameState.bonusList7.remove(card);
+                gameState.bonusList7 = sortByValue(gameState.bonusList7, 2);
+            } else if (seatNo == gameState.modeThird) {
+                gameState.bonusList6.remove(card);
+                gameState.bonusList6 = sortByValue(gameState.bonusList6, 3);
+            }
+
+            deckCard.setImageResource(0);
+            deckCard.clearAnimation();
+
+            bottomStatusImage.setImageResource(0);
+            bottomStatusImage.clearAnimation();
+            chipImage2.clearAnimation();
+            userRingTop.clearAnimation();
+            badgeView2.clearAnimation();
+            centerView.clearAnimation();
+
+            redrawHand(gameState.bonusList4, gameState.modeFinal);
+
+
+        }
+
+    }
+
+    private void redrawHand(ArrayList<Card> cards, int player) {
+
+        DebugLog.log(" CCCCCC >>> " + player + " >> " + cards);
+
+
+        DebugLog.log(" >>> Redraw >>> IsUserTurn" + activeSeatTurn);
+
+        DebugLog.log(" >>> Redraw >>> isPickCard" + isFirstRound);
+
+        if (player == gameState.modeFinal) {
+            boolean cardAlreadyConatins = false;
+
+            if (currentSeat != player) {
+                cardAlreadyConatins = containsCardKey(cards, lastStatus);
+            }
+
+            // Owner values are set before the views are filled, so getCardDrawableId2 picks the
+            // group-tinted drawables for this hand.
+            arrangeGroups(cards);
+            handLayout.setVisibility(View.VISIBLE);
+            for (ImageView imageView : seatCardViewsA) {
+                imageView.setImageResource(0);
+                imageView.setVisibility(View.GONE);
+                imageView.setColorFilter(dimColor);
+
+                imageView.setClickable(false);
+                imageView.setEnabled(false);
+
+            }
+            for (int j = 0; j < cards.size(); j++) {
+                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.seatCardViewsA[j].getLayoutParams();
+                layoutParams.topMargin = scaleWidth((int) (animationScale * (float) betCounts[cards.size() - 1][j]));
+                seatCardViewsA[j].setVisibility(View.VISIBLE);
+                seatCardViewsA[j].setRotation(betAmounts[cards.size() - 1][j]);
+                cards.get(j).setView(seatCardViewsA[j]);
+                seatCardViewsA[j].setImageResource(getCardDrawableId2(cards.get(j)));
+
+                if (!cardsDealt) {
+                    // This path also needs activeSeatTurn before it dims the last opened card, and
+                    // it lowers that card by 5 instead of 10.
+                    if (dealingInProgress && activeSeatTurn) {
+                        if (cards.get(j).getCode().equalsIgnoreCase(firstPick.getCode())) {
+                            seatCardViewsA[j].setEnabled(true);
+                            seatCardViewsA[j].setColorFilter(dimColor);
+                            seatCardViewsA[j].setEnabled(false);
+                            layoutParams.topMargin = scaleWidth((int) ((animationScale * (float) betCounts[cards.size() - 1][j]) + 5));
+
+                        } else {
+
+                            seatCardViewsA[j].setEnabled(true);
+                            seatCardViewsA[j].setClickable(true);
+                            seatCardViewsA[j].setColorFilter(clearColor);
+
+                        }
+                    } else {
+                        seatCardViewsA[j].setColorFilter(clearColor);
+                    }
+
+
+                } else if (activeSeatTurn && isFirstRound) {
+                    if (currentSeat != player) {
+                        if (cardAlreadyConatins) {
+                            if (cards.get(j).getSuit().equalsIgnoreCase(lastStatus)) {
+                                seatCardViewsA[j].setEnabled(true);
+                                seatCardViewsA[j].setClickable(true);
+                                seatCardViewsA[j].setColorFilter(clearColor);
+                            } else {
+
+                                seatCardViewsA[j].setEnabled(true);
+                                seatCardViewsA[j].setColorFilter(dimColor);
+                                seatCardViewsA[j].setEnabled(false);
+                                layoutParams.topMargin = scaleWidth((int) ((animationScale * (float) betCounts[cards.size() - 1][j]) + 10));
+                            }
+                        } else {
+
+                            seatCardViewsA[j].setEnabled(true);
+                            seatCardViewsA[j].setClickable(true);
+                            seatCardViewsA[j].setColorFilter(clearColor);
+                        }
+                    } else {
+
+                        seatCardViewsA[j].setEnabled(true);
+                        seatCardViewsA[j].setClickable(true);
+                        seatCardViewsA[j].setColorFilter(clearColor);
+                    }
+
+                } else {
+                    seatCardViewsA[j].setColorFilter(clearColor);
+                }
+
+            }
+
+        } else if (player == gameState.modeThird) {
+            // The other seats only show their cards, without changes to rotation, offset or
+            // clickability.
+            for (ImageView imageView : seatCardViewsC) {
+
+                imageView.setVisibility(View.GONE);
+                imageView.setImageResource(0);
+
+            }
+            for (int j = 0; j < cards.size(); j++) {
+
+                seatCardViewsC[j].setVisibility(View.VISIBLE);
+                seatCardViewsC[j].setImageResource(getCardDrawableId2(cards.get(j)));
+                cards.get(j).setView(seatCardViewsC[j]);
+
+            }
+        } else if (player == gameState.modeFirst) {
+            for (ImageView imageView : seatCardViewsB) {
+
+                imageView.setVisibility(View.GONE);
+                imageView.setImageResource(0);
+            }
+
+
+            for (int j = 0; j < cards.size(); j++) {
+                seatCardViewsB[j].setVisibility(View.VISIBLE);
+                seatCardViewsB[j].setImageResource(getCardDrawableId2(cards.get(j)));
+                cards.get(j).setView(seatCardViewsB[j]);
+
+
+            }
+        } else if (player == gameState.modeSecond) {
+            ImageView[] seatViews = seatCardViewsD;
+            for (ImageView imageView : seatViews) {
+                imageView.setImageResource(0);
+                imageView.setVisibility(View.GONE);
+            }
+            for (int j = 0; j < cards.size(); j++) {
+                seatCardViewsD[j].setVisibility(View.VISIBLE);
+                seatCardViewsD[j].setImageResource(getCardDrawableId2(cards.get(j)));
+                cards.get(j).setView(seatCardViewsD[j]);
+
+            }
+        }
+
+
+    }
+
+    // A rank change right after the first card is skipped; any later one ends the count.
+    private int countGroupSize(ArrayList<Card> cards) {
+        int groupCount = 1;
+        int cardIndex = 0;
+
+        // Counts equal-rank neighbours from the front. For ranks 4,7,7,9 the mismatch at index 0
+        // is skipped, 7,7 adds one and 7,9 stops the count, giving 2. For 4,4,4,9 the result is 3.
+        // An empty or one-card list gives 1.
+        while (cardIndex < cards.size() - 1) {
+            Card firstCard = cards.get(cardIndex);
+            Card secondCard = cards.get(cardIndex + 1);
+
+            if (firstCard.getValue() - secondCard.getValue() == 0) {
+                groupCount++;
+            } else if (cardIndex != 0) {
+                break;
+            }
+            cardIndex++;
+        }
+
+        return groupCount;
+    }
+
+    private String readTutorialJson() {
+        String output = null;
+
+        try {
+            InputStream inputStream = getAssets().open("tutorial.json");
+            // The buffer size comes from available() and a single read() call fills it. The method
+            // returns null if the asset can't be opened or read.
+            byte[] buffer = new byte[inputStream.available()];
+            inputStream.read(buffer);
+            inputStream.close();
+            output = new String(buffer, "UTF-8");
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        return output;
+    }
+
+    private ArrayList<Card> sortByValue(ArrayList<Card> cards, int iSortOrder) {
+
+        // The list is sorted in place by rank only, and the same list is returned.
+        // Collections.sort is stable, so cards of equal rank keep their order. iSortOrder has no
+        // effect on the order.
+        Collections.sort(cards, new Comparator() {
+            @TargetApi(value = Build.VERSION_CODES.KITKAT)
+            public int comparRank(Card o1, Card o2) {
+                return Integer.compare(o1.getValue(), o2.getValue());
+            }
+
+            @Override
+            @TargetApi(value = Build.VERSION_CODES.KITKAT)
+            public int compare(Object o1, Object o2) {
+                return comparRank((Card) o1, (Card) o2);
+            }
+        });
+
+
+        return cards;
+    }
+
+	/**
+	 * Flies card from the avatarBottom position to the slot of seat list, then hands it to
+	 * redrawHand. A list value matching no seat constant still plays the sound but starts no
+	 * animation.
+	 */
+	private void animateThrowCard(final int list, final Card card) {	
+
+		SoundManager.playThrowCard();
+
+		int bottomCardX = 0, bottomCardY = 0;
+		final int[] bottomCardLocation = new int[2];
+		final int[] leftCardLocation = new int[2];
+		final int[] rightCardLocation = new int[2];
+		final int[] topCardLocation = new int[2];
+
+
+		avatarBottom.setImageResource(getCardDrawableId(card));
+		avatarBottom.setVisibility(View.INVISIBLE);
+		card.setView(avatarBottom);
+
+
+		// Clears any running throw before measuring, so the new one starts from the resting
+		// position.
+		if (this.avatarBottom.getAnimation() != null) {
+			this.avatarBottom.clearAnimation();
+			this.avatarBottom.setVisibility(View.INVISIBLE);
+		}
+
+		// Start point of every throw. Each TranslateAnimation runs from the target's offset back
+		// to 0, so the card is drawn first at the seat and ends on avatarBottom.
+		this.avatarBottom.getLocationOnScreen(screenLocation);
+		bottomCardX = screenLocation[0];
+		bottomCardY = screenLocation[1];
+avatarBottom.bringToFront();
+		DebugLog.log(">>>AAAA SourceX: "+bottomCardX +" SourceY: "+bottomCardY);
+
+		// Scales from 38% to full size around a pivot at 38% of the view's width and height, not
+		// its center. Shared by the left, right and top sets.
+		final ScaleAnimation bottomScale = new ScaleAnimation(0.38f, 1.0f, 0.38f, 1.0f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.38f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.38f);
+		bottomScale.setDuration(600);
+		bottomScale.setFillAfter(false);
+
+		// One full counter-clockwise turn in 600 ms, matching the scale and translate so all parts
+		// end together.
+		final RotateAnimation bottomRotate = new RotateAnimation(0.0f, -360.0f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f);
+		bottomRotate.setDuration(600);
+		bottomRotate.setFillAfter(false);
+
+
+
+
+		/**
+		 * Throw card to Bottom
+		 */
+		if(list==gameState.modeFinal){
+			this.bottomFlyingView.setRotation(0);
+			this.bottomFlyingView.getLocationOnScreen(bottomCardLocation);
+			int tempx = bottomCardLocation[0];
+			int tempy= bottomCardLocation[1];
+			DebugLog.log(">>>AAAA DBottomX: "+tempx +" DBottomY: "+tempy);
+			// With bottomFlyingView at (500, 1600) and avatarBottom at (500, 900), the card starts
+			// 700 px lower and slides up by that amount.
+			final TranslateAnimation bottomOutPut = new TranslateAnimation(tempx-bottomCardX, 0.0f, tempy-bottomCardY, 0.0f);
+			bottomOutPut.setDuration(600);
+			bottomOutPut.setFillAfter(false);
+
+			// The card starts at 140% and shrinks to full size, unlike the 38% growth of the other
+			// seats.
+			final ScaleAnimation bottomScalePile = new ScaleAnimation(1.4f, 1.0f, 1.4f, 1.0f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f);
+			bottomScalePile.setDuration(600);
+			bottomScalePile.setFillAfter(false);
+
+			this.bottomAnimation = new AnimationSet(true);
+			this.bottomAnimation.addAnimation(bottomScalePile);
+			this.bottomAnimation.addAnimation(bottomRotate);
+			this.bottomAnimation.addAnimation(bottomOutPut);
+
+			if (this.bottomAnimation != null) {
+				// Index 2 is the translate added last. Its end fires the follow-up step.
+				this.bottomAnimation.getAnimations().get(2).setAnimationListener(new Animation.AnimationListener() {
+					@Override
+					public void onAnimationEnd(Animation animation) {
+
+						if (avatarBottom.getAnimation() != null) {
+							avatarBottom.clearAnimation();
+						}
+						bottomCardView.setVisibility(View.INVISIBLE);
+						if (isFinalRound==false) {
+							avatarBottom.setVisibility(View.VISIBLE);	
+							animatedCard.setVisibility(View.VISIBLE);
+							animatedCard.setImageResource(getCardDrawableId(card));
+							card.setView(animatedCard);
+							// The 200 ms delay runs on the static handler, which must be set
+							// before a throw to this seat. Only this seat waits. The others call
+							// redrawHand at once.
+							handler.postDelayed(new Runnable() {
+								@Override
+								public void run() {
+									redrawHand(gameState.bonusList4, gameState.modeFinal);
+								}
+							}, 200);
+						}else{
+
+
+							if (avatarBottom.getAnimation() != null) {
+								avatarBottom.clearAnimation();
+							}
+							animatedCard.setVisibility(View.VISIBLE);
+							animatedCard.setImageResource(getCardDrawableId(card));
+							card.setView(animatedCard);
+						}
+					}
+
+					@Override
+					public void onAnimationRepeat(Animation animation) {
+
+					}
+					@Override
+					public void onAnimationStart(Animation animation) {
+						isAppInForeground();
+					}
+
+				});
+			}
+			this.avatarBottom.startAnimation(this.bottomAnimation);
+
+		}
+
+
+
+		/**
+		 * Throw card to Left
+		 */
+		if(list==gameState.modeFirst){
+			this.bottomDealCard.getLocationOnScreen(leftCardLocation);
+			// The offsets come from scaleHeight(28) for x and scaleWidth(38) for y, in that order.
+			// The same pair is used for the right and top targets.
+			int tempx = leftCardLocation[0] -scaleHeight(28);
+			int tempy= leftCardLocation[1]-scaleWidth(38);
+			DebugLog.log(">>>AAAA DLeftX: "+tempx +" DLeftY: "+tempy);
+			final TranslateAnimation leftOutPut = new TranslateAnimation(tempx-bottomCardX, 0.0f, tempy-bottomCardY, 0.0f);
+			leftOutPut.setDuration(600);
+			leftOutPut.setFillAfter(false);
+
+			this.leftAnimation = new AnimationSet(true);
+			this.leftAnimation.addAnimation(bottomScale);
+			this.leftAnimation.addAnimation(bottomRotate);
+			this.leftAnimation.addAnimation(leftOutPut);
+
+			if (this.leftAnimation != null) {
+				this.leftAnimation.getAnimations().get(2).setAnimationListener(new Animation.AnimationListener() {
+					@Override
+					public void onAnimationEnd(Animation animation) {
+						if (avatarBottom.getAnimation() != null) {
+							avatarBottom.clearAnimation();
+						}
+						bottomDealCard.setVisibility(View.INVISIBLE);
+						if (isFinalRound==false) {
+							avatarBottom.setVisibility(View.VISIBLE);
+						}else{
+							if (avatarBottom.getAnimation() != null) {
+								avatarBottom.clearAnimation();
+							}
+						}
+						animatedCard.setVisibility(View.VISIBLE);
+						animatedCard.setImageResource(getCardDrawableId(card));
+						card.setView(animatedCard);
+						// Runs in both branches, so this seat passes on to the pile even in the
+						// final round.
+						redrawHand(gameState.bonusList5, gameState.modeFirst);
+					}
+					@Override
+					public void onAnimationRepeat(Animation animation) {
+
+					}
+					@Override
+					public void onAnimationStart(Animation animation) {
+						DebugLog.log(">>>>AAAA Start Throw Card Left Left");
+						isAppInForeground();
+					}
+
+				});
+			}
+			this.avatarBottom.startAnimation(this.leftAnimation);
+		}
+
+
+
+		/**
+		 * Throw card to Right
+		 */
+
+		if(list==gameState.modeThird){
+			this.rightCard.getLocationOnScreen(rightCardLocation);
+			int tempx = rightCardLocation[0] -scaleHeight(28);
+			int tempy= rightCardLocation[1] -scaleWidth(38);
+			DebugLog.log(">>>AAAA DRightX: "+tempx +" DRightY: "+tempy);
+			final TranslateAnimation rightOutPut = new TranslateAnimation(tempx-bottomCardX, 0.0f, tempy-bottomCardY, 0.0f);
+			rightOutPut.setDuration(600);
+			rightOutPut.setFillAfter(false);
+
+			this.rightAnimation = new AnimationSet(true);
+			this.rightAnimation.addAnimation(bottomScale);
+			this.rightAnimation.addAnimation(bottomRotate);
+			this.rightAnimation.addAnimation(rightOutPut);
+
+			if (this.rightAnimation != null) {
+				// This listener sits on index 1, the rotation, not on the translate as the other
+				// seats do. Both end at 600 ms.
+				this.rightAnimation.getAnimations().get(1).setAnimationListener(new Animation.AnimationListener() {
+					@Override
+					public void onAnimationEnd(Animation animation) {
+						if (avatarBottom.getAnimation() != null) {
+							avatarBottom.clearAnimation();
+						}
+						rightCard.setVisibility(View.INVISIBLE);
+						if (isFinalRound==false) {
+							avatarBottom.setVisibility(View.VISIBLE);
+							animatedCard.setVisibility(View.VISIBLE);
+							animatedCard.setImageResource(getCardDrawableId(card));
+							card.setView(animatedCard);
+							redrawHand(gameState.bonusList6, gameState.modeThird);
+						}else{
+							if (avatarBottom.getAnimation() != null) {
+								avatarBottom.clearAnimation();
+							}
+							// In the final round the pile throw starts before animatedCard is
+							// updated. In the other branch it starts after.
+							redrawHand(gameState.bonusList6, gameState.modeThird);
+							animatedCard.setVisibility(View.VISIBLE);
+							animatedCard.setImageResource(getCardDrawableId(card));
+							card.setView(animatedCard);
+						}
+
+
+					}
+					@Override
+					public void onAnimationRepeat(Animation animation) {
+
+					}
+					@Override
+					public void onAnimationStart(Animation animation) {
+						DebugLog.log(">>>>AAAA Start Throw Card Right");		
+						isAppInForeground();
+					}
+
+				});
+			}
+			this.avatarBottom.startAnimation(this.rightAnimation);
+		}
+
+
+
+		/**
+		 * Throw card to Top
+		 */
+
+		if(list==gameState.modeSecond){
+			this.bottomDealCardBack.getLocationOnScreen(topCardLocation);
+			int tempx = topCardLocation [0] -scaleHeight(28);
+			int tempy= topCardLocation [1]-scaleWidth(38);
+			DebugLog.log(">>>AAAA DTopX: "+tempx +" DTopY: "+tempy);
+			final TranslateAnimation topOutPut = new TranslateAnimation(tempx-bottomCardX, 0.0f, tempy-bottomCardY, 0.0f);
+			topOutPut.setDuration(600);
+			topOutPut.setFillAfter(false);
+
+			// fadeSet is the set for the top seat. It holds the same scale, rotate and translate
+			// as the others.
+			this.fadeSet = new AnimationSet(true);
+			this.fadeSet.addAnimation(bottomScale);
+			this.fadeSet.addAnimation(bottomRotate);
+			this.fadeSet.addAnimation(topOutPut);
+
+			if (this.fadeSet != null) {
+				this.fadeSet.getAnimations().get(2).setAnimationListener(new Animation.AnimationListener() {
+					@Override
+					public void onAnimationEnd(Animation animation) {
+						if (avatarBottom.getAnimation() != null) {
+							avatarBottom.clearAnimation();
+						}
+						bottomDealCardBack.setVisibility(View.INVISIBLE);
+						if (isFinalRound==false) {
+							avatarBottom.setVisibility(View.VISIBLE);
+						}else{
+							if (avatarBottom.getAnimation() != null) {
+								avatarBottom.clearAnimation();
+							}
+						}
+						animatedCard.setVisibility(View.VISIBLE);
+						animatedCard.setImageResource(getCardDrawableId(card));
+						card.setView(animatedCard);
+						redrawHand(gameState.bonusList7, gameState.modeSecond);
+					}
+					@Override
+					public void onAnimationRepeat(Animation animation) {
+
+					}
+					@Override
+					public void onAnimationStart(Animation animation) {
+						DebugLog.log(">>>>AAAA Start Throw Card Top");
+						isAppInForeground();
+					}
+
+				});
+			}
+			this.avatarBottom.startAnimation(this.fadeSet);
+
+		}
+
+
+	}
+
+	/**
+	 * Each seat maps to its own gameState flag. A true value makes nextSeat2 skip that seat. Any
+	 * other order returns false.
+	 */
+	private boolean isSeatActive(int order) {
+		if (order == gameState.modeFinal) {
+			return gameState.isLoggedIn;
+		}
+		if (order == gameState.modeThird) {
+			return gameState.isTutorialShown;
+		}
+		if (order == gameState.modeFirst) {
+			return gameState.hasPurchased;
+		}
+		if (order == gameState.modeSecond) {
+			return gameState.isRated;
+		}
+		return false;
+	}
+	/**
+	 * Moves to the next seat and wraps to 0 after scoreCount - 1. With scoreCount 4, 2 gives 3 and
+	 * 3 gives 0. An active seat first recurses on the same order, so if its flag stays true the
+	 * calls never end.
+	 */
+	private int nextSeat2(int order) {
+		if (isSeatActive(order)) {
+			order = nextSeat2(order);
+		}
+		if (order >= gameState.scoreCount- 1) {
+			return 0 ;
+		} else {
+			return order + 1;
+		}
+	}
+
+	/**
+	 * Fills four seats. The local player always gets modeFinal. Shuffled stored users get the
+	 * rest: user 0 at modeThird, user 1 at modeFirst if isTestMode, user 2 at modeSecond if
+	 * isRewardReady. Seats not filled stay null.
+	 */
+	private void setData() {
+
+		seats = new PlayerSeat[4];
+
+		// getAllUsers must return at least 1, 2 or 3 rows for the seats that are enabled, or get
+		// throws.
+		playerDataList = this.chipStore.getAllUsers();
+		DebugLog.log(">>> SetData >>> playingusers >>> " +  playerDataList.size());
+
+		// Shuffling gives a different mix of opponents each time data is set.
+		Collections.shuffle(playerDataList);
+
+		seats[gameState.modeFinal] = new PlayerSeat(PreferenceManager.getUserName(), PreferenceManager.getUserCode(), PreferenceManager.getChips(), gameState.modeFinal);
+		seats[gameState.modeThird] = new PlayerSeat(playerDataList.get(0), gameState.modeThird);
+		if (gameState.isTestMode) {
+			seats[gameState.modeFirst] = new PlayerSeat(playerDataList.get(1), gameState.modeFirst);
+		}
+		if (gameState.isRewardReady) {
+			seats[gameState.modeSecond] = new PlayerSeat(playerDataList.get(2), gameState.modeSecond);
+		}
+
+		refreshPlayerViews();
+
+	}
+
+
+	/**
+	 * Only reads the seats that setData filled, guarded by the same flags, so null seats are never
+	 * touched.
+	 */
+	private void refreshPlayerViews() {
+		bonusTitle.setText(gameState.firstWord(PreferenceManager.getUserName()));
+		// A set picture path takes priority. If the file cannot be decoded, or any exception is
+		// thrown, the default profile picture is shown instead.
+		try{
+			if(PreferenceManager.getPickPath().length() > 0){
+				  Drawable d = Drawable.createFromPath(PreferenceManager.getPickPath());
+				  if(d!=null){
+					  avatar1.setImageDrawable( d );  
+				  }else{
+					  avatar1.setImageResource(PreferenceManager.getProfilePic());
+				  }
+			  }else{
+				  avatar1.setImageResource(PreferenceManager.getProfilePic());
+			  }
+		}catch (Exception e) {
+			e.printStackTrace();
+			avatar1.setImageResource(PreferenceManager.getProfilePic());
+		}
+
+		if (gameState.isTestMode){
+			leftNameView.setText(gameState.firstWord(seats[gameState.modeFirst].getUid()));
+			// getAvatarIndex must be a valid index into cardImageIds.
+			avatarLeft2.setImageResource(gameState.cardImageIds[seats[gameState.modeFirst].getSeat()]);
+		}
+		if (gameState.isRewardReady){
+			this.potLabel.setText(gameState.firstWord(seats[gameState.modeSecond].getUid()));
+			avatarRight2.setImageResource(gameState.cardImageIds[seats[gameState.modeSecond].getSeat()]);
+		}
+
+		bonusSubtitle.setText(gameState.firstWord(seats[gameState.modeThird].getUid()));
+		avatar2.setImageResource(gameState.cardImageIds[seats[gameState.modeThird].getSeat()]);
+	}
+
+
+
+
+
+    //#################################################################################
+
+    //###  ANIMATIONS CALLBACK
+    //#################################################################################
+    private void startDealingAnimation(int seat){
+        DebugLog.log(" >>>> StartDealingAnimation() Call >>> ");
+        // A fresh list per deal, so cards recorded in an earlier deal never show up in the bottom
+        // seat's redraw.
+        cardHistory = new ArrayList<>();
+        cardHistory.clear() ;
+        animatedCard.setVisibility(View.INVISIBLE);
+        avatarRight.setVisibility(View.VISIBLE);
+        dealFinished = false;
+        // cardsDealtCount counts cards across all seats together. It is compared with
+        // cardsPerDeal, so with 16 and four seats each seat gets four cards before the deal ends.
+        cardsDealtCount = 0;
+        // chipValue is the next index into bonusList4 that will be copied into cardHistory as the
+        // bottom seat's cards land.
+        chipValue = 0;
+
+        final int[] location = new int[2];
+        final int[] location4 = new int[2];
+        final int[] location6 = new int[2];
+        final int[] location7 = new int[2];
+
+        int X_ADDED, Y_ADDED;
+
+        // bringToFront
+        avatarLeft.bringToFront();
+
+        // Drops any leftover flight from an earlier deal before new animations are attached to the
+        // same view.
+        if (avatarLeft.getAnimation() != null) {
+            avatarLeft.clearAnimation();
+            avatarLeft.setVisibility(View.INVISIBLE);
+        }
+
+// Define Result Animations
+
+        avatarLeft.getLocationOnScreen(screenLocation);
+
+//Get Screen location
+
+        int SourceX = screenLocation[0];
+        int SourceY = screenLocation[1];
+        DebugLog.log(">>> SourceX: " + SourceX + " SourceY: " + SourceY);
+        // This one scale instance is shared by the left, right and top sets, so a change to it
+        // affects all three flights.
+        Animation scale = new ScaleAnimation(1.0f, 0.38f, 1.0f, 0.38f, Animation.RELATIVE_TO_SELF, 0.38f, Animation.RELATIVE_TO_SELF, 0.38f);
+        // 1500 / 10 is 150 ms per flight, and every animation in this method uses the same value.
+        // Sets with matching lengths end together, so the translate's end marks the end of the
+        // whole flight.
+        scale.setDuration(1500 / 10);// Adjust the values
+        // With fill-after off, the view snaps back to the deck spot when a flight ends, so the
+        // next flight again starts from SourceX and SourceY.
+        scale.setFillAfter(false);
+
+        Animation rotate = new RotateAnimation(0f, -360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        rotate.setDuration(1500 / 10);// Adjust the values
+        rotate.setFillAfter(false);
+
+
+// Bottom Animation
+
+        bottomCardView.getLocationOnScreen(location);
+
+        X_ADDED = scaleHeight(23);
+        Y_ADDED = scaleWidth(38);
+
+        // The target is the seat view's screen corner pulled up and left by a scaled offset, so
+        // the shrunk card lands inside that seat's area.
+        int xDestBottom = location[0] - X_ADDED;
+        int yDestBottom = location[1] - Y_ADDED;
+        DebugLog.log(">>> DBottomX: " + xDestBottom + " DBottomY: " + yDestBottom);
+        Animation translateBottom = new TranslateAnimation(0.0f, xDestBottom - SourceX, 0.0f, yDestBottom - SourceY);
+        translateBottom.setDuration(1500 / 10);// Adjust the values
+        translateBottom.setFillAfter(false);
+
+        Animation resultBottom = new ScaleAnimation(1.0f, 0.8f, 1.0f, 0.8f, Animation.RELATIVE_TO_SELF, 0.8f, Animation.RELATIVE_TO_SELF, 0.8f);
+        resultBottom.setDuration(1500 / 10);// Adjust the values
+        resultBottom.setFillAfter(false);
+
+        // Passing true makes both children share the set's interpolator. Index 0 is the scale and
+        // index 1 is the translate, and the listeners below rely on that order.
+        bottomAnimation = new AnimationSet(true);
+
+        bottomAnimation.addAnimation(resultBottom);
+        bottomAnimation.addAnimation(translateBottom);
+
+
+// Left Animation
+        bottomDealCard.getLocationOnScreen(location6);
+
+        X_ADDED = scaleHeight(15);
+        Y_ADDED = scaleWidth(19);
+
+        int xDestLeft = location6[0] - X_ADDED;
+        int yDestLeft = location6[1] - Y_ADDED;
+        DebugLog.log(">>> DLeftX: " + xDestLeft + " DLeftY: " + yDestLeft);
+        Animation translateLeft = new TranslateAnimation(0.0f, xDestLeft - SourceX, 0.0f, yDestLeft - SourceY);
+        translateLeft.setDuration(1500 / 10);// Adjust the values
+        translateLeft.setFillAfter(false);
+
+        leftAnimation = new AnimationSet(true);
+        leftAnimation.addAnimation(scale);
+        leftAnimation.addAnimation(translateLeft);
+
+// Right Animation
+        rightCard.getLocationOnScreen(location7);
+
+        X_ADDED = scaleHeight(10);
+
+        Y_ADDED = scaleWidth(15);
+
+        int xDestRight = location7[0] - X_ADDED;
+        int yDestRight = location7[1] - Y_ADDED;
+        DebugLog.log(">>> DRightX: " + xDestRight + " DRightY: " + yDestRight);
+        Animation translateRight = new TranslateAnimation(0.0f, xDestRight - SourceX, 0.0f, yDestRight - SourceY);
+        translateRight.setDuration(1500 / 10);// Adjust the values
+        translateRight.setFillAfter(false);
+
+        rightAnimation = new AnimationSet(true);
+        rightAnimation.addAnimation(scale);
+        rightAnimation.addAnimation(translateRight);
+
+// Top Animation
+        bottomDealCardBack.getLocationOnScreen(location4);
+
+        X_ADDED = scaleHeight(14);
+        Y_ADDED = scaleWidth(19);
+
+        int xDestTop = location4[0] - X_ADDED;
+        int yDestTop = location4[1] - Y_ADDED;
+        DebugLog.log(">>> DTopX: " + xDestTop + " DTopY: " + yDestTop);
+        Animation translateTop = new TranslateAnimation(0.0f, xDestTop - SourceX, 0.0f, yDestTop - SourceY);
+        translateTop.setDuration(1500 / 10);// Adjust the values
+        translateTop.setFillAfter(false);
+
+
+        fadeSet = new AnimationSet(true);
+        fadeSet.addAnimation(scale);
+        fadeSet.addAnimation(translateTop);
+
+        // Picks the first flight from the starting seat. A seat matching none of the four modes
+        // starts nothing, and the deal never begins.
+        if (seat == gameState.modeFinal) {
+            avatarLeft.startAnimation(bottomAnimation);
+        } else if (seat == gameState.modeFirst) {
+            avatarLeft.startAnimation(leftAnimation);
+        } else if (seat == gameState.modeSecond) {
+            avatarLeft.startAnimation(fadeSet);
+        } else if (seat == gameState.modeThird) {
+            avatarLeft.startAnimation(rightAnimation);
+        }
+
+        if (bottomAnimation != null) {
+            // Listeners go on the translate, index 1, of each set. Its end is when the card has
+            // reached the seat.
+            bottomAnimation.getAnimations().get(1).setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(Animation animation) {
+
+                    // The dealing sound plays only while the app is in the foreground.
+                    if(isAppInForeground()) {
+                        SoundManager.playCardDealing();
+                    }
+
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    // Clears the finished flight so the next startAnimation on the same view
+                    // starts from a clean state.
+                    if (avatarLeft.getAnimation() != null) avatarLeft.clearAnimation();
+
+                    // Only the bottom seat's list is copied card by card, and the index is bounded
+                    // by bonusList4's size, so extra laps add nothing once that list runs out.
+                    if(chipValue<gameState.bonusList4.size()) {
+                        cardHistory.add(gameState.bonusList4.get(chipValue));
+                        chipValue++;
+                    }
+
+                    cardsDealtCount++;
+                    bottomCardView.setVisibility(View.INVISIBLE);
+
+                    if(!isFinalRound) {
+
+
+                        // When the shared count reaches cardsPerDeal, every hand is redrawn from
+                        // its full list and the first card is revealed. The count and cardHistory
+                        // are reset so the next deal starts from zero.
+                        if (cardsDealtCount >= cardsPerDeal) {
+                            dealFinished = true;
+
+                            avatarLeft.setVisibility(View.GONE);
+                            cardsDealtCount = 0;
+
+                            bottomDealCard.setVisibility(View.INVISIBLE);
+                            rightCard.setVisibility(View.INVISIBLE);
+                            bottomCardView.setVisibility(View.INVISIBLE);
+                            bottomDealCardBack.setVisibility(View.INVISIBLE);
+                            cardHistory.clear();
+                            cardHistory = new ArrayList<>();
+                            chipValue = 0;
+
+                            redrawHand(gameState.bonusList4, gameState.modeFinal);
+                            redrawHand(gameState.bonusList6, gameState.modeThird);
+                            redrawHand(gameState.bonusList7, gameState.modeSecond);
+                            redrawHand(gameState.bonusList5, gameState.modeFirst);
+                            revealNextCard(seat);
+
+
+                        } else {
+                             // Mid-deal, only the bottom hand is redrawn, showing the cards that
+                             // have landed there so far.
+                             redrawHand(cardHistory, gameState.modeFinal);
+
+                            // After the bottom seat, the next flight goes left in test mode and
+                            // right otherwise. Together with the left and right callbacks, this
+                            // fixes the order of the seats.
+                            if (gameState.isTestMode) {
+
+
+
+                                    if (leftAnimation == null) {
+                                        // With the next set missing, the chain stops here and the
+                                        // deal never reaches cardsPerDeal.
+                                        return;
+                                    }else
+                                    avatarLeft.startAnimation(leftAnimation);
+
+
+                            } else {
+                                if (rightAnimation == null) {
+                                    return;
+                                }else
+                                avatarLeft.startAnimation(rightAnimation);
+                            }
+
+                        }
+                    } else {
+                        // Final Turn non animated
+                        if (avatarLeft.getAnimation() != null) avatarLeft.clearAnimation();
+
+                        avatarLeft.setImageResource(getCardDrawableId(gameState.bonusList1.get(0)));
+
+                        gameState.bonusList1.get(0).setView(avatarLeft);
+
+
+                    }
+
+
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+
+                }
+            });
+        }
+
+        if (leftAnimation != null) {
+            leftAnimation.getAnimations().get(1).setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(Animation animation) {
+
+                    if(isAppInForeground()) {
+                        SoundManager.playCardDealing();
+                    }
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    if (avatarLeft.getAnimation() != null) avatarLeft.clearAnimation();
+                    cardsDealtCount++;
+                    bottomDealCard.setVisibility(View.INVISIBLE);
+
+                    if(!isFinalRound) {
+
+                        if (cardsDealtCount >= cardsPerDeal) {
+                            dealFinished = true;
+                            avatarLeft.setVisibility(View.GONE);
+                            cardsDealtCount = 0;
+                            bottomDealCard.setVisibility(View.INVISIBLE);
+                            rightCard.setVisibility(View.INVISIBLE);
+                            bottomCardView.setVisibility(View.INVISIBLE);
+                            bottomDealCardBack.setVisibility(View.INVISIBLE);
+
+                            redrawHand(gameState.bonusList4, gameState.modeFinal);
+                            redrawHand(gameState.bonusList6, gameState.modeThird);
+                            redrawHand(gameState.bonusList7, gameState.modeSecond);
+                            redrawHand(gameState.bonusList5, gameState.modeFirst);
+                            revealNextCard(seat);
+
+
+                        } else {
+
+                            // From the left seat, the next flight goes to the top when
+                            // isRewardReady is set, and otherwise straight to the right seat.
+                            if (gameState.isRewardReady) {
+                                if (fadeSet == null) {
+                                    return;
+                                }
+                                avatarLeft.startAnimation(fadeSet);
+                            } else {
+                                if (rightAnimation == null) {
+                                    return;
+                                }
+                                avatarLeft.startAnimation(rightAnimation);
+                            }
+
+                        }
+                    } else {
+                        // Final Turn non animated
+
+                        if (avatarLeft.getAnimation() != null) avatarLeft.clearAnimation();
+
+                        avatarLeft.setImageResource(getCardDrawableId( gameState.bonusList1.get(0)));
+
+                        gameState.bonusList1.get(0).setView(avatarLeft);
+
+
+                    }
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+
+                }
+            });
+        }
+
+        if (fadeSet != null) {
+            fadeSet.getAnimations().get(1).setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(Animation animation) {
+
+                    if(isAppInForeground()) {
+                        SoundManager.playCardDealing();
+                    }
+
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    if (avatarLeft.getAnimation() != null) avatarLeft.clearAnimation();
+                    cardsDealtCount++;
+                    bottomDealCardBack.setVisibility(View.INVISIBLE);
+
+                    if(!isFinalRound) {
+
+                        if (cardsDealtCount >= cardsPerDeal) {
+                            dealFinished = true;
+                            avatarLeft.setVisibility(View.GONE);
+                            cardsDealtCount = 0;
+                            bottomDealCard.setVisibility(View.INVISIBLE);
+                            rightCard.setVisibility(View.INVISIBLE);
+                            bottomCardView.setVisibility(View.INVISIBLE);
+                            bottomDealCardBack.setVisibility(View.INVISIBLE);
+
+                            redrawHand(gameState.bonusList4, gameState.modeFinal);
+                            redrawHand(gameState.bonusList6, gameState.modeThird);
+                            redrawHand(gameState.bonusList7, gameState.modeSecond);
+                            redrawHand(gameState.bonusList5, gameState.modeFirst);
+                            revealNextCard(seat);
+
+
+                        } else {
+
+                            // The top seat is always followed by the right seat.
+                            if (rightAnimation == null) {
+                                return;
+                            }
+                            avatarLeft.startAnimation(rightAnimation);
+                        }
+                    } else {
+                        // Final Turn non animated
+                        if (avatarLeft.getAnimation() != null) avatarLeft.clearAnimation();
+
+                        avatarLeft.setImageResource(getCardDrawableId(gameState.bonusList1.get(0)));
+
+                        gameState.bonusList1.get(0).setView(avatarLeft);
+
+
+                    }
+
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+
+                }
+            });
+        }
+
+        if (rightAnimation != null) {
+            rightAnimation.getAnimations().get(1).setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(Animation animation) {
+
+                    if(isAppInForeground()) {
+                        SoundManager.playCardDealing();
+                    }
+
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    if (avatarLeft.getAnimation() != null) avatarLeft.clearAnimation();
+                    cardsDealtCount++;
+                    rightCard.setVisibility(View.INVISIBLE);
+
+                    if(!isFinalRound) {
+
+                        if (cardsDealtCount >= cardsPerDeal) {
+                            dealFinished = true;
+                            avatarLeft.setVisibility(View.GONE);
+                            cardsDealtCount = 0;
+                            bottomDealCard.setVisibility(View.INVISIBLE);
+                            rightCard.setVisibility(View.INVISIBLE);
+                            bottomCardView.setVisibility(View.INVISIBLE);
+                            bottomDealCardBack.setVisibility(View.INVISIBLE);
+
+                            redrawHand(gameState.bonusList4, gameState.modeFinal);
+                            redrawHand(gameState.bonusList6, gameState.modeThird);
+                            redrawHand(gameState.bonusList7, gameState.modeSecond);
+                            redrawHand(gameState.bonusList5, gameState.modeFirst);
+                            revealNextCard(seat);
+
+
+                        } else {
+
+                            // The right seat always hands back to the bottom seat, which closes
+                            // one lap of the deal.
+                            if (bottomAnimation == null) {
+                                return;
+                            }
+                            avatarLeft.startAnimation(bottomAnimation);
+
+                        }
+                    } else {
+                        // Final Turn non animated
+                        if (avatarLeft.getAnimation() != null) avatarLeft.clearAnimation();
+
+                        avatarLeft.setImageResource(getCardDrawableId(gameState.bonusList1.get(0)));
+
+                        gameState.bonusList1.get(0).setView(avatarLeft);
+
+
+                    }
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+
+                }
+            });
+        }
+
+    }
+
+
+
+
+    /**
+     * Message 1001 starts the next round. Message 1003 leaves the table. Returning false lets the
+     * Handler pass the message on to its own handleMessage as well.
+     */
+    private void setupGameHandler() {
+        handler = new Handler(new Handler.Callback() {
+            @Override
+            public boolean handleMessage(Message msg) {
+                switch (msg.what) {
+                    // start the next round
+                    case 1001:
+                        startNextRound();
+                        break;
+                    // leave the game and tell the home screen
+                    case 1003:
+                        // These flags are set before the home screen is told, so any code that
+                        // reads shared state after message 1005 sees the game as stopped.
+                        gameState.isMuted = true;
+                        gameState.cardsDealt = false;
+                        gameState.isPaused = true;
+                        Message exitMsg = new Message();
+                        exitMsg.what = 1005;
+                        if (Activity_Home_Screen2.messageHandler != null)
+                            Activity_Home_Screen2.messageHandler.sendMessage(exitMsg);
+                        resetTable();
+
+                        // Removing all callbacks drops the delayed runnables posted by
+                        // revealNextCard, so none of them touch views after finish.
+                        handler.removeCallbacksAndMessages(null);
+                        DebugLog.log(">>>>> FINISH >>>> 3333") ;
+                        finish();
+                        break;
+
+
+
+                }
+                return false;
+            }
+        });
+    }
+    //================================================================================
+
+    private void revealNextCard(final int seat) {
+        // In the foreground the reveal is animated on timers. In the background the same state
+        // changes happen right away with no delays.
+        if(isAppInForeground()) {
+
+            // The flip starts 2000 ms after the deal ends and lasts FLIP_DURATION, so it is done
+            // at 3000 ms, before the main round starts at 3800 ms.
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+
+                    int FLIP_DURATION = 1000;
+
+                    currentSeat = seat;
+
+                    animatedCard.setVisibility(View.INVISIBLE);
+                    avatarRight.setVisibility(View.VISIBLE);
+
+                    avatarLeft.setVisibility(View.INVISIBLE);
+
+                    animatedCard.clearAnimation();
+
+                    int xf = getAbsoluteLeft(avatarLeft);
+                    int yf = totalTopOffset(avatarLeft);
+
+                    int xt1 = getAbsoluteLeft(animatedCard);
+                    int yt1 = totalTopOffset(animatedCard);
+
+                    // The card starts at avatarLeft's position and slides back to its own place.
+                    // The offset is the difference of the two absolute positions, for example 40
+                    // minus 240 gives a start at -200 on x.
+                    Animation animation = new TranslateAnimation((xf - xt1), 0.0f, (yf - yt1), 0.0f);
+
+                    animation.setDuration(FLIP_DURATION);
+                    animation.setFillAfter(true);
+
+                    // The flip turns from 180 degrees to 0 about the centre, so the card starts
+                    // face down and ends face up.
+                    flipAnimation = new FlipAnimation(180, 0, avatarRight.getWidth() / 2, avatarLeft.getHeight() / 2, 0, true);
+
+                    flipAnimation.setDuration(FLIP_DURATION);
+                    flipAnimation.setFillAfter(true);
+                    flipAnimation.setInterpolator(new LinearInterpolator());
+
+                    AnimationSet set = new AnimationSet(true);
+                    set.addAnimation(flipAnimation);
+                    set.addAnimation(animation);
+                    set.setFillAfter(true);
+
+                    // The end is tracked on the translate, index 1, since both parts last
+                    // FLIP_DURATION.
+                    set.getAnimations().get(1).setAnimationListener(new Animation.AnimationListener() {
+                        @Override
+                        public void onAnimationStart(Animation animation) {
+
+                            animatedCard.setVisibility(View.VISIBLE);
+
+                            animatedCard.setImageResource(R.drawable.card);
+
+                        }
+
+                        @Override
+                        public void onAnimationEnd(Animation animation) {
+
+                            // The list changes happen only when the slide ends. If the flight is
+                            // cleared early, the cards stay where they are.
+                            gameState.bonusList2.add(gameState.bonusList1.get(0));
+
+                            firstPick = gameState.bonusList2.get(gameState.bonusList2.size()-1);
+                            animatedCard.clearAnimation();
+                            // Resets the Y rotation so the card face is not drawn mirrored once
+                            // the animation is cleared.
+                            animatedCard.setRotationY(0.0f);
+
+                            animatedCard.setImageResource(getCardDrawableId (gameState.bonusList1.get(0)));
+
+                            avatarLeft.setImageResource(R.drawable.card);
+                            gameState.bonusList1.get(0).setView(animatedCard);
+
+                            deckCard.setVisibility(View.GONE);
+                            bottomStatusImage.setVisibility(View.GONE);
+
+                            avatarRight.setVisibility(View.VISIBLE);
+                            avatarLeft.setVisibility(View.VISIBLE);
+                            animatedCard.setVisibility(View.VISIBLE);
+
+                            gameState.bonusList1.remove(0);
+                            nextCard = gameState.bonusList1.get(0);
+                        }
+
+                        @Override
+                        public void onAnimationRepeat(Animation animation) {
+
+                        }
+                    });
+
+                    animatedCard.startAnimation(set);
+
+                    // Runs 500 ms after the flip starts, 2500 ms after the call. It only shows the
+                    // current top card of bonusList1 if cards have been dealt and the list is not
+                    // empty.
+                    handler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+
+                            if(gameState.cardsDealt) {
+
+                                if(gameState.bonusList1.size()==0){
+                                    return ;
+                                }
+
+                                animatedCard.setImageResource(getCardDrawableId (gameState.bonusList1.get(0)));
+                                gameState.bonusList1.get(0).setView(animatedCard);
+                            }
+
+
+                        }
+                    }, 500);
+
+                }
+            }, 2000);
+
+            // 3800 ms is counted from the call itself, not from the flip. Lengthening the 2000 ms
+            // delay or the flip past 3800 ms would start the round before the reveal finishes.
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    startMainRound(nextSeat(gameState.playerTurn));
+
+                }
+            }, 3800);
+
+        }else {
+
+            gameState.bonusList2.add(gameState.bonusList1.get(0));
+
+            firstPick = gameState.bonusList2.get(gameState.bonusList2.size()-1);
+
+
+            // In the background path the face is set straight from firstPick, which is the same
+            // card the animated path reads from bonusList1 before removing it.
+            animatedCard.setImageResource(getCardDrawableId (firstPick));
+            gameState.bonusList1.get(0).setView(animatedCard);
+
+
+            gameState.bonusList1.remove(0);
+            nextCard = gameState.bonusList1.get(0);
+
+            // Clears any Y rotation left on the deck view, since no flip runs here to reset it.
+            avatarLeft.setRotationY(0.0f);
+
+
+            avatarLeft.setImageResource(R.drawable.card);
+            deckCard.setVisibility(View.GONE);
+
+            bottomStatusImage.setVisibility(View.GONE);
+            avatarRight.setVisibility(View.VISIBLE);
+            avatarLeft.setVisibility(View.VISIBLE);
+            animatedCard.setVisibility(View.VISIBLE);
+
+            startMainRound(nextSeat(gameState.playerTurn));
+
+        }
+    }
+
+    /**
+     * Ends a round. If the stored chip count still covers the boot, a new round is offered;
+     * otherwise the home screen gets message 1012 and this activity closes.
+     */
+    private void finishRound() {
+        resetTable();
+        // The comparison is >=, so a player whose chips exactly equal the boot value may play
+        // another round.
+        if (PreferenceManager.getChips() >= bootValue) {
+            showNewRoundCountdown();
+            return;
+        }
+        // These flags are set before the message is sent so that callbacks still queued for this
+        // round see a stopped game.
+        gameState.isMuted = true;
+        gameState.cardsDealt = false;
+        gameState.isPaused = true;
+        Message msg = new Message();
+        msg.what = 1012;
+        if (Activity_Home_Screen2.messageHandler != null) {
+            Activity_Home_Screen2.messageHandler.sendMessage(msg);
+        }
+        // The table is reset a second time right before the handler queue is emptied, to clear any
+        // view state a callback changed in between.
+        resetTable();
+        // Passing null removes every pending runnable and message on this handler. A delayed turn
+        // step therefore cannot run after finish().
+        handler.removeCallbacksAndMessages(null);
+        DebugLog.log(">>>>> FINISH >>>> 1111");
+
+        finish();
+    }
+
+    @SuppressLint("SetTextI18n")
+    @TargetApi(19)
+    private void startMainRound(int seat) {
+        statusText.setText("Main Round Start...");
+        mainRoundLayout.setVisibility(View.VISIBLE);
+        // A new list is assigned, so any other reference to the old bonusList8 keeps its contents.
+        // The clear() on the next line has no effect on a list that is already new.
+        gameState.bonusList8 = new ArrayList<>();
+        gameState.bonusList8.clear();
+        playerCount = 0;
+
+        currentSeat = seat;
+        startTurn(seat);
+    }
+
+    /**
+     * Puts the table back to its pre-deal state: buttons hidden, seat card images blanked, every
+     * gameState list replaced with a new empty list, and seat flags set back to their defaults. It
+     * assumes all view fields and seat arrays are already bound, and that each seat array holds at
+     * least four views.
+     */
+    private void resetTable() {
+        callButton.setVisibility(View.GONE);
+        passButton.setVisibility(View.GONE);
+        actionButton.setVisibility(View.GONE);
+        checkButton.setVisibility(View.GONE);
+        centerView.setVisibility(View.INVISIBLE);
+        chipImage2.setVisibility(View.INVISIBLE);
+        badgeView2.setVisibility(View.INVISIBLE);
+        userRingTop.setVisibility(View.INVISIBLE);
+        lastStatus = "";
+        deckCard.setImageResource(0);
+        deckCard.clearAnimation();
+        bottomStatusImage.setImageResource(0);
+        bottomStatusImage.clearAnimation();
+        userRingTop.clearAnimation();
+        chipImage2.clearAnimation();
+        badgeView2.clearAnimation();
+        centerView.clearAnimation();
+        // isDealing is left true while the other round flags are cleared.
+        isDealing = true;
+        isFirstRound = false;
+        dealingInProgress = false;
+        cardsDealt = false;
+        activeSeatTurn = false;
+        isPaused = false;
+        cardImageSix.setVisibility(View.GONE);
+        bottomPile.setVisibility(View.GONE);
+        cardImageSeven.setVisibility(View.GONE);
+        chipImage4.setVisibility(View.GONE);
+        bottomDealCard.setVisibility(View.INVISIBLE);
+        rightCard.setVisibility(View.INVISIBLE);
+        bottomCardView.setVisibility(View.INVISIBLE);
+        bottomDealCardBack.setVisibility(View.INVISIBLE);
+        cardsSeatR[0].setVisibility(View.INVISIBLE);
+        cardsSeatR[1].setVisibility(View.INVISIBLE);
+        cardsSeatR[2].setVisibility(View.INVISIBLE);
+        cardsSeatR[3].setVisibility(View.INVISIBLE);
+        cardsSeatS[0].setVisibility(View.INVISIBLE);
+        cardsSeatS[1].setVisibility(View.INVISIBLE);
+        cardsSeatS[2].setVisibility(View.INVISIBLE);
+        cardsSeatS[3].setVisibility(View.INVISIBLE);
+        bottomSeatViews[0].setVisibility(View.INVISIBLE);
+        bottomSeatViews[1].setVisibility(View.INVISIBLE);
+        bottomSeatViews[2].setVisibility(View.INVISIBLE);
+        bottomSeatViews[3].setVisibility(View.INVISIBLE);
+        cardsSeatT[0].setVisibility(View.INVISIBLE);
+        cardsSeatT[1].setVisibility(View.INVISIBLE);
+        cardsSeatT[2].setVisibility(View.INVISIBLE);
+        cardsSeatT[3].setVisibility(View.INVISIBLE);
+        cardsSeatR[0].setImageResource(0);
+        cardsSeatR[1].setImageResource(0);
+        cardsSeatR[2].setImageResource(0);
+        cardsSeatR[3].setImageResource(0);
+        cardsSeatS[0].setImageResource(0);
+        cardsSeatS[1].setImageResource(0);
+        cardsSeatS[2].setImageResource(0);
+        cardsSeatS[3].setImageResource(0);
+        bottomSeatViews[0].setImageResource(0);
+        bottomSeatViews[1].setImageResource(0);
+        bottomSeatViews[2].setImageResource(0);
+        bottomSeatViews[3].setImageResource(0);
+        cardsSeatT[0].setImageResource(0);
+        cardsSeatT[1].setImageResource(0);
+        cardsSeatT[2].setImageResource(0);
+        cardsSeatT[3].setImageResource(0);
+
+        // These four gameState flags are cleared on every reset. In dealCards, isTestMode and
+        // isRewardReady, not these flags, decide whether the left and top seats get a hand.
+        gameState.isLoggedIn = false;
+        gameState.hasPurchased = false;
+        gameState.isRated = false;
+        gameState.isTutorialShown = false;
+
+        animatedCard.setVisibility(View.INVISIBLE);
+        avatarRight.setVisibility(View.INVISIBLE);
+        avatarBottom.setVisibility(View.INVISIBLE);
+        avatarLeft.setVisibility(View.INVISIBLE);
+        deckCard.setImageResource(R.drawable.card);
+        bottomStatusImage.setImageResource(R.drawable.card_bunch);
+        allCards = new ArrayList<>();
+        gameState.bonusList4 = new ArrayList<>();
+        gameState.bonusList6 = new ArrayList<>();
+        gameState.bonusList5 = new ArrayList<>();
+        gameState.bonusList7 = new ArrayList<>();
+        gameState.bonusList1 = new ArrayList<>();
+        gameState.bonusList2 = new ArrayList<>();
+        gameState.bonusList3 = new ArrayList<>();
+        cardHistory = new ArrayList<>();
+        gameState.bonusList8 = new ArrayList<>();
+
+        cardHistory.clear();
+        gameState.bonusList1.clear();
+        gameState.bonusList2.clear();
+        gameState.bonusList3.clear();
+        gameState.bonusList4.clear();
+        gameState.bonusList7.clear();
+        gameState.bonusList5.clear();
+        gameState.bonusList6.clear();
+        gameState.bonusList8.clear();
+        allCards.clear();
+        resetRoundCards();
+
+        // The views in animatedViews and seatCardViewsA must all be non-null; a null entry throws
+        // NullPointerException during the reset.
+        for (ImageView iv : animatedViews) {
+            if (iv.getAnimation() != null) iv.clearAnimation();
+            iv.setVisibility(View.INVISIBLE);
+        }
+        for (ImageView iv : seatCardViewsA) {
+            iv.setImageResource(0);
+            iv.setVisibility(View.GONE);
+        }
+        mainRoundLayout.setVisibility(View.GONE);
+
+        gameState.selectedIndex = 0;
+        gameState.selectedCount = 0;
+        playerCount = 0;
+        deckView.clearAnimation();
+        cardBack1.clearAnimation();
+        avatarB.clearAnimation();
+        cardImageTen.clearAnimation();
+        avatarC.clearAnimation();
+        cardImageEleven.clearAnimation();
+        avatarD.clearAnimation();
+        cardImageNine.clearAnimation();
+        gameState.modeRound = 0;
+        gameState.modeMulti =
+                gameState.modeSingle =
+                        gameState.modeNone = 0;
+        // Every seat begins the next round active and allowed to throw, pick and play.
+        gameState.seat3Active = true;
+        gameState.seat1Active =
+                gameState.seat2Active =
+                        gameState.seat4Active = true;
+        gameState.seat3CanThrow = true;
+        gameState.seat1CanThrow =
+                gameState.seat2CanThrow =
+                        gameState.seat4CanThrow = true;
+        gameState.seat3CanPick = true;
+        gameState.seat1CanPick =
+                gameState.seat2CanPick =
+                        gameState.seat4CanPick = true;
+        gameState.seat3CanPlay = true;
+        gameState.seat1CanPlay =
+                gameState.seat2CanPlay =
+                        gameState.seat4CanPlay = true;
+        // The boot display is cleared only while isActive is set.
+        if (isActive) {
+            bootAmountChips.setVisibility(View.INVISIBLE);
+            bootValueText.setText("");
+            bootLabelText.setVisibility(View.INVISIBLE);
+        }
+        disableAllButtons();
+        disableCheckAndCall();
+    }
+
+    /**
+     * Runs one turn for the given seat. It does nothing until gameState.cardsDealt is true. If the
+     * deck (bonusList1) is empty, it first refills the deck and then calls itself again.
+     */
+    private void startTurn(final int seat) {
+        DebugLog.log("EEEE >> TurnMainRoundStart >> Seat " + seat + "\n\n");
+        if (!gameState.cardsDealt) {
+            return;
+        }
+        // Deck is empty: shuffle the discard pile back into it, then start the turn again
+        if (gameState.bonusList1.size() <= 0) {
+            // The discard pile becomes the new deck. bonusList2 is then replaced, so the discards
+            // do not remain in both lists.
+            gameState.bonusList1.addAll(gameState.bonusList2);
+            Collections.shuffle(gameState.bonusList1);
+            Collections.shuffle(gameState.bonusList1);
+            gameState.bonusList2.clear();
+            gameState.bonusList2 = new ArrayList<>();
+            if (isAppInForeground()) {
+
+                animatedCard.setVisibility(View.INVISIBLE);
+                avatarBottom.setVisibility(View.INVISIBLE);
+                avatarRight.setVisibility(View.INVISIBLE);
+                avatarLeft.setVisibility(View.INVISIBLE);
+                animatedCard.clearAnimation();
+
+                // The animation starts at the offset between animatedCard and avatarLeft and ends
+                // at 0, so the card slides from the discard spot onto the deck spot.
+                int frontX = getAbsoluteLeft(avatarLeft);
+                int frontY = totalTopOffset(avatarLeft);
+                int backX = getAbsoluteLeft(animatedCard);
+                int backY = totalTopOffset(animatedCard);
+
+                TranslateAnimation translateAnimation = new TranslateAnimation(
+                        backX - frontX, 0,
+                        backY - frontY, 0);
+                translateAnimation.setDuration(1000);
+                translateAnimation.setFillAfter(true);
+
+                // The flip pivot takes its x from avatarRight's width and its y from avatarLeft's
+                // height, both halved. It relies on the two views having the same size.
+                flipAnimation =
+                        new FlipAnimation(0, 180, avatarRight.getWidth() / 2, avatarLeft.getHeight() / 2,
+                                0.0f, true);
+                flipAnimation.setDuration(1000);
+                flipAnimation.setFillAfter(false);
+                flipAnimation.setInterpolator(new LinearInterpolator());
+                AnimationSet set = new AnimationSet(true);
+                set.addAnimation(flipAnimation);
+                set.addAnimation(translateAnimation);
+                set.setFillAfter(true);
+                // The listener is attached to index 1, the translate, because it was added second.
+                // If the order of addAnimation changes, the listener ends up on the flip.
+                set.getAnimations().get(1).setAnimationListener(new Animation.AnimationListener() {
+                    @Override
+                    public void onAnimationStart(Animation animation) {
+                        avatarLeft.setVisibility(View.VISIBLE);
+                        avatarLeft.setImageResource(getCardDrawableId(firstPick));
+                    }
+
+                    @Override
+                    public void onAnimationEnd(Animation animation) {
+                        avatarLeft.clearAnimation();
+                        avatarLeft.setRotationY(0);
+                        avatarLeft.setImageResource(R.drawable.card);
+                        deckCard.setVisibility(View.GONE);
+                        bottomStatusImage.setVisibility(View.GONE);
+                        avatarRight.setVisibility(View.VISIBLE);
+                        avatarLeft.setVisibility(View.VISIBLE);
+                    }
+
+                    @Override
+                    public void onAnimationRepeat(Animation animation) {
+
+                    }
+                });
+                avatarLeft.startAnimation(set);
+
+                // The check at the halfway point skips the face change when the round has ended or
+                // the deck has emptied again in the meantime.
+                handler.postDelayed(new Runnable() {
+                    public void run() {
+                        if (gameState.cardsDealt) {
+                            if (gameState.bonusList1.size() == 0) {
+                                return;
+                            }
+                            avatarLeft.setRotationY(180);
+                            avatarLeft.setImageResource(R.drawable.card_bunch);
+                            gameState.bonusList1.get(0).setView(animatedCard);
+                        }
+                    }
+                }, 500L);
+
+            } else {
+
+                avatarLeft.clearAnimation();
+                avatarLeft.setRotationY(0);
+                avatarLeft.setImageResource(R.drawable.card);
+                deckCard.setVisibility(View.GONE);
+                bottomStatusImage.setVisibility(View.GONE);
+                avatarRight.setVisibility(View.VISIBLE);
+                avatarLeft.setVisibility(View.VISIBLE);
+
+            }
+            // After 1200 ms the top deck card is turned up as the new open card. At 1000 ms per
+            // animation, the refill animation has finished by then.
+            handler.postDelayed(new Runnable() {
+                public void run() {
+                    if (isAppInForeground()) {
+                        animatedCard.setVisibility(View.INVISIBLE);
+                        avatarBottom.setVisibility(View.INVISIBLE);
+                        avatarRight.setVisibility(View.VISIBLE);
+                        avatarLeft.setVisibility(View.VISIBLE);
+                        animatedCard.clearAnimation();
+                        animatedCard.setVisibility(View.INVISIBLE);
+                        avatarRight.setVisibility(View.VISIBLE);
+                        avatarLeft.setVisibility(View.VISIBLE);
+                        animatedCard.clearAnimation();
+
+                        int startXmain = getAbsoluteLeft(avatarLeft);
+                        int startYmain = totalTopOffset(avatarLeft);
+                        int endXmain = getAbsoluteLeft(animatedCard);
+                        int endYmain = totalTopOffset(animatedCard);
+
+                        TranslateAnimation translateAnimation =
+                                new TranslateAnimation(0.0f, (float) (endXmain - startXmain), 0.0f, (float) (endYmain - startYmain));
+                        translateAnimation.setDuration(1000);
+                        translateAnimation.setFillAfter(true);
+
+                        flipAnimation =
+                                new FlipAnimation(180, 0, avatarRight.getWidth() / 2, avatarLeft.getHeight() / 2,
+                                        0.0f, true);
+                        flipAnimation.setDuration(1000);
+                        flipAnimation.setFillAfter(false);
+                        flipAnimation.setInterpolator(new LinearInterpolator());
+                        AnimationSet set = new AnimationSet(true);
+                        set.addAnimation(flipAnimation);
+                        set.addAnimation(translateAnimation);
+                        set.setFillAfter(true);
+                        set.getAnimations().get(1).setAnimationListener(new Animation.AnimationListener() {
+                            @Override
+                            public void onAnimationStart(Animation animation) {
+                                avatarLeft.setVisibility(View.VISIBLE);
+                            }
+
+                            @Override
+                            public void onAnimationEnd(Animation animation) {
+                                // The top deck card moves onto the discard pile, and firstPick
+                                // becomes that card. The turn logic later checks firstPick against
+                                // each seat's hand.
+                                gameState.bonusList2.add(gameState.bonusList1.get(0));
+                                firstPick = gameState.bonusList2.get(gameState.bonusList2.size() - 1);
+
+                                avatarLeft.clearAnimation();
+                                avatarLeft.setRotationY(0);
+                                animatedCard.setImageResource(getCardDrawableId(gameState.bonusList1.get(0)));
+                                gameState.bonusList1.get(0).setView(animatedCard);
+                                deckCard.setVisibility(View.GONE);
+                                bottomStatusImage.setVisibility(View.GONE);
+                                avatarRight.setVisibility(View.VISIBLE);
+                                animatedCard.setVisibility(View.VISIBLE);
+                                // After the card is removed, get(0) throws if the deck held only
+                                // one card.
+                                gameState.bonusList1.remove(0);
+                                nextCard = gameState.bonusList1.get(0);
+                            }
+
+                            @Override
+                            public void onAnimationRepeat(Animation animation) {
+
+                            }
+                        });
+                        avatarLeft.startAnimation(set);
+
+                        handler.postDelayed(new Runnable() {
+                            public void run() {
+                                if (gameState.cardsDealt) {
+                                    if (gameState.bonusList1.size() == 0) {
+                                        return;
+                                    }
+                                    avatarLeft.setImageResource(getCardDrawableId(gameState.bonusList1.get(0)));
+                                    gameState.bonusList1.get(0).setView(animatedCard);
+
+                                }
+                            }
+                        }, 500L);
+
+                    } else {
+
+                        gameState.bonusList2.add(gameState.bonusList1.get(0));
+                        firstPick = gameState.bonusList2.get(gameState.bonusList2.size() - 1);
+                        avatarLeft.clearAnimation();
+                        avatarLeft.setRotationY(0);
+                        animatedCard.setImageResource(getCardDrawableId(gameState.bonusList1.get(0)));
+                        avatarLeft.setImageResource(R.drawable.card);
+                        gameState.bonusList1.get(0).setView(animatedCard);
+                        deckCard.setVisibility(View.GONE);
+                        bottomStatusImage.setVisibility(View.GONE);
+                        avatarRight.setVisibility(View.VISIBLE);
+                        avatarLeft.setVisibility(View.VISIBLE);
+                        animatedCard.setVisibility(View.VISIBLE);
+                        gameState.bonusList1.remove(0);
+                        nextCard = gameState.bonusList1.get(0);
+
+                    }
+                }
+            }, 1200L);
+            // After 2500 ms, which is later than both the 1200 ms step and its 1000 ms animation,
+            // the turn is retried. The deck is no longer empty by then, so the recursion stops
+            // after one refill.
+            handler.postDelayed(new Runnable() {
+                public void run() {
+                    avatarLeft.setVisibility(View.VISIBLE);
+                    avatarLeft.setImageResource(R.drawable.card);
+
+                    startTurn(seat);
+
+                }
+            }, 2500L);
+            return;
+        }
+        passButton.setVisibility(View.GONE);
+        callButton.setVisibility(View.GONE);
+        checkButton.setVisibility(View.GONE);
+        isFirstRound = false;
+        centerView.clearAnimation();
+        chipImage2.clearAnimation();
+        badgeView2.clearAnimation();
+        userRingTop.clearAnimation();
+        // playerCount goes up once for each turn that actually runs; the refill path returns
+        // before reaching this line.
+        playerCount++;
+        disableAllButtons();
+        disableCheckAndCall();
+        statusText.setText("");
+        mainRoundLayout.setVisibility(View.GONE);
+        cardsDealt = true;
+        redrawHand(gameState.bonusList4, gameState.modeFinal);
+
+        // modeFinal is the local player's seat. That seat gets the buttons and a cue, and no
+        // automatic move is made for it.
+        if (seat == gameState.modeFinal) {
+            activeSeatTurn = true;
+            centerView.startAnimation(fadeInAnim);
+            enableTopButtons();
+            enableBottomButtons();
+            callButton.setVisibility(View.VISIBLE);
+            checkButton.setVisibility(View.VISIBLE);
+            DebugLog.log(">>> Cards Bottom >>> " + gameState.bonusList4);
+            // In the foreground the player gets a 500 ms vibration (if enabled) and a sound. In
+            // the background a notification is shown instead.
+            if (isAppInForeground()) {
+                if (PreferenceManager.isVibrate()) {
+                    Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+                    assert vibrator != null;
+                    vibrator.vibrate(500L);
+                }
+                SoundManager.playUserTurn();
+                redrawHand(gameState.bonusList4, gameState.modeFinal);
+                return;
+            }
+            redrawHand(gameState.bonusList4, gameState.modeFinal);
+            showTurnNotification();
+            return;
+        }
+        // Other seats play automatically. If their hand matches the open card (firstPick) they
+        // take it through selectOpenCard; otherwise dealCard runs for them.
+        if (seat == gameState.modeFirst) {
+            badgeView2.startAnimation(fadeInAnim);
+            if (dealer.isOpenBunchUsable(gameState.bonusList5, firstPick)) {
+                selectOpenCard(seat);
+                return;
+            }
+        } else if (seat == gameState.modeSecond) {
+            userRingTop.startAnimation(fadeInAnim);
+            if (dealer.isOpenBunchUsable(gameState.bonusList7, firstPick)) {
+                selectOpenCard(seat);
+                return;
+            }
+        } else {
+            // A seat number that matches none of the known seats ends the turn with no action.
+            if (seat != gameState.modeThird) {
+                return;
+            }
+            chipImage2.startAnimation(fadeInAnim);
+            if (dealer.isOpenBunchUsable(gameState.bonusList6, firstPick)) {
+                selectOpenCard(seat);
+                return;
+            }
+        }
+        dealCard(seat);
+    }
+
+    /**
+     * Builds a new deck from cardCodes, shuffles it, and deals cardsPerSeat cards to each seat in
+     * use. The local hand and the bonusList6 hand are always dealt. bonusList5 is dealt only when
+     * isTestMode is set, and bonusList7 only when isRewardReady is set.
+     */
+    private void dealCards() {
+        statusText.setText("");
+        mainRoundLayout.setVisibility(View.GONE);
+        gameState.bonusList1 = new ArrayList<>();
+        gameState.bonusList3 = new ArrayList<>();
+        gameState.bonusList4 = new ArrayList<>();
+        gameState.bonusList7 = new ArrayList<>();
+        gameState.bonusList5 = new ArrayList<>();
+        gameState.bonusList6 = new ArrayList<>();
+        gameState.bonusList8 = new ArrayList<>();
+        gameState.bonusList3.clear();
+        gameState.bonusList1.clear();
+        gameState.bonusList4.clear();
+        gameState.bonusList7.clear();
+        gameState.bonusList5.clear();
+        gameState.bonusList6.clear();
+        gameState.bonusList8.clear();
+        resetRoundCards();
+
+        allCards = new ArrayList<>();
+        // Every Card is added to both allCards and bonusList1 (the deck) and to bonusList3, so all
+        // three lists share the same objects.
+        for (String name : cardCodes) {
+            Card newCard = new Card(name);
+            newCard.onReset(getCardDrawableId(newCard));
+            allCards.add(newCard);
+            gameState.bonusList1.add(newCard);
+            gameState.bonusList3.add(newCard);
+        }
+
+        Collections.shuffle(gameState.bonusList1);
+        Collections.shuffle(gameState.bonusList1);
+
+        // Deal player hand
+        for (int i = 0; i < cardsPerSeat; i++) gameState.bonusList4.add(gameState.bonusList1.get(i));
+        gameState.bonusList1 = new ArrayList<>(subtractCards(gameState.bonusList4, gameState.bonusList1));
+        if (gameState.isTestMode) {
+            for (int i = 0; i < cardsPerSeat; i++) gameState.bonusList5.add(gameState.bonusList1.get(i));
+            gameState.bonusList1 = new ArrayList<>(subtractCards(gameState.bonusList5, gameState.bonusList1));
+        }
+        if (gameState.isRewardReady) {
+            for (int i = 0; i < cardsPerSeat; i++) gameState.bonusList7.add(gameState.bonusList1.get(i));
+            gameState.bonusList1 = new ArrayList<>(subtractCards(gameState.bonusList7, gameState.bonusList1));
+        }
+
+        for (int i = 0; i < cardsPerSeat; i++) gameState.bonusList6.add(gameState.bonusList1.get(i));
+        gameState.bonusList1 = new ArrayList<>(subtractCards(gameState.bonusList6, gameState.bonusList1));
+
+        Collections.shuffle(gameState.bonusList1);
+        Collections.shuffle(gameState.bonusList1);
+        Collections.shuffle(gameState.bonusList1);
+        Collections.shuffle(gameState.bonusList1);
+
+        gameState.bonusList4 = sortByValue(gameState.bonusList4, 0);
+        gameState.bonusList5 = sortByValue(gameState.bonusList5, 1);
+        gameState.bonusList7 = sortByValue(gameState.bonusList7, 2);
+        gameState.bonusList6 = sortByValue(gameState.bonusList6, 3);
+        // The top card after the final shuffle becomes the first open card. This throws if all
+        // cards were dealt out.
+        currentCardLabel = gameState.bonusList1.get(0).getCode();
+        firstPick = gameState.bonusList1.get(0);
+
+        gameState.tableSize = nextSeat(gameState.playerTurn);
+
+        // Without the app in the foreground, the hands are drawn at once and the open card is
+        // revealed, skipping the animation.
+        if (isAppInForeground()) {
+            startDealingAnimation(gameState.tableSize);
+            return;
+        }
+        bottomStatusImage.setVisibility(View.VISIBLE);
+        redrawHand(gameState.bonusList4, gameState.modeFinal);
+        redrawHand(gameState.bonusList6, gameState.modeThird);
+        redrawHand(gameState.bonusList5, gameState.modeFirst);
+        redrawHand(gameState.bonusList7, gameState.modeSecond);
+
+        revealNextCard(gameState.tableSize);
+    }
+
+    /**
+     * Shows the marker image for the given seat and attaches dealerAnim to it. An unknown seat
+     * shows nothing.
+     */
+    private void showTurnArrow(int seat) {
+        ImageView dealerBadge;
+        if (seat == gameState.modeFinal) {
+            bottomPile.setVisibility(View.VISIBLE);
+            dealerBadge = bottomPile;
+        } else if (seat == gameState.modeSecond) {
+            cardImageSeven.setVisibility(View.VISIBLE);
+            dealerBadge = cardImageSeven;
+        } else if (seat == gameState.modeThird) {
+            chipImage4.setVisibility(View.VISIBLE);
+            dealerBadge = chipImage4;
+        } else {
+            if (seat != gameState.modeFirst) {
+                return;
+            }
+            cardImageSix.setVisibility(View.VISIBLE);
+            dealerBadge = cardImageSix;
+        }
+        // setAnimation only schedules the animation; it plays the next time the view is drawn.
+        dealerBadge.setAnimation(dealerAnim);
+    }
+
+    /**
+     * Scales a length given for a 720-pixel-wide design to the real screen width. With a
+     * 1080-pixel screen, 100 becomes 150. The multiplication happens first, so the integer
+     * division loses no precision.
+     */
+    private int scaleWidth(int value) {
+        return screenWidth * value / 720;
+    }
+
+    /**
+     * Posts a notification that brings this screen back when tapped. It is used only when it is
+     * the player's turn and the app is in the background, and only if notifications are enabled.
+     */
+    private void showTurnNotification() {
+        DebugLog.log(">>>>>>>>>>NNNNNNNNNNNNN>>>>>>>>>>");
+        if (PreferenceManager.isNotificationEnabled()) {
+            DebugLog.log(">>>>>>>>>>NNNNNNNNNNNNN>>>>>>>>>>" + PreferenceManager.isNotificationEnabled());
+
+            SoundManager.playNotification();
+            Intent intent = new Intent(this, PlayScreen2.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+            // The request code is 0 and the flags are 0, so each new PendingIntent matches and
+            // reuses the existing one.
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
+            Notification notification = buildTurnNotification(this, pendingIntent);
+            notification.flags |= Notification.FLAG_AUTO_CANCEL;
+            NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            assert notificationManager != null;
+            // Notification id 0 is always used, so a new turn alert replaces the previous one
+            // instead of piling up.
+            notificationManager.notify(0, notification);
+        }
+    }
+
+    /**
+     * Scales a length given for a 1280-pixel-tall design to the real screen height. With a
+     * 1920-pixel screen, 64 becomes 96.
+     */
+    private int scaleHeight(int value) {
+        return screenHeight * value / 1280;
+    }
+
+
+    /**
+     * Treats the app as foreground only when the top task's top activity belongs to this package.
+     * It reads element 0 without a size check, so an empty task list throws.
+     */
+    private boolean isAppInForeground() {
+        List<ActivityManager.RunningTaskInfo> taskInfo = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(Integer.MAX_VALUE);
+
+        if (taskInfo.get(0).topActivity.getPackageName().equalsIgnoreCase(
+                getPackageName())) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    @SuppressLint("SetTextI18n")
+    private void showNewRoundCountdown() {
+
+        statusText.setText("New Round Start...");
+        mainRoundLayout.setVisibility(View.VISIBLE);
+        bottomStatusImage.setVisibility(View.INVISIBLE);
+        deckCard.setVisibility(View.INVISIBLE);
+        // The timer runs for 5000 ms and ticks every 1000 ms, so the text counts down about 4, 3,
+        // 2, 1 before onFinish starts the next round. onTick receives the milliseconds left, which
+        // are divided by 1000 for display.
+        new CountDownTimer(5000, 1000) {
+            public void onFinish() {
+                startNextRound();
+            }
+
+
+            @SuppressLint("SetTextI18n")
+            public void onTick(long seconds) {
+
+                statusText.setText("New Round Start in " + seconds / 1000
+                        + " sec...");
+            }
+        }.start();
+    }
+
+
+
+    /**
+     * Sets one gameState flag per seat, and the seat is matched against the mode fields in a fixed
+     * order. A seat that matches none of the four fields changes nothing.
+     */
+    private void markSeatDone(int seat) {
+        if (seat == gameState.modeFinal)
+            gameState.isLoggedIn = true;
+        else if (seat == gameState.modeFirst)
+            gameState.hasPurchased = true;
+        else if (seat == gameState.modeSecond)
+            gameState.isRated = true;
+        else if (seat == gameState.modeThird) gameState.isTutorialShown = true;
+    }
+
+    /* ================= GAME LOGIC ================= */
+
+    private void startNextRound() {
+
+        resetTable();
+
+        bottomStatusImage.setVisibility(View.INVISIBLE);
+        deckCard.setVisibility(View.INVISIBLE);
+
+        // isActive is set true by finishRound. After a round has finished, the next one uses the
+        // longer 2500/3000 ms delays, which leave room for the boot animation. Otherwise the arrow
+        // and the deal follow after 500/1000 ms.
+        if (isActive) {
+            isPaused = true;
+
+            if (gameState.cardsDealt) {
+                DebugLog.log(">>>>>>>>>>>2222222222222222");
+                animateBootValue();
+
+                enableBonusImage();
+            }
+        }
+
+        statusText.setText("");
+        mainRoundLayout.setVisibility(View.GONE);
+
+        if (isPaused) {
+            // The turn arrow is always posted 500 ms before dealCards, so it shows before the
+            // cards move.
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    showTurnArrow(gameState.playerTurn);
+                }
+            }, 2500);
+
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    dealCards();
+                }
+            }, 3000);
+        } else {
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    showTurnArrow(gameState.playerTurn);
+                }
+            }, 500);
+
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    dealCards();
+                }
+            }, 1000);
+        }
+    }
+
+    /**
+     * Builds the winner payload 3000 ms later on the shared handler. Seats 1 and 4 always
+     * contribute their seat as JSON, while seats 2 and 3 are added only when their gameState flags
+     * are set.
+     */
+    private void finishRound(final int seat) {
+        isActive = true;
+        // The result of isAppInForeground is not used here. The try only guards against a failure
+        // while posting.
+        try {
+            isAppInForeground();
+            handler.postDelayed(new Runnable() {
+
+                @Override
+                public void run() {
+
+                    JSONObject jb = new JSONObject();
+                    try {
+                        jb.put(KeyNames.winSeatKey, seat);
+                        jb.put(KeyNames.betValueKey, bootValue);
+
+                        jb.put(KeyNames.user1Key,
+                                mapToJson(seats[gameState.modeFinal]
+                                        .toMap()));
+
+                        if (gameState.isTestMode)
+                            jb.put(KeyNames.user2Key,
+                                    mapToJson(seats[gameState.modeFirst]
+                                            .toMap()));
+
+                        if (gameState.isRewardReady)
+                            jb.put(KeyNames.user3Key,
+                                    mapToJson(seats[gameState.modeSecond]
+                                            .toMap()));
+
+                        jb.put(KeyNames.user4Key,
+                                mapToJson(seats[gameState.modeThird]
+                                        .toMap()));
+
+                        // On a win the payout is twice the boot value, for example a boot of 500
+                        // credits 1000. The same amount goes to the database row and to the stored
+                        // preference chips.
+                        if (seat == gameState.modeFinal) {
+                            gameState.trackWinLost(gameState.scoreCount, "Win");
+                            chipStore.incrementWon(seats[gameState.modeFinal]
+                                    .getNickname());
+
+                            chipStore.updateBigWin(seats[gameState.modeFinal]
+                                            .getNickname(), bootValue * 2);
+                            chipStore.updateChips(seats[gameState.modeFinal]
+                                    .getNickname(), bootValue * 2, true);
+
+                            PreferenceManager.setChips(PreferenceManager.getChips()
+                                    + (bootValue * 2));
+
+                            chipStore.updateBigCoinLevel(
+                                    PreferenceManager.getUserCode(),
+                                    PreferenceManager.getChips());
+
+                            // lastShowTime is resynced to the new stored chip total, so the next
+                            // boot deduction in animateBootValue starts from the credited balance.
+                            gameState.lastShowTime = (PreferenceManager.getChips());
+
+                            reset();
+                            jb.put(KeyNames.isWeWinKey, true);
+                        } else {
+                            jb.put(KeyNames.isWeWinKey, false);
+                            gameState.trackWinLost(gameState.scoreCount,
+                                    "Lost");
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+
+                    // The winner screen opens only when cardsDealt is set. The payout and the
+                    // win/loss tracking above run either way.
+                    if (gameState.cardsDealt) {
+                        DebugLog.log("Winner Declare >>>> ");
+
+                        Intent iWin = new Intent(PlayScreen2.this,
+                                ActivityWinner.class);
+                        iWin.putExtra(KeyNames.userInfoKey,
+                                String.valueOf(jb));
+                        startActivity(iWin);
+                        overridePendingTransition(R.anim.translateup2, 0);
+                    }
+                }
+            }, 3000);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * Sends message code 1008 to the home screen handler when one exists. Otherwise the message is
+     * dropped silently.
+     */
+    private void notifyHomeScreen() {
+        Message msg = new Message();
+        msg.what = 1008;
+        if (Activity_Home_Screen2.messageHandler != null)
+            Activity_Home_Screen2.messageHandler.sendMessage(msg);
+    }
+
+
+    /**
+     * Draws the top card (index 0) from bonusList1 and adds it to the seat's hand, which is
+     * re-sorted with that seat's index from 0 to 3. bonusList1 must not be empty, because get(0)
+     * would throw.
+     */
+    private void dealCard(final int seat) {
+
+        dealingInProgress = true;
+        activeSeatTurn = false;
+        nextCard = gameState.bonusList1.get(0);
+        gameState.bonusList1.remove(nextCard);
+        // Once the draw pile is empty, both pile images are hidden, so nothing further can be
+        // shown as drawable.
+        if (gameState.bonusList1.size() <= 0) {
+            avatarRight.setVisibility(View.INVISIBLE);
+            avatarLeft.setVisibility(View.INVISIBLE);
+        }
+
+        if (seat == gameState.modeFinal) {
+            gameState.bonusList4.add(nextCard);
+            gameState.bonusList4 = sortByValue(gameState.bonusList4, 0);
+
+        } else if (seat == gameState.modeFirst) {
+            gameState.bonusList5.add(nextCard);
+            gameState.bonusList5 = sortByValue(gameState.bonusList5, 1);
+
+        } else if (seat == gameState.modeSecond) {
+            gameState.bonusList7.add(nextCard);
+            gameState.bonusList7 = sortByValue(gameState.bonusList7, 2);
+
+        } else if (seat == gameState.modeThird) {
+            gameState.bonusList6.add(nextCard);
+            gameState.bonusList6 = sortByValue(gameState.bonusList6, 3);
+        }
+
+        // After 1500 ms, a completed spread either spreads the seat's cards (for other seats) or
+        // enables the local player's controls. Otherwise a computer seat throws the dealer's
+        // chosen card, and the local seat gets its turn back.
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (isSpreadCompleted(seat)) {
+                    if (seat != gameState.modeFinal) {
+                        ArrayList<Card> bunch = loadCardsForSeat(seat);
+                        spreadCards(bunch, seat);
+                    } else {
+                        actionButton.setVisibility(View.VISIBLE);
+                        enableBottomButtons();
+                        activeSeatTurn = true;
+                        redrawHand(gameState.bonusList4, seat);
+                    }
+                } else {
+                    if (seat != gameState.modeFinal) {
+
+                        Card cSelCard = null;
+                        if (seat == gameState.modeFirst) {
+                            cSelCard = dealer.chooseCard(seat, gameState.bonusList5);
+                        }
+                        else if (seat == gameState.modeThird) {
+                            cSelCard = dealer.chooseCard(seat, gameState.bonusList6);
+                        }
+                        else if (seat == gameState.modeSecond) {
+                            cSelCard = dealer.chooseCard(seat, gameState.bonusList7);
+                        }
+                        // cSelCard stays null if the seat matches none of modeFirst, modeSecond
+                        // and modeThird.
+                        onCardSelected(seat, cSelCard);
+
+                    } else {
+                        activeSeatTurn = true;
+                        redrawHand(gameState.bonusList4, seat);
+                    }
+                }
+            }
+        }, 1500);
+
+        // In the foreground the card flight is animated. In the background the hands are redrawn
+        // at once, with no animation.
+        if (isAppInForeground()) {
+            collectCardAndRefresh(seat);
+        } else {
+            if (seat == gameState.modeFinal) {
+                activeSeatTurn = true;
+                redrawHand(gameState.bonusList4, seat);
+
+            } else if (seat == gameState.modeFirst) {
+                redrawHand(gameState.bonusList5, seat);
+
+            } else if (seat == gameState.modeSecond) {
+                redrawHand(gameState.bonusList7, seat);
+
+            } else if (seat == gameState.modeThird) {
+                redrawHand(gameState.bonusList6, seat);
+            }
+
+            if (avatarRight.getAnimation() != null) {
+                avatarRight.clearAnimation();
+            }
+            // The local hand is redrawn even when it was just redrawn above, so seat 0 always
+            // reflects bonusList4.
+            redrawHand(gameState.bonusList4, gameState.modeFinal);
+        }
+
+    }
+
+    /**
+     * Counts a played game and picks the difficulty, then deducts the boot from the chips and
+     * animates the chips into the pot. Played counts of 3 or less, or a failed lookup, give the
+     * easy mode.
+     */
+    @SuppressLint("SetTextI18n")
+    private void animateBootValue() {
+        bootAmountChips.setVisibility(View.VISIBLE);
+        bootLabelText.setVisibility(View.VISIBLE);
+
+        chipStore.incrementPlayed(PreferenceManager.getUserCode());
+
+        HashMap<String, String> userItem = chipStore.getUser(PreferenceManager
+                .getUserCode());
+
+        try {
+            if (userItem != null) {
+                // A missing or non-numeric played count is caught below and falls back to 3, which
+                // selects easy mode.
+                gameState.startTime = Long.parseLong(userItem
+                        .get(KeyNames.userPlayedKey));
+                DebugLog.log(">>>>>>>>>>>>>>>Number Of Game Played >>> "
+                        + gameState.startTime);
+            } else {
+                gameState.startTime = 3;
+                DebugLog
+                        .log(">>>>>>>>>>>>>>>Number Of Game Played 2222 >>> "
+                                + gameState.startTime);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            gameState.startTime = 3;
+            DebugLog
+                    .log(">>>>>>>>>>>>>>>Number Of Game Played 3333 >>> "
+                            + gameState.startTime);
+        }
+
+        if (gameState.startTime <= 3) {
+            gameState.isReady = true;
+            DebugLog
+                    .log(">>>>>>>>>>>>>>> Game Mode >>> EASY");
+        } else {
+            gameState.isReady = false;
+            DebugLog
+                    .log(">>>>>>>>>>>>>>> Game Mode >>> EXPERT ");
+        }
+
+        DebugLog.log(">>>>>>>>>>>>>>>Boot Value Animation >>> Chips "
+                + gameState.lastShowTime);
+        // lastShowTime is reloaded from the stored chips before the boot is subtracted. A stale
+        // value therefore cannot skew the deduction.
+        gameState.lastShowTime = (PreferenceManager.getChips());
+
+        DebugLog
+                .log(">>>>>>>>>>>>>>>Boot Value Animation 1111111111111");
+
+        int centerX = screenWidth / 2;
+        int centerY = screenHeight / 2;
+
+        if (isAppInForeground()) {
+
+            SoundManager.playChaal();
+
+            TranslateAnimation animB = null;
+            try {
+
+                // The boot is deducted once per round. For example, 10000 chips with a boot of 500
+                // leaves 9500, which is written to preferences and the database.
+                gameState.lastShowTime = gameState.lastShowTime - bootValue;
+                PreferenceManager.setChips(gameState.lastShowTime);
+                chipStore.updateBigCoinLevel(PreferenceManager.getUserCode(),
+                        PreferenceManager.getChips());
+
+                chipStore.updateChips(PreferenceManager.getUserCode(), bootValue,
+                        false);
+
+                reset();
+
+                int x, y;
+                badgeView1.setVisibility(View.VISIBLE);
+                int[] locationB = new int[2];
+
+                badgeView1.getLocationInWindow(locationB);
+                x = locationB[0];
+                y = locationB[1];
+                // The x delta is built from centerY and the y delta from centerX, so the axes are
+                // swapped. Keep this in mind when changing the target point.
+                animB = new TranslateAnimation(0, centerY - x, 0, centerX - y);
+                animB.setDuration(500);
+                animB.setFillAfter(false);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            TranslateAnimation animC = null;
+            if (gameState.isTestMode) {
+                try {
+                    int x, y;
+                    bootChipLeft.setVisibility(View.VISIBLE);
+                    int[] locationC = new int[2];
+                    bootChipLeft.getLocationInWindow(locationC);
+                    x = locationC[0];
+                    y = locationC[1];
+
+                    animC = new TranslateAnimation(0, centerY - x, 0, centerX
+                            - y);
+                    animC.setDuration(500);
+                    animC.setFillAfter(false);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            TranslateAnimation animD = null;
+            if (gameState.interstitialLoaded) {
+                try {
+                    int x, y;
+                    bootChipRight.setVisibility(View.VISIBLE);
+                    int[] location = new int[2];
+                    bootChipRight.getLocationInWindow(location);
+                    x = location[0];
+                    y = location[1];
+                    animD = new TranslateAnimation(0, centerY - x, 0, centerX
+                            - y);
+                    animD.setDuration(500);
+                    animD.setFillAfter(false);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            TranslateAnimation animE = null;
+            if (gameState.isRewardReady) {
+                try {
+                    int x, y;
+                    badgeView3.setVisibility(View.VISIBLE);
+                    int[] locationA = new int[2];
+                    badgeView3.getLocationInWindow(locationA);
+                    x = locationA[0];
+                    y = locationA[1];
+                    animE = new TranslateAnimation(0, centerY - x, 0, centerX
+                            - y);
+                    animE.setDuration(500);
+                    animE.setFillAfter(false);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            // Each animation starts only if it was built. A failure inside its try leaves it null,
+            // and that badge is then skipped.
+            if (gameState.isTestMode && animC != null) {
+                bootChipLeft.startAnimation(animC);
+            }
+
+            if (animD != null) {
+                bootChipRight.startAnimation(animD);
+            }
+
+            if (animB != null) {
+                badgeView1.startAnimation(animB);
+            }
+
+            if (gameState.isRewardReady && animE != null) {
+                badgeView3.startAnimation(animE);
+            }
+
+            int[] loc1 = new int[2];
+            animatedViews[0].getLocationOnScreen(loc1);
+            int x1 = loc1[0];
+            int y1 = loc1[1];
+
+            int[] loc2 = new int[2];
+            bootAmountChips.getLocationOnScreen(loc2);
+            int x2 = loc2[0];
+            int y2 = loc2[1];
+
+            // Seven identical moves, each staggered by 100 ms, so the last one begins at 600 ms.
+            // Together they look like a stream of chips into the boot pile.
+            final TranslateAnimation[] moveAnimations = new TranslateAnimation[7];
+            int startOffset = 0;
+            for (int i = 0; i < moveAnimations.length; i++) {
+                moveAnimations[i] = new TranslateAnimation(0, x2 - x1, 0,
+                        y2 - y1);
+                moveAnimations[i].setDuration(500);
+                moveAnimations[i].setStartOffset(startOffset);
+                startOffset += 100;
+
+            }
+
+            notifyHomeScreen();
+
+            // The source badges are hidden 300 ms later, before the chip stream starts, so the
+            // chips are not drawn twice.
+            new Handler().postDelayed(new Runnable() {
+
+                @Override
+                public void run() {
+                    bootChipRight.setVisibility(View.INVISIBLE);
+                    bootChipLeft.setVisibility(View.INVISIBLE);
+                    badgeView3.setVisibility(View.INVISIBLE);
+                    badgeView1.setVisibility(View.INVISIBLE);
+                    startAnimations(moveAnimations);
+                }
+            }, 300);
+        } else {
+            // In the background the same deduction happens without animation, and the pot text is
+            // set directly to the boot times scoreCount.
+            gameState.lastShowTime = gameState.lastShowTime - bootValue;
+            PreferenceManager.setChips(gameState.lastShowTime);
+            chipStore.updateBigCoinLevel(PreferenceManager.getUserCode(),
+                    PreferenceManager.getChips());
+
+            chipStore.updateChips(PreferenceManager.getUserCode(), bootValue, false);
+
+            reset();
+            notifyHomeScreen();
+            bootValueText.setVisibility(View.VISIBLE);
+
+            DebugLog
+                    .log(">>>>> BOOTVALUE >>>> c.NumOfPlayer >>> "
+                            + gameState.scoreCount);
+
+            DebugLog.log(">>>>> BOOTVALUE >>>> bootvalue >>> " + bootValue);
+            bootValueText.setText(gameState.formatNumber(bootValue
+                    * gameState.scoreCount) + "");
+        }
+    }
+
+    /**
+     * Takes the top (last) card of the open pile bonusList2 into the seat's hand. The list must
+     * not be empty. The new top card, if any, is then shown on avatarBottom.
+     */
+    private void selectOpenCard(final int seat) {
+        DebugLog.log("EEEE >> SelectOpenBunchCard >> OpenCard "
+                + gameState.bonusList2);
+        dealingInProgress = true;
+        activeSeatTurn = false;
+        firstPick = gameState.bonusList2.get(gameState.bonusList2.size() - 1);
+
+        gameState.bonusList2.remove(firstPick);
+
+        DebugLog.log("EEEE >> SelectOpenBunchCard >> OpenCard 22 "
+                + gameState.bonusList2);
+
+        // If this was the last open card, the pile image is hidden, and currentCard keeps its
+        // previous value.
+        if (gameState.bonusList2.size() >= 1) {
+
+            currentCard = gameState.bonusList2.get(gameState.bonusList2.size() - 1);
+
+            avatarBottom.setVisibility(View.VISIBLE);
+            avatarBottom.setImageResource(getCardDrawableId(currentCard));
+
+        } else {
+            avatarBottom.setVisibility(View.INVISIBLE);
+        }
+
+        if (seat == gameState.modeFinal) {
+            gameState.bonusList4.add(firstPick);
+            gameState.bonusList4 = sortByValue(gameState.bonusList4, 0);
+
+        } else if (seat == gameState.modeFirst) {
+            gameState.bonusList5.add(firstPick);
+            gameState.bonusList5 = sortByValue(gameState.bonusList5, 1);
+
+        } else if (seat == gameState.modeSecond) {
+            gameState.bonusList7.add(firstPick);
+            gameState.bonusList7 = sortByValue(gameState.bonusList7, 2);
+
+        } else if (seat == gameState.modeThird) {
+            gameState.bonusList6.add(firstPick);
+            gameState.bonusList6 = sortByValue(gameState.bonusList6, 3);
+        }
+
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (isSpreadCompleted(seat)) {
+                    if (seat != gameState.modeFinal) {
+                        ArrayList<Card> bunch = loadCardsForSeat(seat);
+                        spreadCards(bunch, seat);
+                    } else {
+                        actionButton.setVisibility(View.VISIBLE);
+                        enableBottomButtons();
+                        activeSeatTurn = true;
+                        redrawHand(gameState.bonusList4, seat);
+                    }
+                } else {
+                    if (seat != gameState.modeFinal) {
+
+                        Card cSelCard = null;
+                        if (seat == gameState.modeFirst) {
+                            cSelCard = dealer.chooseCard(seat, gameState.bonusList5);
+                        }
+                        else if (seat == gameState.modeThird) {
+                            cSelCard = dealer.chooseCard(seat, gameState.bonusList6);
+                        }
+                        else if (seat == gameState.modeSecond) {
+                            cSelCard = dealer.chooseCard(seat, gameState.bonusList7);
+                        }
+                        onCardSelected(seat, cSelCard);
+
+                    } else {
+                        activeSeatTurn = true;
+                        redrawHand(gameState.bonusList4, seat);
+                    }
+                }
+            }
+        }, 1500);
+        // In the background the animated card is reset and given currentCard's image. When the
+        // pile has just emptied, this can be the card from an earlier turn.
+        if (isAppInForeground()) {
+            moveCardAndRefresh(seat);
+        } else {
+            if (seat == gameState.modeFinal) {
+                activeSeatTurn = true;
+                redrawHand(gameState.bonusList4, seat);
+
+            } else if (seat == gameState.modeFirst) {
+                redrawHand(gameState.bonusList5, seat);
+
+            } else if (seat == gameState.modeSecond) {
+                redrawHand(gameState.bonusList7, seat);
+
+            } else if (seat == gameState.modeThird) {
+                redrawHand(gameState.bonusList6, seat);
+            }
+
+            if (animatedCard.getAnimation() != null) {
+                animatedCard.clearAnimation();
+                animatedCard.setVisibility(View.INVISIBLE);
+            }
+            animatedCard.setImageResource(getCardDrawableId(currentCard));
+            redrawHand(gameState.bonusList4, gameState.modeFinal);
+        }
+    }
+
+    /**
+     * Returns the first card of the seat's hand, or null when the hand is empty or the seat
+     * matches no mode field. Callers must handle null.
+     */
+    private Card getLastCard(int seatNo) {
+        ArrayList<Card> list = new ArrayList<Card>();
+        if (seatNo == gameState.modeFinal) {
+            DebugLog
+                    .log(">>> ThrowSpreadonBordProcess >>> Bottom Card After Spread >>> "
+                            + gameState.bonusList4);
+
+            if (gameState.bonusList4.size() < 1) {
+                return null;
+            }
+            list = gameState.bonusList4;
+
+        } else if (seatNo == gameState.modeFirst) {
+            DebugLog
+                    .log(">>> ThrowSpreadonBordProcess >>> Left Card After Spread >>> "
+                            + gameState.bonusList5);
+
+            if (gameState.bonusList5.size() < 1) {
+                return null;
+            }
+            list = gameState.bonusList5;
+
+        } else if (seatNo == gameState.modeSecond) {
+            DebugLog
+                    .log(">>> ThrowSpreadonBordProcess >>> Top Card After Spread >>> "
+                            + gameState.bonusList7);
+
+            if (gameState.bonusList7.size() < 1) {
+                return null;
+            }
+            list = gameState.bonusList7;
+
+        } else if (seatNo == gameState.modeThird) {
+            DebugLog
+                    .log(">>> ThrowSpreadonBordProcess >>> Right Card After Spread >>> "
+                            + gameState.bonusList6);
+
+            if (gameState.bonusList6.size() < 1) {
+                return null;
+            }
+            list = gameState.bonusList6;
+        } else {
+            // unknown seat
+            return null;
+        }
+        return list.get(0);
+    }
+
+
+
+    /**
+     * Looks up and wires every view on the table. The content view must already be set, or
+     * findViewById returns null and the first dereference throws. cardClickListener must also be
+     * assigned before this runs, because its value at call time is what the seven hand cards
+     * receive.
+     */
+    private void bindViews() {
+        chipPanel = (FrameLayout) findViewById(R.id.main_frame);
+        seatCardViewsA[0] = (ImageView) findViewById(R.id.ivCard1);
+        seatCardViewsA[1] = (ImageView) findViewById(R.id.ivCard2);
+        seatCardViewsA[2] = (ImageView) findViewById(R.id.ivCard3);
+        seatCardViewsA[3] = (ImageView) findViewById(R.id.ivCard4);
+        seatCardViewsA[4] = (ImageView) findViewById(R.id.ivCard5);
+        seatCardViewsA[5] = (ImageView) findViewById(R.id.ivCard6);
+        seatCardViewsA[6] = (ImageView) findViewById(R.id.ivCard7);
+        seatCardViewsA[0].setOnClickListener(cardClickListener);
+        seatCardViewsA[1].setOnClickListener(cardClickListener);
+        seatCardViewsA[2].setOnClickListener(cardClickListener);
+        seatCardViewsA[3].setOnClickListener(cardClickListener);
+        seatCardViewsA[4].setOnClickListener(cardClickListener);
+        seatCardViewsA[5].setOnClickListener(cardClickListener);
+        seatCardViewsA[6].setOnClickListener(cardClickListener);
+        // The player's own hand starts hidden and is shown only once cards are dealt into these
+        // slots.
+        for (int i = 0; i < 7; i++) {
+            seatCardViewsA[i].setVisibility(View.INVISIBLE);
+        }
+        // The other three seats' card slots get no click listener, so only seatCardViewsA responds
+        // to taps.
+        seatCardViewsB[0] = (ImageView) findViewById(R.id.ivCardRL1);
+        seatCardViewsB[1] = (ImageView) findViewById(R.id.ivCardRL2);
+        seatCardViewsB[2] = (ImageView) findViewById(R.id.ivCardRL3);
+        seatCardViewsB[3] = (ImageView) findViewById(R.id.ivCardRL4);
+        seatCardViewsB[4] = (ImageView) findViewById(R.id.ivCardRL5);
+        seatCardViewsB[5] = (ImageView) findViewById(R.id.ivCardRL6);
+        seatCardViewsB[6] = (ImageView) findViewById(R.id.ivCardRL7);
+
+        seatCardViewsC[0] = (ImageView) findViewById(R.id.ivCardRR1);
+        seatCardViewsC[1] = (ImageView) findViewById(R.id.ivCardRR2);
+        seatCardViewsC[2] = (ImageView) findViewById(R.id.ivCardRR3);
+        seatCardViewsC[3] = (ImageView) findViewById(R.id.ivCardRR4);
+        seatCardViewsC[4] = (ImageView) findViewById(R.id.ivCardRR5);
+        seatCardViewsC[5] = (ImageView) findViewById(R.id.ivCardRR6);
+        seatCardViewsC[6] = (ImageView) findViewById(R.id.ivCardRR7);
+
+        seatCardViewsD[0] = (ImageView) findViewById(R.id.ivCardRB1);
+        seatCardViewsD[1] = (ImageView) findViewById(R.id.ivCardRB2);
+        seatCardViewsD[2] = (ImageView) findViewById(R.id.ivCardRB3);
+        seatCardViewsD[3] = (ImageView) findViewById(R.id.ivCardRB4);
+        seatCardViewsD[4] = (ImageView) findViewById(R.id.ivCardRB5);
+        seatCardViewsD[5] = (ImageView) findViewById(R.id.ivCardRB6);
+        seatCardViewsD[6] = (ImageView) findViewById(R.id.ivCardRB7);
+
+        handLayout = (FrameLayout) findViewById(R.id.fmuserCards);
+        frmBottomCards = (FrameLayout) findViewById(R.id.fmuserCardsRB);
+        frmLeftCards = (FrameLayout) findViewById(R.id.fmuserCardsRL);
+        frmRightCards = (FrameLayout) findViewById(R.id.fmuserCardsRR);
+
+        pileFrameE = (FrameLayout) findViewById(R.id.fmUserbottom);
+        deckView = (ImageView) findViewById(R.id.ivWinninngRoundbottom);
+        centerView = (ImageView) findViewById(R.id.UserRingbottom);
+        badgeView1 = (ImageView) findViewById(R.id.ivUserBootChipbottom);
+        bottomPile = (ImageView) findViewById(R.id.UserDealerTagbottom);
+        cardImageNine = (ImageView) findViewById(R.id.ivWinninngCirclebottom);
+        avatar1 = (CircleImageView) findViewById(R.id.ivProfileImagebottom);
+        avatar1.setOnClickListener(this);
+        bonusTitle = (TextView) findViewById(R.id.tvUserNamebottom);
+        bonusTitle.setVisibility(View.GONE);
+        pileFrameE.setOnClickListener(this);
+        avatar1.setOnClickListener(this);
+        avatarB = (ImageView) findViewById(R.id.ivWinninngRoundright);
+        chipImage2 = (ImageView) findViewById(R.id.UserRingright);
+        bootChipRight = (ImageView) findViewById(R.id.ivUserBootChipright);
+        chipImage4 = (ImageView) findViewById(R.id.UserDealerTagright);
+        // The dealer tags on the right, left and top seats are tilted by the same -2 degrees, so
+        // changing one alone makes them look uneven.
+        chipImage4.setRotation(-2.0F);
+        cardImageTen = (ImageView) findViewById(R.id.ivWinninngCircleright);
+        avatar2 = (CircleImageView) findViewById(R.id.ivProfileImageright);
+        avatar2.setImageResource(R.drawable.me);
+        bonusSubtitle = (TextView) findViewById(R.id.tvUserNameright);
+        bonusSubtitle.setVisibility(View.GONE);
+
+        pileFrameF = (FrameLayout) findViewById(R.id.fmUserleft);
+        avatarC = (ImageView) findViewById(R.id.ivWinninngRoundleft);
+        badgeView2 = (ImageView) findViewById(R.id.UserRingleft);
+        bootChipLeft = (ImageView) findViewById(R.id.ivUserBootChipleft);
+        cardImageSix = (ImageView) findViewById(R.id.UserDealerTagleft);
+        cardImageSix.setRotation(-2.0F);
+        cardImageEleven = (ImageView) findViewById(R.id.ivWinninngCircleleft);
+        avatarLeft2 = (CircleImageView) findViewById(R.id.ivProfileImageleft);
+        avatarLeft2.setImageResource(R.drawable.me);
+        leftNameView = (TextView) findViewById(R.id.tvUserNameleft);
+        leftNameView.setVisibility(View.GONE);
+
+        pileFrameG = (FrameLayout) findViewById(R.id.fmUsertop);
+        avatarD = (ImageView) findViewById(R.id.ivWinninngRoundtop);
+        userRingTop = (ImageView) findViewById(R.id.UserRingtop);
+        badgeView3 = (ImageView) findViewById(R.id.ivUserBootChiptop);
+        cardImageSeven = (ImageView) findViewById(R.id.UserDealerTagtop);
+        cardImageSeven.setRotation(-2.0F);
+        cardBack1 = (ImageView) findViewById(R.id.ivWinninngCircletop);
+        avatarRight2 = (CircleImageView) findViewById(R.id.ivProfileImagetop);
+        potLabel = (TextView) findViewById(R.id.tvUserNametop);
+        potLabel.setVisibility(View.GONE);
+
+        bottomCardView = (ImageView) findViewById(R.id.ivUserCardbottom);
+        bottomDealCardBack = (ImageView) findViewById(R.id.ivUserCardtop);
+        bottomDealCard = (ImageView) findViewById(R.id.ivUserCardleft);
+        rightCard = (ImageView) findViewById(R.id.ivUserCardright);
+        // The played-card slots for the top, left and right seats start hidden. The bottom slot
+        // keeps its layout visibility.
+        bottomDealCardBack.setVisibility(View.INVISIBLE);
+        bottomDealCard.setVisibility(View.INVISIBLE);
+        rightCard.setVisibility(View.INVISIBLE);
+        bottomStatusImage = (ImageView) findViewById(R.id.ivBunchCard);
+        deckCard = (ImageView) findViewById(R.id.ivDistrubuteCard);
+        avatarRight = (ImageView) findViewById(R.id.ivBunchCardtable);
+        avatarLeft = (ImageView) findViewById(R.id.ivDistrubuteCardtable);
+        animatedCard = (ImageView) findViewById(R.id.ivOpenCardtable);
+        avatarBottom = (ImageView) findViewById(R.id.ivOpenCardtableBelow);
+        avatarLeft.setOnClickListener(this);
+        animatedCard.setOnClickListener(this);
+        checkButton = (Button) findViewById(R.id.btnpickcard);
+        passButton = (Button) findViewById(R.id.btnPasscard);
+        callButton = (Button) findViewById(R.id.btnnewcard);
+        actionButton = (Button) findViewById(R.id.btnSpreadcard);
+
+        // All four action buttons share this activity's onClick, so the handler must tell them
+        // apart by view.
+        passButton.setOnClickListener(this);
+        callButton.setOnClickListener(this);
+        checkButton.setOnClickListener(this);
+        actionButton.setOnClickListener(this);
+
+        mainRoundLayout = (FrameLayout) findViewById(R.id.frmMessage);
+        statusText = (TextView) findViewById(R.id.tvmessage);
+        leftFrame = (FrameLayout) findViewById(R.id.frmMiddleBoardBottom);
+        rightSeatFrame = (FrameLayout) findViewById(R.id.frmMiddleBoardLeft);
+        bottomFrame = (FrameLayout) findViewById(R.id.frmMiddleBoardTop);
+        topSeatFrame = (FrameLayout) findViewById(R.id.frmMiddleBoardRight);
+        cardsSeatR[0] = (ImageView) findViewById(R.id.ivmiddleBoardOnebottom);
+        cardsSeatR[1] = (ImageView) findViewById(R.id.ivmiddleBoardTwobottom);
+        cardsSeatR[2] = (ImageView) findViewById(R.id.ivmiddleBoardThreebottom);
+        cardsSeatR[3] = (ImageView) findViewById(R.id.ivmiddleBoardFourbottom);
+        cardsSeatS[0] = (ImageView) findViewById(R.id.ivmiddleBoardOneLeft);
+        cardsSeatS[1] = (ImageView) findViewById(R.id.ivmiddleBoardTwoLeft);
+        cardsSeatS[2] = (ImageView) findViewById(R.id.ivmiddleBoardThreeLeft);
+        cardsSeatS[3] = (ImageView) findViewById(R.id.ivmiddleBoardFourLeft);
+        bottomSeatViews[0] = (ImageView) findViewById(R.id.ivmiddleBoardOneTop);
+        bottomSeatViews[1] = (ImageView) findViewById(R.id.ivmiddleBoardTwoTop);
+        bottomSeatViews[2] = (ImageView) findViewById(R.id.ivmiddleBoardThreeTop);
+        bottomSeatViews[3] = (ImageView) findViewById(R.id.ivmiddleBoardFourTop);
+        cardsSeatT[0] = (ImageView) findViewById(R.id.ivmiddleBoardOneRight);
+        cardsSeatT[1] = (ImageView) findViewById(R.id.ivmiddleBoardTwoRight);
+        cardsSeatT[2] = (ImageView) findViewById(R.id.ivmiddleBoardThreeRight);
+        cardsSeatT[3] = (ImageView) findViewById(R.id.ivmiddleBoardFourRight);
+        animatedViews[0] = (ImageView) findViewById(R.id.iv1);
+        animatedViews[1] = (ImageView) findViewById(R.id.iv2);
+        animatedViews[2] = (ImageView) findViewById(R.id.iv3);
+        animatedViews[3] = (ImageView) findViewById(R.id.iv4);
+        animatedViews[4] = (ImageView) findViewById(R.id.iv5);
+        animatedViews[5] = (ImageView) findViewById(R.id.iv6);
+        animatedViews[6] = (ImageView) findViewById(R.id.iv7);
+        bootValueText = (TextView) findViewById(R.id.tvTotalBetValue);
+        bootLabelText = (TextView) findViewById(R.id.tvTotalBootValue);
+        bootAmountChips = (ImageView) findViewById(R.id.ivBootAmountChips);
+        bootAmountChips.setVisibility(View.INVISIBLE);
+        bootLabelText.setVisibility(View.INVISIBLE);
+        infoImage = (ImageView) findViewById(R.id.StandUp_Btn);
+        infoImage.setOnClickListener(this);
+        backMenuFrame = (FrameLayout) findViewById(R.id.back_menu_frame);
+        bonusImage = (ImageView) findViewById(R.id.close_menu);
+        bonusLabelA = (TextView) findViewById(R.id.exit_text);
+        bonusLabelC = (TextView) findViewById(R.id.tableInfoText);
+        bonusLabelD = (TextView) findViewById(R.id.sound_text);
+        autoFoldCheck = (CheckBox) findViewById(R.id.sound_check);
+        bonusLabelB = (TextView) findViewById(R.id.vibrate_text);
+        autoCallCheck = (CheckBox) findViewById(R.id.vibrate_check);
+
+        bonusImage.setOnClickListener(this);
+        bonusLabelA.setOnClickListener(this);
+        bonusLabelC.setOnClickListener(this);
+        bonusLabelD.setOnClickListener(this);
+        bonusLabelB.setOnClickListener(this);
+        // Settings rows are looked up by their resource name "lnr_setting_<index>"
+        for (int idValue = 0; idValue < buttonRows.length; idValue++) {
+            int resId = getResources().getIdentifier("lnr_setting_" + idValue, "id", getPackageName());
+            buttonRows[idValue] = (FrameLayout) findViewById(resId);
+            buttonRows[idValue].setOnClickListener(this);
+        }
+        // The settings menu stays collapsed until it is opened from the screen.
+        backMenuFrame.setVisibility(View.GONE);
+
+        TextView tempText1 = (TextView) findViewById(R.id.tvTitleGti);
+        // Text size is in raw pixels scaled to screen height, while vertical padding is scaled to
+        // width. For example, scaleHeight(28) sets the label to 28 design pixels adjusted for the
+        // device.
+        tempText1.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(28));
+        tempText1.setPadding(0, scaleWidth(6), 0, scaleWidth(6));
+        tempText1.setTypeface(gameState.font, Typeface.BOLD);
+        TextView empty4 = (TextView) findViewById(R.id.tvBootAmtGtiText);
+        empty4.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(28));
+        empty4.setPadding(0, scaleWidth(6), 0, scaleWidth(6));
+        empty4.setTypeface(gameState.font, Typeface.BOLD);
+        bootAmountText = (TextView) findViewById(R.id.tvBootAmtGti);
+        bootAmountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(28));
+        bootAmountText.setPadding(0, scaleWidth(6), 0, scaleWidth(6));
+        bootAmountText.setTypeface(gameState.font, Typeface.BOLD);
+        TextView empty2 = (TextView) findViewById(R.id.tvTableNameGtiText);
+        empty2.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(28));
+        empty2.setPadding(0, scaleWidth(6), 0, scaleWidth(6));
+        empty2.setTypeface(gameState.font, Typeface.BOLD);
+        resultNameText = (TextView) findViewById(R.id.tvTableNameGti);
+        resultNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(28));
+        // The value fields get top padding only, unlike their caption labels above, which are
+        // padded on both sides.
+        resultNameText.setPadding(0, scaleWidth(6), 0, 0);
+        resultNameText.setTypeface(gameState.font, Typeface.BOLD);
+        TextView empty3 = (TextView) findViewById(R.id.tvMinChipsGtiText);
+        empty3.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(28));
+        empty3.setPadding(0, scaleWidth(6), 0, scaleWidth(6));
+        empty3.setTypeface(gameState.font, Typeface.BOLD);
+        minChipsText = (TextView) findViewById(R.id.tvMinChipsGti);
+        minChipsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(28));
+        minChipsText.setPadding(0, scaleWidth(6), 0, 0);
+        minChipsText.setTypeface(gameState.font, Typeface.BOLD);
+        TextView empty1 = (TextView) findViewById(R.id.tvPointsTextGti);
+        empty1.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(28));
+        empty1.setPadding(0, scaleWidth(6), 0, scaleWidth(6));
+        empty1.setTypeface(gameState.font, Typeface.BOLD);
+        TextView resultPointsText = (TextView) findViewById(R.id.tvPointsGti);
+        resultPointsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(28));
+        // The points value stays hidden, though its caption is still styled and shown.
+        resultPointsText.setVisibility(View.GONE);
+        resultPointsText.setPadding(0, scaleWidth(6), 0, 0);
+        resultPointsText.setTypeface(gameState.font, Typeface.BOLD);
+        resultLayout = (LinearLayout) findViewById(R.id.llTableInfo);
+        // The table-info block is kept INVISIBLE rather than GONE, so it still reserves its space
+        // in the layout.
+        resultLayout.setVisibility(View.INVISIBLE);
+        magicBoxIcon = (TextView) findViewById(R.id.tv_magic_text);
+        magicTimer = (TextView) findViewById(R.id.tv_magic_timer);
+        magicBoxIcon.setOnClickListener(this);
+        magicTimer.setOnClickListener(this);
+        chestImage = (ImageView) findViewById(R.id.iv_chest);
+
+        // This must run last, because it styles views that are only assigned earlier in this
+        // method.
+        applyTextStyles();
+    }
+
+    /**
+     * Picks the card list held in gameState for the given seat, then passes it through
+     * filterLeadingGroup. The mode fields are compared in this order and the first equal one wins,
+     * so two modes with the same value always resolve to the earlier branch. A seat that matches
+     * none falls through to a new empty list.
+     */
+    private ArrayList<Card> loadCardsForSeat(int relativeSeat) {
+        ArrayList<Card> cards = new ArrayList<>();
+        if (relativeSeat == gameState.modeFinal) {
+            // The gameState list itself is passed on here, not a new ArrayList.
+            cards = gameState.bonusList4;
+        } else if (relativeSeat == gameState.modeFirst) {
+            cards = gameState.bonusList5;
+        } else if (relativeSeat == gameState.modeSecond) {
+            cards = gameState.bonusList7;
+        } else if (relativeSeat == gameState.modeThird) {
+            cards = gameState.bonusList6;
+        }
+        return filterLeadingGroup(cards);
+    }
+
+    /**
+     * Applies fonts, sizes and avatar borders to views already bound. Calling it before bindViews
+     * fails on null views.
+     */
+    private void applyTextStyles() {
+        bonusTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(22));
+        bonusSubtitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(22));
+        leftNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(22));
+        potLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(22));
+
+        bonusTitle.setTypeface(gameState.font);
+        bonusSubtitle.setTypeface(gameState.font);
+        leftNameView.setTypeface(gameState.font);
+        potLabel.setTypeface(gameState.font);
+
+        // Each seat's avatar gets its own border colour so the seats can be told apart. All four
+        // borders use the same scaled width.
+        avatar1.setBorderColor(getResources().getColor(R.color.red2));
+        avatarRight2.setBorderColor(getResources().getColor(R.color.text_yellow));
+        avatarLeft2.setBorderColor(getResources().getColor(R.color.green));
+        avatar2.setBorderColor(getResources().getColor(R.color.bg_blue));
+
+        avatar1.setBorderWidth(scaleHeight(4));
+        avatarRight2.setBorderWidth(scaleHeight(4));
+        avatarLeft2.setBorderWidth(scaleHeight(4));
+        avatar2.setBorderWidth(scaleHeight(4));
+
+        // Only the pass and check buttons are resized and made bold here. The call and action
+        // buttons keep their layout styling.
+        passButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(22));
+        checkButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(22));
+        checkButton.setTypeface(gameState.font, Typeface.BOLD);
+        passButton.setTypeface(gameState.font, Typeface.BOLD);
+
+        statusText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(22));
+        statusText.setTypeface(gameState.font);
+
+        bootValueText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(28));
+        bootValueText.setTypeface(gameState.font);
+        // The total-bet text starts blank until a value is set during play.
+        bootValueText.setText("");
+
+        bootLabelText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(28));
+        bootLabelText.setTypeface(gameState.font);
+
+        // The menu labels use gameState's float scaleWidth rather than this class's scaleWidth, so
+        // their sizing follows that helper's rounding.
+        bonusLabelA.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameState.scaleWidth(30.0F));
+        bonusLabelD.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameState.scaleWidth(30.0F));
+        bonusLabelB.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameState.scaleWidth(30.0F));
+        bonusLabelC.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameState.scaleWidth(30.0F));
+
+        bonusLabelA.setTypeface(gameState.font);
+        bonusLabelB.setTypeface(gameState.font);
+        bonusLabelC.setTypeface(gameState.font);
+        bonusLabelD.setTypeface(gameState.font);
+
+        magicBoxIcon.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameState.scaleWidth(28.0F));
+        magicBoxIcon.setTypeface(gameState.font);
+        magicTimer.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameState.scaleWidth(20.0F));
+        magicTimer.setTypeface(gameState.font);
+    }
+
+    /**
+     * Sizes and positions every view on the table by editing the layout params the inflated views
+     * already hold. Each view must exist in the current content view, or findViewById returns null
+     * and the chained getLayoutParams() throws. Each cast must match the parent type:
+     * FrameLayout.LayoutParams for views inside a FrameLayout, LinearLayout.LayoutParams for views
+     * inside a LinearLayout. A mismatch throws ClassCastException. Changing fields on a params
+     * object does not request a layout by itself, so the new values are picked up by the next
+     * layout pass. Calling this before the first pass, or following it with requestLayout(), makes
+     * them show.
+     */
+    private void applyLayoutParams() {
+        ((FrameLayout.LayoutParams) findViewById(R.id.fmuserCards).getLayoutParams()).topMargin = gameState.scaleHeight(210);
+        ((FrameLayout.LayoutParams) findViewById(R.id.groupBgLinear).getLayoutParams()).topMargin = gameState.scaleHeight(200);
+
+        // Hand cards are 144 wide with left margins stepping by 81, so each card overlaps the
+        // previous one by 63 units and only a strip of each shows. Seven cards span 486 + 144 =
+        // 630 units.
+        int cardWidth = scaleHeight(144);
+        // Height is 1.92 times the width, truncated by the int cast. With a width of 144 this
+        // gives 276.48, stored as 276.
+        int card2Width52h = (int) (cardWidth * 192.0 / 100.0);
+
+        LayoutParams myLayoutParams7 = (LayoutParams) findViewById(R.id.ivCard1).getLayoutParams();
+        myLayoutParams7.width = cardWidth;
+        myLayoutParams7.height = card2Width52h;
+
+        myLayoutParams7 = (LayoutParams) findViewById(R.id.ivUserCardbottom)
+                .getLayoutParams();
+        myLayoutParams7.width = cardWidth;
+        myLayoutParams7.height = card2Width52h;
+
+        myLayoutParams7 = (LayoutParams) findViewById(R.id.ivCard2)
+                .getLayoutParams();
+        myLayoutParams7.leftMargin = scaleHeight(81);
+        myLayoutParams7.width = cardWidth;
+        myLayoutParams7.height = card2Width52h;
+
+        myLayoutParams7 = (LayoutParams) findViewById(R.id.ivCard3)
+                .getLayoutParams();
+        myLayoutParams7.leftMargin = scaleHeight(162);
+        myLayoutParams7.width = cardWidth;
+        myLayoutParams7.height = card2Width52h;
+
+        myLayoutParams7 = (LayoutParams) findViewById(R.id.ivCard4)
+                .getLayoutParams();
+        myLayoutParams7.leftMargin = scaleHeight(243);
+        myLayoutParams7.width = cardWidth;
+        myLayoutParams7.height = card2Width52h;
+        myLayoutParams7 = (LayoutParams) findViewById(R.id.ivCard5)
+                .getLayoutParams();
+        myLayoutParams7.leftMargin = scaleHeight(324);
+        myLayoutParams7.width = cardWidth;
+        myLayoutParams7.height = card2Width52h;
+
+        myLayoutParams7 = (LayoutParams) findViewById(R.id.ivCard6)
+                .getLayoutParams();
+        myLayoutParams7.leftMargin = scaleHeight(405);
+        myLayoutParams7.width = cardWidth;
+        myLayoutParams7.height = card2Width52h;
+
+        myLayoutParams7 = (LayoutParams) findViewById(R.id.ivCard7)
+                .getLayoutParams();
+        myLayoutParams7.leftMargin = scaleHeight(486);
+        myLayoutParams7.width = cardWidth;
+        myLayoutParams7.height = card2Width52h;
+        // bringToFront raises a view above its siblings. The left, right and bottom card groups
+        // are raised in that order, so the bottom group ends on top, then right, then left,
+        // wherever they share a parent. Reordering these calls changes which hand overlaps which.
+        this.frmLeftCards.bringToFront();
+
+
+        // The left stack is sized through scaleWidth, while the right stack below uses scaleHeight
+        // with the same 45. The two stacks come out equal only when both scalings return the same
+        // value.
+        int cardWidth60w = scaleWidth(45);
+        // Multiplying before dividing keeps the precision of the int math. For a width of 100: 100
+        // * 60 / 45 = 6000 / 45 = 133. Dividing first would give 100 / 45 * 60 = 120.
+        int card2Width60h = cardWidth60w * 60 / 45;
+        // vertical left
+        myLayoutParams7 = (LayoutParams) findViewById(R.id.ivCardRL1)
+                .getLayoutParams();
+        myLayoutParams7.width = cardWidth60w;
+        myLayoutParams7.height = card2Width60h;
+
+        myLayoutParams7 = (LayoutParams) findViewById(R.id.ivCardRL2)
+                .getLayoutParams();
+        myLayoutParams7.width = cardWidth60w;
+        myLayoutParams7.height = card2Width60h;
+        // Small side cards step by 25 while each is 45 wide, giving an overlap of 20 per card.
+        // Seven cards span 150 + 45 = 195 units.
+        myLayoutParams7.leftMargin = scaleHeight(25);
+
+        myLayoutParams7 = (LayoutParams) findViewById(R.id.ivCardRL3)
+                .getLayoutParams();
+        myLayoutParams7.width = cardWidth60w;
+        myLayoutParams7.height = card2Width60h;
+        myLayoutParams7.leftMargin = scaleHeight(50);
+
+        myLayoutParams7 = (LayoutParams) findViewById(R.id.ivCardRL4)
+                .getLayoutParams();
+        myLayoutParams7.width = cardWidth60w;
+        myLayoutParams7.height = card2Width60h;
+        myLayoutParams7.leftMargin = scaleHeight(75);
+
+        myLayoutParams7 = (LayoutParams) findViewById(R.id.ivCardRL5)
+                .getLayoutParams();
+        myLayoutParams7.width = cardWidth60w;
+        myLayoutParams7.height = card2Width60h;
+        myLayoutParams7.leftMargin = scaleHeight(100);
+
+        myLayoutParams7 = (LayoutParams) findViewById(R.id.ivCardRL6)
+                .getLayoutParams();
+        myLayoutParams7.width = cardWidth60w;
+        myLayoutParams7.height = card2Width60h;
+        myLayoutParams7.leftMargin = scaleHeight(125);
+
+        myLayoutParams7 = (LayoutParams) findViewById(R.id.ivCardRL7)
+                .getLayoutParams();
+        myLayoutParams7.width = cardWidth60w;
+        myLayoutParams7.height = card2Width60h;
+        myLayoutParams7.leftMargin = scaleHeight(150);
+
+        // Raised after frmLeftCards, so it draws above it.
+        this.frmRightCards.bringToFront();
+
+        // Same 45 x 60 proportion as the left stack, but derived through scaleHeight.
+        int cardWidth60w45 = scaleHeight(45);
+        int card2Width60h45 = cardWidth60w45 * 60 / 45;
+        //  vertical right2
+
+        myLayoutParams7 = (LayoutParams) findViewById(R.id.ivCardRR1)
+                .getLayoutParams();
+        myLayoutParams7.width = cardWidth60w45;
+        myLayoutParams7.height = card2Width60h45;
+
+        myLayoutParams7 = (LayoutParams) findViewById(R.id.ivCardRR2)
+                .getLayoutParams();
+        myLayoutParams7.width = cardWidth60w45;
+        myLayoutParams7.height = card2Width60h45;
+        myLayoutParams7.leftMargin = scaleHeight(25);
+
+        myLayoutParams7 = (LayoutParams) findViewById(R.id.ivCardRR3)
+                .getLayoutParams();
+        myLayoutParams7.width = cardWidth60w45;
+        myLayoutParams7.height = card2Width60h45;
+        myLayoutParams7.leftMargin = scaleHeight(50);
+
+        myLayoutParams7 = (LayoutParams) findViewById(R.id.ivCardRR4)
+                .getLayoutParams();
+        myLayoutParams7.width = cardWidth60w45;
+        myLayoutParams7.height = card2Width60h45;
+        myLayoutParams7.leftMargin = scaleHeight(75);
+
+        myLayoutParams7 = (LayoutParams) findViewById(R.id.ivCardRR5)
+                .getLayoutParams();
+        myLayoutParams7.width = cardWidth60w45;
+        myLayoutParams7.height = card2Width60h45;
+        myLayoutParams7.leftMargin = scaleHeight(100);
+
+        myLayoutParams7 = (LayoutParams) findViewById(R.id.ivCardRR6)
+                .getLayoutParams();
+        myLayoutParams7.width = cardWidth60w45;
+        myLayoutParams7.height = card2Width60h45;
+        myLayoutParams7.leftMargin = scaleHeight(125);
+
+        myLayoutParams7 = (LayoutParams) findViewById(R.id.ivCardRR7)
+                .getLayoutParams();
+        myLayoutParams7.width = cardWidth60w45;
+        myLayoutParams7.height = card2Width60h45;
+        myLayoutParams7.leftMargin = scaleHeight(150);
+
+        ((FrameLayout.LayoutParams) findViewById(R.id.fmuserCardsRB).getLayoutParams()).bottomMargin = gameState.scaleHeight(40);
+
+        // Raised last, so the bottom hand draws above the left and right hands.
+        this.frmBottomCards.bringToFront();
+
+
+        // cardWidth and card2Width52h are reused here for the small bottom-right stack. Their
+        // earlier hand-card values are no longer needed after this point.
+        cardWidth = scaleHeight(45);
+
+        myLayoutParams7 = (LayoutParams) findViewById(R.id.ivCardRB1)
+                .getLayoutParams();
+        myLayoutParams7.width = cardWidth;
+        // The height is recomputed only once from the new width, and RB2 through RB7 reuse it.
+        // Changing cardWidth again inside this block would leave those heights stale.
+        card2Width52h = cardWidth * 60 / 45;
+        myLayoutParams7.height = card2Width52h;
+
+        myLayoutParams7 = (LayoutParams) findViewById(R.id.ivCardRB2)
+                .getLayoutParams();
+        myLayoutParams7.leftMargin = scaleHeight(25);
+        myLayoutParams7.width = cardWidth;
+        myLayoutParams7.height = card2Width52h;
+
+        myLayoutParams7 = (LayoutParams) findViewById(R.id.ivCardRB3)
+                .getLayoutParams();
+        myLayoutParams7.leftMargin = scaleHeight(50);
+        myLayoutParams7.width = cardWidth;
+        myLayoutParams7.height = card2Width52h;
+
+        myLayoutParams7 = (LayoutParams) findViewById(R.id.ivCardRB4)
+                .getLayoutParams();
+        myLayoutParams7.leftMargin = scaleHeight(75);
+        myLayoutParams7.width = cardWidth;
+        myLayoutParams7.height = card2Width52h;
+
+        myLayoutParams7 = (LayoutParams) findViewById(R.id.ivCardRB5)
+                .getLayoutParams();
+        myLayoutParams7.leftMargin = scaleHeight(100);
+        myLayoutParams7.width = cardWidth;
+        myLayoutParams7.height = card2Width52h;
+
+        myLayoutParams7 = (LayoutParams) findViewById(R.id.ivCardRB6)
+                .getLayoutParams();
+        myLayoutParams7.leftMargin = scaleHeight(125);
+        myLayoutParams7.width = cardWidth;
+        myLayoutParams7.height = card2Width52h;
+
+        myLayoutParams7 = (LayoutParams) findViewById(R.id.ivCardRB7)
+                .getLayoutParams();
+        myLayoutParams7.leftMargin = scaleHeight(150);
+        myLayoutParams7.width = cardWidth;
+        myLayoutParams7.height = card2Width52h;
+
+
+        // The bottom player block places the name, ring and avatar layers as concentric squares:
+        // 105 for the avatar, 120 for the round, 132 for the background, 150 for the circle and
+        // 184 for the ring. Their XML gravity must centre them for the rings to line up.
+        LayoutParams myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.fmUserbottom)
+                .getLayoutParams();
+        myLayoutParamsuserinfo.rightMargin = scaleHeight(360);
+        myLayoutParamsuserinfo.topMargin = scaleWidth(277);
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivWinninngRoundbottom)
+                .getLayoutParams();
+        myLayoutParamsuserinfo.width = scaleHeight(120);
+        myLayoutParamsuserinfo.height = scaleWidth(120);
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.iv_bg_bottom)
+                .getLayoutParams();
+        myLayoutParamsuserinfo.width = scaleHeight(132);
+        myLayoutParamsuserinfo.height = scaleWidth(132);
+        myLayoutParamsuserinfo.topMargin = scaleWidth(2);
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivProfileImagebottom)
+                .getLayoutParams();
+        myLayoutParamsuserinfo.width = scaleHeight(105);
+        myLayoutParamsuserinfo.height = scaleWidth(105);
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivWinninngCirclebottom)
+                .getLayoutParams();
+        myLayoutParamsuserinfo.width = scaleHeight(150);
+        myLayoutParamsuserinfo.height = scaleWidth(150);
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.UserRingbottom)
+                .getLayoutParams();
+        myLayoutParamsuserinfo.width = scaleHeight(184);
+        myLayoutParamsuserinfo.height = scaleWidth(184);
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.tvUserNamebottom)
+                .getLayoutParams();
+        myLayoutParamsuserinfo.width = scaleHeight(80);
+        myLayoutParamsuserinfo.height = scaleWidth(60);
+        myLayoutParamsuserinfo.topMargin = scaleWidth(30);
+        myLayoutParamsuserinfo.rightMargin = scaleHeight(240);
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.UserDealerTagbottom)
+                .getLayoutParams();
+        myLayoutParamsuserinfo.width = scaleHeight(50);
+        myLayoutParamsuserinfo.height = scaleWidth(50);
+        myLayoutParamsuserinfo.leftMargin = scaleHeight(110);
+        myLayoutParamsuserinfo.bottomMargin = scaleWidth(110);
+
+        // The boot chip is sized with scaleHeight on both sides so it stays square, while its
+        // margins mix both scalings.
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivUserBootChipbottom)
+                .getLayoutParams();
+        myLayoutParamsuserinfo.width = scaleHeight(40);
+        myLayoutParamsuserinfo.height = scaleHeight(40);
+        myLayoutParamsuserinfo.bottomMargin = scaleWidth(60);
+        myLayoutParamsuserinfo.leftMargin = scaleHeight(10);
+
+        // The right and left player blocks are pushed out by the same 526 margin from opposite
+        // sides, which keeps them symmetric around the centre.
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.fmUserright)
+                .getLayoutParams();
+        myLayoutParamsuserinfo.leftMargin = scaleHeight(526);
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivWinninngRoundright)
+                .getLayoutParams();
+        myLayoutParamsuserinfo.width = scaleHeight(120);
+        myLayoutParamsuserinfo.height = scaleWidth(120);
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.iv_bg_right)
+                .getLayoutParams();
+        myLayoutParamsuserinfo.width = scaleHeight(132);
+        myLayoutParamsuserinfo.height = scaleWidth(132);
+        myLayoutParamsuserinfo.topMargin = scaleWidth(2);
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivProfileImageright)
+                .getLayoutParams();
+        myLayoutParamsuserinfo.width = scaleHeight(105);
+        myLayoutParamsuserinfo.height = scaleWidth(105);
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.tvUserNameright)
+                .getLayoutParams();
+        myLayoutParamsuserinfo.width = scaleHeight(80);
+        myLayoutParamsuserinfo.height = scaleWidth(60);
+        // A negative bottom margin lets the name label extend past the bottom edge of its frame.
+        myLayoutParamsuserinfo.bottomMargin = scaleWidth(-27);
+        myLayoutParamsuserinfo.leftMargin = scaleHeight(30);
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivWinninngCircleright)
+                .getLayoutParams();
+        myLayoutParamsuserinfo.width = scaleHeight(150);
+        myLayoutParamsuserinfo.height = scaleWidth(150);
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.UserRingright)
+                .getLayoutParams();
+        myLayoutParamsuserinfo.width = scaleHeight(184);
+        myLayoutParamsuserinfo.height = scaleWidth(184);
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.UserDealerTagright)
+                .getLayoutParams();
+        myLayoutParamsuserinfo.width = scaleHeight(50);
+        myLayoutParamsuserinfo.height = scaleWidth(50);
+        myLayoutParamsuserinfo.rightMargin = scaleHeight(70);
+        myLayoutParamsuserinfo.topMargin = scaleWidth(100);
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivUserBootChipright)
+                .getLayoutParams();
+        myLayoutParamsuserinfo.width = scaleHeight(40);
+        myLayoutParamsuserinfo.height = scaleHeight(40);
+        myLayoutParamsuserinfo.bottomMargin = scaleWidth(60);
+        myLayoutParamsuserinfo.leftMargin = scaleHeight(10);
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.fmUserleft)
+                .getLayoutParams();
+        myLayoutParamsuserinfo.rightMargin = scaleHeight(526);
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivWinninngRoundleft)
+                .getLayoutParams();
+        myLayoutParamsuserinfo.width = scaleHeight(120);
+        myLayoutParamsuserinfo.height = scaleWidth(120);
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivProfileImageleft)
+                .getLayoutParams();
+        myLayoutParamsuserinfo.width = scaleHeight(105);
+        myLayoutParamsuserinfo.height = scaleWidth(105);
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.tvUserNameleft)
+                .getLayoutParams();
+        myLayoutParamsuserinfo.width = scaleHeight(80);
+        myLayoutParamsuserinfo.height = scaleWidth(60);
+        myLayoutParamsuserinfo.bottomMargin = scaleWidth(-27);
+        myLayoutParamsuserinfo.rightMargin = scaleHeight(25);
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivWinninngCircleleft)
+                .getLayoutParams();
+        myLayoutParamsuserinfo.width = scaleHeight(150);
+        myLayoutParamsuserinfo.height = scaleWidth(150);
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.iv_bg_left)
+                .getLayoutParams();
+        myLayoutParamsuserinfo.width = scaleHeight(132);
+        myLayoutParamsuserinfo.height = scaleWidth(132);
+        myLayoutParamsuserinfo.topMargin = scaleWidth(2);
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.UserRingleft)
+                .getLayoutParams();
+        myLayoutParamsuserinfo.width = scaleHeight(184);
+        myLayoutParamsuserinfo.height = scaleWidth(184);
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.UserDealerTagleft)
+                .getLayoutParams();
+        myLayoutParamsuserinfo.width = scaleHeight(50);
+        myLayoutParamsuserinfo.height = scaleWidth(50);
+        myLayoutParamsuserinfo.leftMargin = scaleHeight(70);
+        myLayoutParamsuserinfo.bottomMargin = scaleWidth(100);
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivUserBootChipleft)
+                .getLayoutParams();
+        myLayoutParamsuserinfo.width = scaleHeight(40);
+        myLayoutParamsuserinfo.height = scaleHeight(40);
+        myLayoutParamsuserinfo.bottomMargin = scaleWidth(60);
+        myLayoutParamsuserinfo.leftMargin = scaleHeight(10);
+
+
+        // The top player block is lifted by a 279 bottom margin, while the bottom block uses a 277
+        // top margin, so the two sit nearly mirrored about the middle.
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.fmUsertop)
+                .getLayoutParams();
+        myLayoutParamsuserinfo.bottomMargin = scaleHeight(279);
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivWinninngRoundtop)
+                .getLayoutParams();
+        myLayoutParamsuserinfo.width = scaleHeight(120);
+        myLayoutParamsuserinfo.height = scaleWidth(120);
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.iv_bg_top)
+                .getLayoutParams();
+        myLayoutParamsuserinfo.width = scaleHeight(132);
+        myLayoutParamsuserinfo.height = scaleWidth(132);
+        myLayoutParamsuserinfo.topMargin = scaleWidth(2);
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.tvUserNametop)
+                .getLayoutParams();
+        myLayoutParamsuserinfo.width = scaleHeight(80);
+        myLayoutParamsuserinfo.height = scaleWidth(60);
+        myLayoutParamsuserinfo.bottomMargin = scaleWidth(250);
+        myLayoutParamsuserinfo.rightMargin = scaleHeight(20);
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivProfileImagetop)
+                .getLayoutParams();
+        myLayoutParamsuserinfo.width = scaleHeight(105);
+        myLayoutParamsuserinfo.height = scaleWidth(105);
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivWinninngCircletop)
+                .getLayoutParams();
+        myLayoutParamsuserinfo.width = scaleHeight(150);
+        myLayoutParamsuserinfo.height = scaleWidth(150);
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.UserRingtop)
+                .getLayoutParams();
+        myLayoutParamsuserinfo.width = scaleHeight(184);
+        myLayoutParamsuserinfo.height = scaleWidth(184);
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.UserDealerTagtop)
+                .getLayoutParams();
+        myLayoutParamsuserinfo.width = scaleHeight(50);
+        myLayoutParamsuserinfo.height = scaleWidth(50);
+        myLayoutParamsuserinfo.leftMargin = scaleHeight(120);
+        myLayoutParamsuserinfo.topMargin = scaleWidth(50);
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivUserBootChiptop)
+                .getLayoutParams();
+        myLayoutParamsuserinfo.width = scaleHeight(40);
+        myLayoutParamsuserinfo.height = scaleHeight(40);
+        myLayoutParamsuserinfo.bottomMargin = scaleWidth(60);
+        myLayoutParamsuserinfo.leftMargin = scaleHeight(10);
+
+        // The table size is taken from two independent scalings (1044 and 554) rather than a fixed
+        // ratio, so its aspect ratio follows whatever the two scale functions return.
+        cardWidth = scaleHeight(1044);
+        card2Width52h = scaleWidth(554);
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.frm_table).getLayoutParams();
+        myLayoutParamsuserinfo.width = cardWidth;
+        myLayoutParamsuserinfo.height = card2Width52h;
+
+        cardWidth60w = scaleHeight(90);
+        // With a width of 90 the height is 90 * 120 / 90 = 120. The card keeps a 3:4 shape for any
+        // scaled width, apart from integer truncation.
+        card2Width60h = cardWidth60w * 120 / 90;
+        // This resizes ivUserCardbottom a second time. Because this assignment runs later, its 90
+        // x 120 size and bottom margin replace the 144-based size set near the start of the
+        // method. Height: 90 * 120 / 90 = 120 before scaling effects.
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivUserCardbottom).getLayoutParams();
+        myLayoutParamsuserinfo.width = cardWidth60w;
+        myLayoutParamsuserinfo.height = card2Width60h;
+        myLayoutParamsuserinfo.bottomMargin = scaleWidth(10);
+
+        cardWidth60w = scaleHeight(45);
+        card2Width60h = cardWidth60w * 60 / 45;
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivUserCardtop).getLayoutParams();
+        myLayoutParamsuserinfo.width = cardWidth60w;
+        myLayoutParamsuserinfo.height = card2Width60h;
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivUserCardleft).getLayoutParams();
+        myLayoutParamsuserinfo.width = cardWidth60w;
+        myLayoutParamsuserinfo.height = card2Width60h;
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivUserCardright).getLayoutParams();
+        myLayoutParamsuserinfo.width = cardWidth60w;
+        myLayoutParamsuserinfo.height = card2Width60h;
+
+
+        cardWidth60w = scaleHeight(130);
+        // The dealing card uses a 130:170 ratio. A width of 130 gives 170, and a width of 100
+        // gives 17000 / 130 = 130.
+        card2Width60h = cardWidth60w * 170 / 130;
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivDistrubuteCard).getLayoutParams();
+        myLayoutParamsuserinfo.rightMargin = scaleHeight(330);
+        myLayoutParamsuserinfo.topMargin = scaleWidth(8);
+        myLayoutParamsuserinfo.width = cardWidth60w;
+        myLayoutParamsuserinfo.height = card2Width60h;
+
+        cardWidth60w = scaleHeight(150);
+        // The bunch card is slightly taller than wide: 150 gives 160, and 100 gives 106.
+        card2Width60h = (cardWidth60w * 160) / 150;
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivBunchCard).getLayoutParams();
+        myLayoutParamsuserinfo.width = cardWidth60w;
+        myLayoutParamsuserinfo.height = card2Width60h;
+        myLayoutParamsuserinfo.rightMargin = scaleHeight(310);
+
+        cardWidth60w = scaleHeight(108);
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivDistrubuteCardtable).getLayoutParams();
+        myLayoutParamsuserinfo.rightMargin = scaleHeight(330);
+        myLayoutParamsuserinfo.width = cardWidth60w;
+        // Floating-point ratio truncated by the cast. A width of 108 gives 144, and 100 gives
+        // 133.33, stored as 133.
+        myLayoutParamsuserinfo.height = (int) (cardWidth60w * 144.0 / 108.0);
+
+        cardWidth60w = scaleHeight(111);
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivOpenCardtableBack).getLayoutParams();
+        myLayoutParamsuserinfo.leftMargin = scaleHeight(132);
+        myLayoutParamsuserinfo.leftMargin = scaleHeight(310);
+        myLayoutParamsuserinfo.width = cardWidth60w;
+        // The ratio 148.8 / 111.6 is about 1.333. With a width of 111: 111 * 148.8 / 111.6 =
+        // 148.0, stored as 148. A 1 px change in the result can come from rounding in the double
+        // constant, so results near whole numbers may truncate one lower.
+        myLayoutParamsuserinfo.height = (int) (cardWidth60w * 148.79999999999998 / 111.6);
+
+        cardWidth60w = scaleHeight(111);
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivOpenCardtable).getLayoutParams();
+        myLayoutParamsuserinfo.leftMargin = scaleHeight(310);
+        myLayoutParamsuserinfo.width = cardWidth60w;
+        myLayoutParamsuserinfo.height = (int) (cardWidth60w * 148.79999999999998 / 111.6);
+
+        cardWidth60w = scaleHeight(111);
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivOpenCardtableBelow).getLayoutParams();
+        myLayoutParamsuserinfo.leftMargin = scaleHeight(310);
+        myLayoutParamsuserinfo.width = cardWidth60w;
+        myLayoutParamsuserinfo.height = (int) (cardWidth60w * 148.79999999999998 / 111.6);
+
+        cardWidth60w = scaleHeight(120);
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivBunchCardtable).getLayoutParams();
+        myLayoutParamsuserinfo.width = cardWidth60w;
+        // A 120:144 ratio, so a width of 120 gives 144 and 100 gives 120.
+        myLayoutParamsuserinfo.height = (int) (cardWidth60w * 144.0 / 120.0);
+        myLayoutParamsuserinfo.rightMargin = scaleHeight(310);
+
+
+        cardWidth60w = scaleHeight(126);
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivBunchCardBack).getLayoutParams();
+        myLayoutParamsuserinfo.width = cardWidth60w;
+        // The height ratio here is 148.8 / 126. At a width of 126 the height is 148.8, stored as
+        // 148, so this back card is a little flatter than the open-card pile.
+        myLayoutParamsuserinfo.height = (int) (cardWidth60w * 148.79999999999998 / 126.0);
+        myLayoutParamsuserinfo.rightMargin = scaleHeight(310);
+
+        // The pass and new-card buttons get identical size and position, so they occupy the same
+        // spot. Only one of them should be visible at a time, or one hides the other.
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.btnPasscard).getLayoutParams();
+        myLayoutParamsuserinfo.leftMargin = scaleHeight(355);
+        myLayoutParamsuserinfo.topMargin = scaleWidth(258);
+        myLayoutParamsuserinfo.width = scaleHeight(112);
+        myLayoutParamsuserinfo.height = scaleWidth(112);
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.btnnewcard).getLayoutParams();
+        myLayoutParamsuserinfo.width = scaleHeight(112);
+        myLayoutParamsuserinfo.height = scaleWidth(112);
+        myLayoutParamsuserinfo.leftMargin = scaleHeight(355);
+        myLayoutParamsuserinfo.topMargin = scaleWidth(258);
+
+
+        // The pick and spread buttons also share one spot and size, the same as the pair above.
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.btnpickcard).getLayoutParams();
+        myLayoutParamsuserinfo.leftMargin = scaleHeight(480);
+        myLayoutParamsuserinfo.topMargin = scaleWidth(278);
+        myLayoutParamsuserinfo.width = scaleHeight(122);
+        myLayoutParamsuserinfo.height = scaleWidth(122);
+
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.btnSpreadcard).getLayoutParams();
+        myLayoutParamsuserinfo.leftMargin = scaleHeight(480);
+        myLayoutParamsuserinfo.topMargin = scaleWidth(278);
+        myLayoutParamsuserinfo.width = scaleHeight(122);
+        myLayoutParamsuserinfo.height = scaleWidth(122);
+
+
+        cardWidth60w = scaleHeight(400);
+        // The message frame is 400:60. A width of 400 gives 60, and 100 gives 15.
+        card2Width60h = cardWidth60w * 60 / 400;
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.frmMessage).getLayoutParams();
+        myLayoutParamsuserinfo.width = cardWidth60w;
+        myLayoutParamsuserinfo.height = card2Width60h;
+
+        findViewById(R.id.frmMiddleBoardBottom).getLayoutParams();
+        findViewById(R.id.frmMiddleBoardTop).getLayoutParams();
+        findViewById(R.id.frmMiddleBoardLeft).getLayoutParams();
+        findViewById(R.id.frmMiddleBoardRight).getLayoutParams();
+        cardWidth60w = scaleHeight(144);
+        // The middle-board cards reuse the hand-card proportion of 1.92. Their left margins step
+        // by 80 per card across the four cards of each side.
+        int card2Width60h40 = (int) (cardWidth60w * 192.0 / 100.0);
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivmiddleBoardOnebottom).getLayoutParams();
+        myLayoutParamsuserinfo.width = cardWidth60w;
+        myLayoutParamsuserinfo.height = card2Width60h40;
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivmiddleBoardTwobottom).getLayoutParams();
+        myLayoutParamsuserinfo.width = cardWidth60w;
+        myLayoutParamsuserinfo.height = card2Width60h40;
+        myLayoutParamsuserinfo.leftMargin = scaleHeight(80);
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivmiddleBoardThreebottom).getLayoutParams();
+        myLayoutParamsuserinfo.width = cardWidth60w;
+        myLayoutParamsuserinfo.height = card2Width60h40;
+        myLayoutParamsuserinfo.leftMargin = scaleHeight(160);
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivmiddleBoardFourbottom).getLayoutParams();
+        myLayoutParamsuserinfo.width = cardWidth60w;
+        myLayoutParamsuserinfo.height = card2Width60h40;
+        myLayoutParamsuserinfo.leftMargin = scaleHeight(240);
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivmiddleBoardOneLeft).getLayoutParams();
+        myLayoutParamsuserinfo.width = cardWidth60w;
+        myLayoutParamsuserinfo.height = card2Width60h40;
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivmiddleBoardTwoLeft).getLayoutParams();
+        myLayoutParamsuserinfo.width = cardWidth60w;
+        myLayoutParamsuserinfo.height = card2Width60h40;
+        myLayoutParamsuserinfo.leftMargin = scaleHeight(80);
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivmiddleBoardThreeLeft).getLayoutParams();
+        myLayoutParamsuserinfo.width = cardWidth60w;
+        myLayoutParamsuserinfo.height = card2Width60h40;
+        myLayoutParamsuserinfo.leftMargin = scaleHeight(160);
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivmiddleBoardFourLeft).getLayoutParams();
+        myLayoutParamsuserinfo.width = cardWidth60w;
+        myLayoutParamsuserinfo.height = card2Width60h40;
+        myLayoutParamsuserinfo.leftMargin = scaleHeight(240);
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivmiddleBoardOneTop).getLayoutParams();
+        myLayoutParamsuserinfo.width = cardWidth60w;
+        myLayoutParamsuserinfo.height = card2Width60h40;
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivmiddleBoardTwoTop).getLayoutParams();
+        myLayoutParamsuserinfo.width = cardWidth60w;
+        myLayoutParamsuserinfo.height = card2Width60h40;
+        myLayoutParamsuserinfo.leftMargin = scaleHeight(80);
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivmiddleBoardThreeTop).getLayoutParams();
+        myLayoutParamsuserinfo.width = cardWidth60w;
+        myLayoutParamsuserinfo.height = card2Width60h40;
+        myLayoutParamsuserinfo.leftMargin = scaleHeight(160);
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivmiddleBoardFourTop).getLayoutParams();
+        myLayoutParamsuserinfo.width = cardWidth60w;
+        myLayoutParamsuserinfo.height = card2Width60h40;
+        myLayoutParamsuserinfo.leftMargin = scaleHeight(240);
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivmiddleBoardOneRight).getLayoutParams();
+        myLayoutParamsuserinfo.width = cardWidth60w;
+        myLayoutParamsuserinfo.height = card2Width60h40;
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivmiddleBoardTwoRight).getLayoutParams();
+        myLayoutParamsuserinfo.width = cardWidth60w;
+        myLayoutParamsuserinfo.height = card2Width60h40;
+        myLayoutParamsuserinfo.leftMargin = scaleHeight(80);
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivmiddleBoardThreeRight).getLayoutParams();
+        myLayoutParamsuserinfo.width = cardWidth60w;
+        myLayoutParamsuserinfo.height = card2Width60h40;
+        myLayoutParamsuserinfo.leftMargin = scaleHeight(160);
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivmiddleBoardFourRight).getLayoutParams();
+        myLayoutParamsuserinfo.width = cardWidth60w;
+        myLayoutParamsuserinfo.height = card2Width60h40;
+        myLayoutParamsuserinfo.leftMargin = scaleHeight(240);
+
+        // The seven small icons are square because both sides use scaleHeight(40), unlike most
+        // views here, which mix the two scalings.
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.iv1).getLayoutParams();
+        myLayoutParamsuserinfo.width = scaleHeight(40);
+        myLayoutParamsuserinfo.height = scaleHeight(40);
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.iv2).getLayoutParams();
+        myLayoutParamsuserinfo.width = scaleHeight(40);
+        myLayoutParamsuserinfo.height = scaleHeight(40);
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.iv3).getLayoutParams();
+        myLayoutParamsuserinfo.width = scaleHeight(40);
+        myLayoutParamsuserinfo.height = scaleHeight(40);
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.iv4).getLayoutParams();
+        myLayoutParamsuserinfo.width = scaleHeight(40);
+        myLayoutParamsuserinfo.height = scaleHeight(40);
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.iv5).getLayoutParams();
+        myLayoutParamsuserinfo.width = scaleHeight(40);
+        myLayoutParamsuserinfo.height = scaleHeight(40);
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.iv6).getLayoutParams();
+        myLayoutParamsuserinfo.width = scaleHeight(40);
+        myLayoutParamsuserinfo.height = scaleHeight(40);
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.iv7).getLayoutParams();
+        myLayoutParamsuserinfo.width = scaleHeight(40);
+        myLayoutParamsuserinfo.height = scaleHeight(40);
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.llBootContainer).getLayoutParams();
+        myLayoutParamsuserinfo.rightMargin = scaleHeight(15);
+        myLayoutParamsuserinfo.topMargin = scaleWidth(30);
+
+        // This view sits inside a LinearLayout, so its params are cast to
+        // LinearLayout.LayoutParams rather than the FrameLayout type used above.
+        LinearLayout.LayoutParams myLinearlayoutParam = (LinearLayout.LayoutParams) findViewById(R.id.lnr_bootvalue).getLayoutParams();
+        myLinearlayoutParam.rightMargin = scaleHeight(10);
+
+        myLinearlayoutParam = (LinearLayout.LayoutParams) findViewById(R.id.ivBootAmountChips).getLayoutParams();
+        myLinearlayoutParam.width = scaleHeight(70);
+        myLinearlayoutParam.height = scaleHeight(70);
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.lnrbacklobby).getLayoutParams();
+        myLayoutParamsuserinfo.topMargin = scaleWidth(20);
+        myLayoutParamsuserinfo.leftMargin = scaleHeight(20);
+
+        myLinearlayoutParam = (LinearLayout.LayoutParams) findViewById(R.id.StandUp_Btn).getLayoutParams();
+        myLinearlayoutParam.width = scaleHeight(80);
+        myLinearlayoutParam.height = scaleHeight(80);
+
+        // Derived straight from screenWidth instead of the scale helpers. At 1280 px it is 84, at
+        // 1920 px it is 126, and the 83/84 height gives 83 and 124.
+        int backWidth_Height = gameState.screenWidth * 84 / 1280;
+        int backHeight123 = backWidth_Height * 83 / 84;
+
+        myLinearlayoutParam = (LinearLayout.LayoutParams) findViewById(R.id.close_menu).getLayoutParams();
+        myLinearlayoutParam.width = scaleHeight(80);
+        myLinearlayoutParam.height = scaleWidth(80);
+        myLinearlayoutParam.leftMargin = scaleHeight(20);
+        myLinearlayoutParam.topMargin = scaleWidth(20);
+
+        // buttonRows must already be filled with non-null views whose parent is a LinearLayout, or
+        // this loop throws.
+        for (int i = 0; i < this.buttonRows.length; i++) {
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) this.buttonRows[i].getLayoutParams();
+            params.width = scaleHeight(352);
+            params.height = scaleWidth(102);
+            // Only rows after the first get a top gap. Row 0 keeps whatever top margin it already
+            // had, so the stack begins flush with its container.
+            if (i > 0)
+                params.topMargin = scaleWidth(20);
+        }
+
+        // This one params object is shared by all four bonus labels. Any later change to its
+        // margins or gravity moves all four at once. A label that needs its own layout must get
+        // its own instance, as the two checkboxes below do.
+        FrameLayout.LayoutParams btnLabelParams = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL);
+        btnLabelParams.leftMargin = scaleHeight(30);
+        bonusLabelD.setLayoutParams(btnLabelParams);
+        bonusLabelA.setLayoutParams(btnLabelParams);
+        bonusLabelC.setLayoutParams(btnLabelParams);
+        bonusLabelB.setLayoutParams(btnLabelParams);
+
+        int checkBoxWidth = gameState.screenWidth * 120 / 1280;
+        int checkBoxHeight = checkBoxWidth * 60 / 120;
+        // A new params object per checkbox keeps the two independent. Width comes from the screen
+        // width: at 1920 px it is 1920 * 120 / 1280 = 180 and the height is 90. At 1280 px it is
+        // 120 by 60.
+        FrameLayout.LayoutParams myLayoutParams = new FrameLayout.LayoutParams(checkBoxWidth, checkBoxHeight, Gravity.CENTER_VERTICAL | Gravity.RIGHT);
+        myLayoutParams.rightMargin = scaleHeight(40);
+        autoFoldCheck.setLayoutParams(myLayoutParams);
+        // The listener is attached before setChecked, so onCheckedChanged runs during setup
+        // whenever the stored value differs from the checkbox's current state. Swapping these two
+        // lines would skip that first callback.
+        autoFoldCheck.setOnCheckedChangeListener(this);
+        // autoFoldCheck is checked when PreferenceManager.isMute() is false, which inverts the
+        // stored value. autoCallCheck below mirrors isVibrate() directly.
+        autoFoldCheck.setChecked(!PreferenceManager.isMute());
+        // Fresh instance, so later changes to autoFoldCheck's margins do not affect this box.
+        myLayoutParams = new FrameLayout.LayoutParams(checkBoxWidth, checkBoxHeight, Gravity.CENTER_VERTICAL | Gravity.RIGHT);
+        myLayoutParams.rightMargin = scaleHeight(40);
+        autoCallCheck.setLayoutParams(myLayoutParams);
+        autoCallCheck.setOnCheckedChangeListener(this);
+        autoCallCheck.setChecked(PreferenceManager.isVibrate());
+
+
+        // The info panel keeps a 420:170 shape. A width of 420 gives 170, and 300 gives 121.
+        int tableSizeW = scaleHeight(420);
+
+        myLayoutParams = (FrameLayout.LayoutParams) findViewById(R.id.llTableInfo).getLayoutParams();
+        myLayoutParams.width = tableSizeW;
+        myLayoutParams.height = (tableSizeW * 170 / 420);
+
+        // The GTI rows pair a 220-wide label with a 120-wide value and a 10 gap, totalling 350 per
+        // row, inside the 480-wide divider line.
+        myLinearlayoutParam = (LinearLayout.LayoutParams) findViewById(R.id.ivLineGti).getLayoutParams();
+        myLinearlayoutParam.width = scaleHeight(480);
+
+        myLinearlayoutParam = (LinearLayout.LayoutParams) findViewById(R.id.tvTableNameGtiText).getLayoutParams();
+        myLinearlayoutParam.width = scaleHeight(220);
+
+        myLinearlayoutParam = (LinearLayout.LayoutParams) findViewById(R.id.tvTableNameGti).getLayoutParams();
+        myLinearlayoutParam.width = scaleHeight(120);
+        myLinearlayoutParam.leftMargin = scaleHeight(10);
+
+        myLinearlayoutParam = (LinearLayout.LayoutParams) findViewById(R.id.tvBootAmtGtiText).getLayoutParams();
+        myLinearlayoutParam.width = scaleHeight(220);
+
+        myLinearlayoutParam = (LinearLayout.LayoutParams) findViewById(R.id.tvBootAmtGti).getLayoutParams();
+        myLinearlayoutParam.width = scaleHeight(120);
+        myLinearlayoutParam.leftMargin = scaleHeight(10);
+
+        myLinearlayoutParam = (LinearLayout.LayoutParams) findViewById(R.id.tvMinChipsGtiText).getLayoutParams();
+        myLinearlayoutParam.width = scaleHeight(220);
+
+        myLinearlayoutParam = (LinearLayout.LayoutParams) findViewById(R.id.tvMinChipsGti).getLayoutParams();
+        myLinearlayoutParam.width = scaleHeight(120);
+        myLinearlayoutParam.leftMargin = scaleHeight(10);
+
+        myLinearlayoutParam = (LinearLayout.LayoutParams) findViewById(R.id.tvPointsTextGti).getLayoutParams();
+        myLinearlayoutParam.width = scaleHeight(220);
+
+        myLinearlayoutParam = (LinearLayout.LayoutParams) findViewById(R.id.tvPointsGti).getLayoutParams();
+        myLinearlayoutParam.width = scaleHeight(120);
+        myLinearlayoutParam.leftMargin = scaleHeight(10);
+
+        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.lnr_magic_box)
+                .getLayoutParams();
+        myLayoutParamsuserinfo.topMargin = scaleWidth(30);
+        myLayoutParamsuserinfo.leftMargin = scaleHeight(120);
+
+        myLinearlayoutParam = (LinearLayout.LayoutParams) findViewById(R.id.iv_chest).getLayoutParams();
+        myLinearlayoutParam.width = scaleHeight(70);
+        myLinearlayoutParam.height = scaleWidth(64);
+        myLinearlayoutParam.rightMargin = scaleHeight(10);
+
+    }
+
+
+
+    /**
+     * True once the hand paired with the seat holds at least four cards, as counted by
+     * countGroupSize. An unknown seat leaves count at 0 and so always returns false.
+     */
+    private boolean isSpreadCompleted(int seat) {
+        int count = 0;
+        if (seat == gameState.modeFinal) {
+            count = countGroupSize(gameState.bonusList4);
+        } else if (seat == gameState.modeFirst) {
+            count = countGroupSize(gameState.bonusList5);
+        } else if (seat == gameState.modeSecond) {
+            count = countGroupSize(gameState.bonusList7);
+        } else if (seat == gameState.modeThird) {
+            count = countGroupSize(gameState.bonusList6);
+        }
+        DebugLog.log(">>> isSpreadCompleted >>>" + " Count >>>" + count + " s: " + seat);
+        return count >= 4;
+    }
+
+    private void reset() {
+    }
+
+
+
+    /**
+     * Starts the deal animation, then after 700 ms redraws all four hands. The 700 ms wait is
+     * longer than the 600 ms animation, so the redraw comes after the card has landed.
+     */
+    private void moveCardAndRefresh(int seat) {
+        animateCardToSeat(seat);
+        handler.postDelayed(new Runnable() {
+            public void run() {
+                redrawHand(gameState.bonusList4, gameState.modeFinal);
+                redrawHand(gameState.bonusList7, gameState.modeSecond);
+                redrawHand(gameState.bonusList6, gameState.modeThird);
+                redrawHand(gameState.bonusList5, gameState.modeFirst);
+            }
+        }, 700);
+    }
+
+    /**
+     * The immersive-sticky flags exist only from API 19 on. Older devices keep the default system
+     * bars.
+     */
+    private void hideSystemUi() {
+        if (Build.VERSION.SDK_INT >= 19) {
+            getWindow().getDecorView()
+                       .setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+        }
+    }
+
+    /**
+     * Same as moveCardAndRefresh, but uses the animateCardToSeat2 animation. All four hands are
+     * still redrawn after 700 ms.
+     */
+    private void collectCardAndRefresh(int seat) {
+        animateCardToSeat2(seat);
+        handler.postDelayed(new Runnable() {
+            public void run() {
+                redrawHand(gameState.bonusList4, gameState.modeFinal);
+                redrawHand(gameState.bonusList7, gameState.modeSecond);
+                redrawHand(gameState.bonusList6, gameState.modeThird);
+                redrawHand(gameState.bonusList5, gameState.modeFirst);
+            }
+        }, 700);
+    }
+
+    // =========================================================================
+    // LEAVE GAME DIALOG
+    // =========================================================================
+
+    /**
+     * Shows a dialog asking the player to confirm leaving the game.
+     */
+
+    @SuppressLint("SetTextI18n")
+    private void showLeaveDialog() {
+        // The second half of this test adds nothing, because the first half already covers it. Any
+        // earlier dialog is dismissed and dropped before a new one is built, so two leave dialogs
+        // never stack.
+        if (confirmDialog != null || (confirmDialog != null && confirmDialog.isShowing())) {
+            if (confirmDialog.isShowing()) confirmDialog.dismiss();
+            confirmDialog = null;
+        }
+
+        confirmDialog = new Dialog(this, R.style.Theme_Transparent);
+        confirmDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        confirmDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
+        confirmDialog.setContentView(R.layout.dialog_new);
+        TextView title = (TextView) confirmDialog.findViewById(R.id.tvTitle);
+        // Unit 0 is TypedValue.COMPLEX_UNIT_PX. The size is given in raw pixels from the screen
+        // scaling helpers, not in sp.
+        title.setTextSize(0,scaleHeight(38));
+        title.setTypeface(typeface);
+
+        TextView message = (TextView) confirmDialog.findViewById(R.id.tvMessage);
+        message.setTypeface(typeface);
+        message.setTextSize(0,scaleHeight(36));
+
+        Button button1 = (Button) confirmDialog.findViewById(R.id.button1);
+        button1.setTypeface(typeface);
+        button1.setTextSize(0,scaleHeight(32));
+        Button button2 = (Button) confirmDialog.findViewById(R.id.button2);
+        button2.setTypeface(typeface);
+        button2.setTextSize(0,scaleHeight(32));
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) confirmDialog.findViewById(R.id.main_dialog).getLayoutParams();
+        // Height is scaled with scaleWidth and width with scaleHeight. This swapped pairing is
+        // used the same way for every dialog dimension, so keep it if you add more.
+        params.height = scaleWidth(520);
+        params.width = scaleHeight(820);
+        LinearLayout.LayoutParams titleParams = (LinearLayout.LayoutParams) confirmDialog.findViewById(R.id.tvTitle).getLayoutParams();
+        titleParams.height = scaleWidth(100);
+        titleParams.topMargin = scaleWidth(15);
+
+
+            FrameLayout.LayoutParams messageParams = (FrameLayout.LayoutParams) confirmDialog.findViewById(R.id.tvMessage).getLayoutParams();
+            messageParams.topMargin = scaleWidth(80);
+        messageParams.width = scaleHeight(600);
+        LinearLayout.LayoutParams button1Params = (LinearLayout.LayoutParams) confirmDialog.findViewById(R.id.button1).getLayoutParams();
+        button1Params.height = scaleWidth(86);
+        button1Params.width = scaleHeight(254);
+        LinearLayout.LayoutParams button2Params = (LinearLayout.LayoutParams) confirmDialog.findViewById(R.id.button2).getLayoutParams();
+        button2Params.height = scaleWidth(86);
+        button2Params.width = scaleHeight(254);
+        // button3 gets the same size as the other two buttons, but it is given no text and no
+        // listener.
+        LinearLayout.LayoutParams button3Params = (LinearLayout.LayoutParams) confirmDialog.findViewById(R.id.button3).getLayoutParams();
+        button3Params.height = scaleWidth(86);
+        button3Params.width = scaleHeight(254);
+        FrameLayout.LayoutParams buttonsParams = (FrameLayout.LayoutParams) confirmDialog.findViewById(R.id.llButtons).getLayoutParams();
+        buttonsParams.bottomMargin = scaleWidth(50);
+        title.setText("Leave Game");
+        message.setText("If you leave this game you will lose your bet chips.");
+        button2.setText("Cancel");
+        button1.setText("Leave");
+
+        button1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                SoundManager.playButtonClick();
+                confirmDialog.dismiss();
+                // Muting and pausing before the home screen is told means any sound or deal step
+                // still in flight sees the game as stopped.
+                gameState.isMuted = true;
+
+                gameState.cardsDealt = false;
+                gameState.isPaused = true;
+                Message msg2 = new Message();
+                // Message 1005 is sent to the home screen only if its handler exists. If the home
+                // screen is gone, the leave still goes ahead.
+                msg2.what = 1005;
+                if (Activity_Home_Screen2.messageHandler != null) {
+                    Activity_Home_Screen2.messageHandler.sendMessage(msg2);
+                }
+
+                // A null token removes every pending Runnable and Message on this handler,
+                // including the 700 ms redraws posted above.
+                handler.removeCallbacksAndMessages(null);
+                resetTable();
+                DebugLog.log(">>>>> FINISH >>>> 2222");
+                finish();
+                overridePendingTransition(R.anim.slide_in_left1, android.R.anim.slide_out_right);
+            }
+        });
+
+        button2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                SoundManager.playButtonClick();
+
+
+                confirmDialog.dismiss();
+            }
+        });
+        // Showing a dialog on a finishing activity can throw a window-token error, so the show is
+        // skipped in that case.
+        if (!PlayScreen2.this.isFinishing()) {
+            confirmDialog.show();
+        }
+    }
+
+    // =========================================================================
+    // CARD ANIMATION - DEAL (to player seat)
+    // =========================================================================
+
+    /**
+     * Animates a card from the deck/source to a player's seat on the table.
+     *
+     * @param targetSeat The seat index to animate the card toward
+     */
+    private void animateCardToSeat(int targetSeat) {
+        // One array per possible target. Only the one matching targetSeat is filled.
+        int[] bottomPilePos = new int[2];
+        int[] leftPilePos = new int[2];
+        int[] rightPilePos = new int[2];
+        int[] bottomBackPos = new int[2];
+
+        // If an earlier deal is still running, it is cut short and the card hidden. The start
+        // point read next is then the view's resting position, not a spot in the middle of a move.
+        if (animatedCard.getAnimation() != null) {
+            animatedCard.clearAnimation();
+            animatedCard.setVisibility(View.INVISIBLE);
+        }
+        animatedCard.getLocationOnScreen(screenLocation);
+        int sourceX = screenLocation[0];
+        int sourceY = screenLocation[1];
+
+        animatedCard.bringToFront();
+        DebugLog.log(">>> SourceX: " + sourceX + " SourceY: " + sourceY);
+
+        // Shrinks the card to half size around its centre over 600 ms. The same instance is shared
+        // by the left, right and top sets, and only one of them is built per call.
+        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.5f, 1.0f, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF, 0.5f);
+        scaleAnimation.setDuration(600);
+        scaleAnimation.setFillAfter(false);
+
+        if (targetSeat == gameState.modeFinal) {
+            bottomCardView.getLocationOnScreen(bottomPilePos);
+            // The landing point is the pile's top-left corner shifted by scaled offsets.
+            // TranslateAnimation takes deltas, so the source position is subtracted. Example: pile
+            // at x=400, offset 23, source x=100 gives a delta of 277.
+            int dBottomX = bottomPilePos[0] - scaleHeight(23);
+            int dBottomY = bottomPilePos[1] - scaleWidth(38);
+            DebugLog.log(">>> DBottomX: " + dBottomX + " DBottomY: " + dBottomY);
+
+            TranslateAnimation moveTranslation = new TranslateAnimation(0, (dBottomX - sourceX), 0,
+                    (dBottomY - sourceY));
+            moveTranslation.setDuration(600);
+            moveTranslation.setFillAfter(false);
+
+            // A scale from 1.0 to 1.0 keeps the bottom seat's card at full size, while the other
+            // seats shrink it to half.
+            ScaleAnimation scaleExpand = new ScaleAnimation(1.0f, 1.0f, 1.0f, 1.0f, Animation.RELATIVE_TO_SELF,
+                    1.0f, Animation.RELATIVE_TO_SELF, 1.0f);
+            scaleExpand.setDuration(600);
+            scaleExpand.setFillAfter(false);
+            bottomAnimation = new AnimationSet(true);
+            bottomAnimation.addAnimation(scaleExpand);
+            bottomAnimation.addAnimation(moveTranslation);
+
+            // The set was assigned just above, so this check is always true.
+            if (bottomAnimation != null) {
+                // The listener goes on index 1, the translation, whose end marks the card's
+                // arrival. Index 0 is the scale.
+                bottomAnimation.getAnimations().get(1).setAnimationListener(new Animation.AnimationListener() {
+                    @Override
+                    public void onAnimationStart(Animation animation) {
+                        isAppInForeground();
+                    }
+
+                    @Override
+                    public void onAnimationRepeat(Animation animation) {
+
+                    }
+
+                    @Override
+                    public void onAnimationEnd(Animation animation) {
+                        if (animatedCard.getAnimation() != null) {
+                            animatedCard.clearAnimation();
+                        }
+                        bottomCardView.setVisibility(View.INVISIBLE);
+                        // While bonusList2 still has cards, the moving card shows the face of
+                        // currentCard. Once bonusList2 is empty, the card is hidden instead.
+                        if (gameState.bonusList2.size() > 0) {
+                            int currentResource = getCardDrawableId(currentCard);
+                            animatedCard.setImageResource(currentResource);
+                        } else {
+                            animatedCard.setVisibility(View.INVISIBLE);
+                        }
+                        // Outside the final round, all four seat placeholders are hidden after
+                        // each deal. In the final round they are left as they are.
+                        if (!isFinalRound) {
+                            bottomDealCard.setVisibility(View.INVISIBLE);
+                            rightCard.setVisibility(View.INVISIBLE);
+                            bottomCardView.setVisibility(View.INVISIBLE);
+                            bottomDealCardBack.setVisibility(View.INVISIBLE);
+                        } else if (animatedCard.getAnimation() != null) {
+                            animatedCard.clearAnimation();
+                        }
+                        // Only the hand for the seat that was dealt to is redrawn. The full
+                        // four-hand redraw happens separately, in the delayed Runnable in
+                        // moveCardAndRefresh and collectCardAndRefresh.
+                        redrawHand(gameState.bonusList4, gameState.modeFinal);
+
+                    }
+                });
+            }
+
+        }
+        if (targetSeat == gameState.modeFirst) {
+            bottomDealCard.getLocationOnScreen(leftPilePos);
+            int dLeftX = leftPilePos[0] - scaleHeight(25);
+            int dLeftY = leftPilePos[1] - scaleWidth(38);
+            DebugLog.log(">>> DLeftX: " + dLeftX + " DLeftY: " + dLeftY);
+            TranslateAnimation toLeft = new TranslateAnimation(0, (dLeftX - sourceX), 0, (dLeftY - sourceY));
+            toLeft.setDuration(600);
+            toLeft.setFillAfter(false);
+            leftAnimation = new AnimationSet(true);
+            leftAnimation.addAnimation(scaleAnimation);
+            leftAnimation.addAnimation(toLeft);
+
+            if (leftAnimation != null) {
+
+                leftAnimation.getAnimations().get(1).setAnimationListener(new Animation.AnimationListener() {
+                    @Override
+                    public void onAnimationStart(Animation animation) {
+
+                        isAppInForeground();
+                    }
+
+                    @Override
+                    public void onAnimationRepeat(Animation animation) {
+
+                    }
+
+                    @Override
+                    public void onAnimationEnd(Animation animation) {
+                        if (animatedCard.getAnimation() != null) {
+                            animatedCard.clearAnimation();
+                        }
+                        bottomDealCard.setVisibility(View.INVISIBLE);
+                        if (gameState.bonusList2.size() > 0) {
+                            int currentResource = getCardDrawableId(currentCard);
+                            animatedCard.setImageResource(currentResource);
+                        } else {
+                            animatedCard.setVisibility(View.INVISIBLE);
+                        }
+                        if (!isFinalRound) {
+                            bottomDealCard.setVisibility(View.INVISIBLE);
+                            rightCard.setVisibility(View.INVISIBLE);
+                            bottomCardView.setVisibility(View.INVISIBLE);
+                            bottomDealCardBack.setVisibility(View.INVISIBLE);
+                        } else if (animatedCard.getAnimation() != null) {
+                            animatedCard.clearAnimation();
+                        }
+                        redrawHand(gameState.bonusList5, gameState.modeFirst);
+                    }
+                });
+            }
+        }
+        if (targetSeat == gameState.modeThird) {
+            rightCard.getLocationOnScreen(rightPilePos);
+            int dRightX = rightPilePos[0] - scaleHeight(25);
+            int dRightY = rightPilePos[1] - scaleWidth(38);
+            DebugLog.log(">>> DRightX: " + dRightX + " DRightY: " + dRightY);
+            TranslateAnimation moveRight = new TranslateAnimation(0, (dRightX - sourceX), 0, (dRightY - sourceY));
+            moveRight.setDuration(600);
+            moveRight.setFillAfter(false);
+            rightAnimation = new AnimationSet(true);
+            rightAnimation.addAnimation(scaleAnimation);
+            rightAnimation.addAnimation(moveRight);
+
+            if (rightAnimation != null) {
+                rightAnimation.getAnimations().get(1).setAnimationListener(new Animation.AnimationListener() {
+                    @Override
+                    public void onAnimationStart(Animation animation) {
+
+                        isAppInForeground();
+                    }
+
+                    @Override
+                    public void onAnimationRepeat(Animation animation) {
+
+                    }
+
+                    @Override
+                    public void onAnimationEnd(Animation animation) {
+                        if (animatedCard.getAnimation() != null) {
+                            animatedCard.clearAnimation();
+                        }
+                        rightCard.setVisibility(View.INVISIBLE);
+                        if (gameState.bonusList2.size() > 0) {
+                            int currentResource = getCardDrawableId(currentCard);
+                            animatedCard.setImageResource(currentResource);
+                        } else {
+                            animatedCard.setVisibility(View.INVISIBLE);
+                        }
+
+                        // For the right-hand target, a non-final round redraws the modeSecond hand
+                        // (bonusList7). Only the final round redraws this seat's own hand,
+                        // bonusList6.
+                        if (!isFinalRound) {
+                            bottomDealCard.setVisibility(View.INVISIBLE);
+                            rightCard.setVisibility(View.INVISIBLE);
+                            bottomCardView.setVisibility(View.INVISIBLE);
+                            bottomDealCardBack.setVisibility(View.INVISIBLE);
+                            redrawHand(gameState.bonusList7, gameState.modeSecond);
+                        } else {
+
+                            if (animatedCard.getAnimation() != null) animatedCard.clearAnimation();
+                            redrawHand(gameState.bonusList6, gameState.modeThird);
+
+
+                        }
+
+                    }
+                });
+            }
+        }
+        if (targetSeat == gameState.modeSecond) {
+                bottomDealCardBack.getLocationOnScreen(bottomBackPos);
+                // The offset for the top seat is 28 scaled units, while the left and right seats
+                // use 25 and the bottom seat uses 23.
+                int dTopX = bottomBackPos[0]  - scaleHeight(28);
+                int dTopY = bottomBackPos[1] - scaleWidth(38);
+                DebugLog.log(">>> DTopX: " + dTopX + " DTopY: " + dTopY);
+                TranslateAnimation moveTop = new TranslateAnimation(0, (dTopX - sourceX), 0, (dTopY - sourceY));
+                moveTop.setDuration(600);
+                moveTop.setFillAfter(false);
+                fadeSet = new AnimationSet(true);
+                fadeSet.addAnimation(scaleAnimation);
+                fadeSet.addAnimation(moveTop);
+
+                if (fadeSet != null) {
+                    fadeSet.getAnimations().get(1).setAnimationListener(new Animation.AnimationListener() {
+                        @Override
+                        public void onAnimationStart(Animation animation) {
+
+                            isAppInForeground();
+                        }
+
+                        @Override
+                        public void onAnimationRepeat(Animation animation) {
+
+                        }
+
+                        @Override
+                        public void onAnimationEnd(Animation animation) {
+                            if (animatedCard.getAnimation() != null) {
+                                animatedCard.clearAnimation();
+                            }
+                            bottomDealCardBack.setVisibility(View.INVISIBLE);
+                            if (gameState.bonusList2.size() > 0) {
+                                int currentResource = getCardDrawableId(currentCard);
+                                animatedCard.setImageResource(currentResource);
+                            } else {
+                                animatedCard.setVisibility(View.INVISIBLE);
+                            }
+                            if (!isFinalRound) {
+                                bottomDealCard.setVisibility(View.INVISIBLE);
+                                rightCard.setVisibility(View.INVISIBLE);
+                                bottomCardView.setVisibility(View.INVISIBLE);
+                                bottomDealCardBack.setVisibility(View.INVISIBLE);
+                            } else if (animatedCard.getAnimation() != null) {
+                                animatedCard.clearAnimation();
+                            }
+
+                            redrawHand(gameState.bonusList7, gameState.modeSecond);
+
+
+                        }
+                    });
+                }
+            }
+
+
+        // The animation is started only after all listeners are attached. If the seat matches none
+        // of the four ids, no animation runs.
+        if (targetSeat == gameState.modeFinal) {
+            animatedCard.startAnimation(bottomAnimation);
+        } else if (targetSeat == gameState.modeFirst) {
+            animatedCard.startAnimation(leftAnimation);
+        } else if (targetSeat == gameState.modeSecond) {
+            animatedCard.startAnimation(fadeSet);
+        } else if (targetSeat == gameState.modeThird) {
+            animatedCard.startAnimation(rightAnimation);
+        }
+    }
+
+    /**
+     * Returns the seat whose flag is set in the game state, or 0 when none is.
+     */
+    private int getActiveSeat() {
+        // When more than one flag is set, the first one wins, in the order shown here. A result of
+        // 0 only means "no seat" if no seat id is itself 0.
+        if (gameState.isLoggedIn) return gameState.modeFinal;
+        else if (gameState.hasPurchased) return gameState.modeFirst;
+        else if (gameState.isRated) return gameState.modeSecond;
+        else if (gameState.isTutorialShown) return gameState.modeThird;
+        return 0;
+    }
+
+	@Override
+	public void onBackPressed() {
+
+		// While infoImage is disabled, Back does nothing, so the menu cannot be opened
+		// mid-action; enableBonusImage() lifts this.
+		if (!infoImage.isEnabled()) {
+			return;
+		}
+		SoundManager.playButtonClick();
+		// Back toggles the menu: hides it if shown, otherwise brings it above other views and
+		// fades it in.
+		if (backMenuFrame.getVisibility() == View.VISIBLE) {
+			backMenuFrame.setVisibility(View.GONE);
+			backMenuFrame.startAnimation(shakeAnim);
+		} else {
+			backMenuFrame.bringToFront();
+			backMenuFrame.setVisibility(View.VISIBLE);
+			backMenuFrame.startAnimation(fadeInAnimation);
+		}
+	}
+
+	/**
+	 * Flies avatarLeft from its screen position to the chosen seat, then redraws that seat's hand
+	 * when the move ends. targetSeat should equal one of the four gameState mode values; any other
+	 * value starts no animation.
+	 */
+	private void animateCardToSeat2(int targetSeat) {
+		// With the deck empty, both deck avatars are hidden, though the flight below still runs.
+		if (gameState.bonusList1.size() <= 0) {
+			avatarRight.setVisibility(View.GONE);
+			avatarLeft.setVisibility(View.GONE);
+		}
+
+		int[] targetBottomLocation = { 0, 0 };
+		int[] targetLeftLocation = { 0, 0 };
+		int[] targetRightLocation = { 0, 0 };
+		int[] targetTopLocation = { 0, 0 };
+
+		// Clears any flight still running so the new start position is measured from the resting
+		// view, not a half-moved one.
+		if (avatarLeft.getAnimation() != null) {
+			avatarLeft.clearAnimation();
+			avatarLeft.setVisibility(View.INVISIBLE);
+		}
+		// screenLocation is a shared buffer, so sourceX and sourceY are copied out right away
+		// before any later call reuses it.
+		avatarLeft.getLocationOnScreen(screenLocation);
+
+		int sourceX = screenLocation[0];
+		int sourceY = screenLocation[1];
+		avatarLeft.bringToFront();
+		DebugLog.log(">>> SourceX: " + sourceX + " SourceY: " + sourceY);
+
+		// Pivot type 1 is Animation.RELATIVE_TO_SELF, so this shrinks to half size around the
+		// view's centre. The left, top and right sets all share this one instance.
+		ScaleAnimation scaleDown = new ScaleAnimation(1, 0.5F, 1, 0.5F, 1, 0.5F, 1, 0.5F);
+		scaleDown.setDuration(600);
+		scaleDown.setFillAfter(false);
+
+		if (targetSeat == gameState.modeFinal) {
+			bottomCardView.getLocationOnScreen(targetBottomLocation);
+			int destX = getAbsoluteLeft(bottomCardView);
+			int destY = totalTopOffset(bottomCardView);
+
+			DebugLog.log(">>> DBottomX: " + destX + " DBottomY: " + destY);
+
+			// Translate values are offsets from the start point. For example, source (100, 200)
+			// and destination (400, 900) give a move of (300, 700).
+			TranslateAnimation moveToDest = new TranslateAnimation(0, destX - sourceX, 0, destY - sourceY);
+			moveToDest.setDuration(600);
+			moveToDest.setFillAfter(false);
+
+			// Scaling from 1 to 1 leaves the size unchanged, so the bottom flight moves at full
+			// size.
+			ScaleAnimation scaleNormal = new ScaleAnimation(1.0f, 1.0f, 1.0f, 1.0f, Animation.RELATIVE_TO_SELF, 1.0f,
+					Animation.RELATIVE_TO_SELF, 1.0f);
+			scaleNormal.setDuration(600);
+			scaleNormal.setFillAfter(false);
+
+			ScaleAnimation zoomLeft = new ScaleAnimation(1, 1.25F, 1, 1.25F, 1, 1.25F, 1, 1.25F);
+			zoomLeft.setFillAfter(true);
+			zoomLeft.setDuration(300);
+
+			ScaleAnimation shrinkLeft = new ScaleAnimation(1.0f, 0.8f, 1.0f, 0.8f, Animation.RELATIVE_TO_SELF, 0.8F,
+					Animation.RELATIVE_TO_SELF, 0.8F);
+			shrinkLeft.setFillAfter(true);
+			shrinkLeft.setStartOffset(300);
+			shrinkLeft.setDuration(300);
+
+			// Built with the same 600 ms length as the flight but never added to a set.
+			FlipAnimation rotateAnim = new FlipAnimation(35, 0,
+					(float) (seatCardViewsA[4].getWidth() / 2),
+					(float) (seatCardViewsA[4].getHeight() / 2), 0, false);
+			rotateAnim.setDuration(600);
+			rotateAnim.setInterpolator(new LinearInterpolator());
+
+			bottomAnimation = new AnimationSet(true);
+			bottomAnimation.addAnimation(scaleNormal);
+			bottomAnimation.addAnimation(moveToDest);
+			if (bottomAnimation != null) {
+				// Index 1 is moveToDest because it was added second. Reordering the addAnimation
+				// calls would attach the listener to the scale instead.
+				bottomAnimation.getAnimations().get(1).setAnimationListener(new Animation.AnimationListener() {
+					@Override
+					public void onAnimationStart(Animation animation) {
+						isAppInForeground();
+					}
+
+					@Override
+					public void onAnimationRepeat(Animation animation) {
+					}
+
+					@Override
+					public void onAnimationEnd(Animation animation) {
+						if (avatarLeft.getAnimation() != null) {
+							avatarLeft.clearAnimation();
+						}
+						bottomCardView.setVisibility(View.INVISIBLE);
+						seatCardViewsA[4].clearAnimation();
+
+						if (!isFinalRound) {
+							bottomDealCard.setVisibility(View.INVISIBLE);
+							rightCard.setVisibility(View.INVISIBLE);
+							bottomCardView.setVisibility(View.INVISIBLE);
+							bottomDealCardBack.setVisibility(View.INVISIBLE);
+						} else if (avatarLeft.getAnimation() != null) {
+							avatarLeft.clearAnimation();
+						}
+						redrawHand(gameState.bonusList4, gameState.modeFinal);
+					}
+				});
+			}
+		}
+
+		if (targetSeat == gameState.modeFirst) {
+			bottomDealCard.getLocationOnScreen(targetLeftLocation);
+			// Offsets are passed through the scale helpers so the card lands the same way on every
+			// screen density.
+			int destX = targetLeftLocation[0] - scaleHeight(25);
+			int destY = targetLeftLocation[1] - scaleWidth(38);
+			DebugLog.log(">>> DLeftX: " + destX + " DLeftY: " + destY);
+			TranslateAnimation moveToDest = new TranslateAnimation(0, (float) (destX - sourceX), 0, (float) (destY - sourceY));
+			moveToDest.setDuration(600);
+			moveToDest.setFillAfter(false);
+
+			leftAnimation = new AnimationSet(true);
+			leftAnimation.addAnimation(scaleDown);
+			leftAnimation.addAnimation(moveToDest);
+			if (leftAnimation != null) {
+				leftAnimation.getAnimations().get(1).setAnimationListener(new Animation.AnimationListener() {
+					@Override
+					public void onAnimationStart(Animation animation) {
+						isAppInForeground();
+					}
+
+					@Override
+					public void onAnimationRepeat(Animation animation) {
+					}
+
+					@Override
+					public void onAnimationEnd(Animation animation) {
+						if (avatarLeft.getAnimation() != null) {
+							avatarLeft.clearAnimation();
+						}
+						bottomDealCard.setVisibility(View.INVISIBLE);
+						if (!isFinalRound) {
+							bottomDealCard.setVisibility(View.INVISIBLE);
+							rightCard.setVisibility(View.INVISIBLE);
+							bottomCardView.setVisibility(View.INVISIBLE);
+							bottomDealCardBack.setVisibility(View.INVISIBLE);
+						} else if (avatarLeft.getAnimation() != null) {
+							avatarLeft.clearAnimation();
+						}
+						redrawHand(gameState.bonusList5, gameState.modeFirst);
+					}
+				});
+			}
+		}
+
+		// Unlike the other seats, the right flight ends by redrawing the top hand outside the
+		// final round and the right hand only in the final round.
+		if (targetSeat == gameState.modeThird) {
+			rightCard.getLocationOnScreen(targetRightLocation);
+			int destX = targetRightLocation[0] - scaleHeight(25);
+			int destY = targetRightLocation[1] - scaleWidth(38);
+			DebugLog.log(">>> DRightX: " + destX + " DRightY: " + destY);
+			TranslateAnimation moveToDest = new TranslateAnimation(0, (float) (destX - sourceX), 0, (float) (destY - sourceY));
+			moveToDest.setDuration(600);
+			moveToDest.setFillAfter(false);
+
+			rightAnimation = new AnimationSet(true);
+			rightAnimation.addAnimation(scaleDown);
+			rightAnimation.addAnimation(moveToDest);
+			if (rightAnimation != null) {
+				rightAnimation.getAnimations().get(1).setAnimationListener(new Animation.AnimationListener() {
+					@Override
+					public void onAnimationStart(Animation animation) {
+						isAppInForeground();
+					}
+
+					@Override
+					public void onAnimationRepeat(Animation animation) {
+					}
+
+					@Override
+					public void onAnimationEnd(Animation animation) {
+						if (avatarLeft.getAnimation() != null) {
+							avatarLeft.clearAnimation();
+						}
+						rightCard.setVisibility(View.INVISIBLE);
+						ArrayList<Card> cardToDistribute;
+						int targetSeat;
+						if (!isFinalRound) {
+							bottomDealCard.setVisibility(View.INVISIBLE);
+							rightCard.setVisibility(View.INVISIBLE);
+							bottomCardView.setVisibility(View.INVISIBLE);
+							bottomDealCardBack.setVisibility(View.INVISIBLE);
+							cardToDistribute = gameState.bonusList7;
+							targetSeat = gameState.modeSecond;
+						} else {
+							if (avatarLeft.getAnimation() != null) {
+								avatarLeft.clearAnimation();
+							}
+							cardToDistribute = gameState.bonusList6;
+							targetSeat = gameState.modeThird;
+						}
+						redrawHand(cardToDistribute, targetSeat);
+					}
+				});
+			}
+		}
+
+		if (targetSeat == gameState.modeSecond) {
+			bottomDealCardBack.getLocationOnScreen(targetTopLocation);
+			int destX = targetTopLocation[0] - scaleHeight(28);
+			int destY = targetTopLocation[1] - scaleWidth(38);
+			DebugLog.log(">>> DTopX: " + destX + " DTopY: " + destY);
+			TranslateAnimation moveToDest = new TranslateAnimation(0, (float) (destX - sourceX), 0, (float) (destY - sourceY));
+			moveToDest.setDuration(600);
+			moveToDest.setFillAfter(false);
+
+			fadeSet = new AnimationSet(true);
+			fadeSet.addAnimation(scaleDown);
+			fadeSet.addAnimation(moveToDest);
+			if (fadeSet != null) {
+				fadeSet.getAnimations().get(1).setAnimationListener(new Animation.AnimationListener() {
+					@Override
+					public void onAnimationStart(Animation animation) {
+						isAppInForeground();
+					}
+
+					@Override
+					public void onAnimationRepeat(Animation animation) {
+					}
+
+					@Override
+					public void onAnimationEnd(Animation animation) {
+						if (avatarLeft.getAnimation() != null) {
+							avatarLeft.clearAnimation();
+						}
+
+						bottomDealCardBack.setVisibility(View.INVISIBLE);
+						if (!isFinalRound) {
+							bottomDealCard.setVisibility(View.INVISIBLE);
+							rightCard.setVisibility(View.INVISIBLE);
+							bottomCardView.setVisibility(View.INVISIBLE);
+							bottomDealCardBack.setVisibility(View.INVISIBLE);
+						} else if (avatarLeft.getAnimation() != null) {
+							avatarLeft.clearAnimation();
+						}
+						redrawHand(gameState.bonusList7, gameState.modeSecond);
+					}
+				});
+			}
+		}
+
+		// Only one set starts, chosen in the same order as the branches above that built it.
+		if (targetSeat == gameState.modeFinal) {
+			avatarLeft.startAnimation(bottomAnimation);
+		} else if (targetSeat == gameState.modeFirst) {
+			avatarLeft.startAnimation(leftAnimation);
+		} else if (targetSeat == gameState.modeSecond) {
+			avatarLeft.startAnimation(fadeSet);
+		} else if (targetSeat == gameState.modeThird) {
+			avatarLeft.startAnimation(rightAnimation);
+		}
+	}
+
+	/**
+	 * 800 ms later the bonus is collected. 400 ms after that, the timer restarts with the step for
+	 * the current retry. startDelay is not read.
+	 */
+	private void scheduleTurnSteps(int startDelay) {
+		handler.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				if (magicBoxIcon.getAnimation() != null) {
+					magicBoxIcon.clearAnimation();
+				}
+				collectBonus();
+			}
+		}, 800L);
+		handler.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				// retryCount must be a valid index into betSteps, or the runnable throws.
+				bonusSeconds = betSteps[gameState.retryCount];
+				startBonusTimer();
+			}
+		}, 1200L);
+	}
+
+	/**
+	 * True as soon as any one of the four flags is set. The count is never used beyond that.
+	 */
+	private boolean hasAnyPowerUp() {
+		int count = 0;
+		if (gameState.isLoggedIn) {
+			count = 0 + 1;
+		}
+		if (gameState.hasPurchased) {
+			count++;
+		}
+		if (gameState.isRated) {
+			count++;
+		}
+		if (gameState.isTutorialShown) {
+			count++;
+		}
+		if (count >= 1) {
+			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * A fresh list with four null slots, one per seat, so later code can set slots by index
+	 * without adding entries.
+	 */
+	private void resetRoundCards() {
+		gameState.roundCards = new ArrayList<>();
+		gameState.roundCards.clear();
+		gameState.roundCards.add(null);
+		gameState.roundCards.add(null);
+		gameState.roundCards.add(null);
+		gameState.roundCards.add(null);
+	}
+
+	private void enableTopButtons() {
+		passButton.setEnabled(true);
+		callButton.setEnabled(true);
+		passButton.setAlpha(1.0f);
+		callButton.setAlpha(1.0f);
+	}
+
+	private void enableBottomButtons() {
+		checkButton.setEnabled(true);
+		actionButton.setEnabled(true);
+		checkButton.setAlpha(1.0f);
+		actionButton.setAlpha(1.0f);
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Ignore clicks that come within a second of the previous one
+		if (SystemClock.elapsedRealtime() - lastClickTime < 1000L) {
+			return;
+		}
+		lastClickTime = SystemClock.elapsedRealtime();
+
+		// Menu targets are checked first. After them, any other tap while the menu is shown only
+		// closes it, so game buttons cannot act behind the open menu.
+		if (v == pileFrameE || v == avatar1) {
+			SoundManager.playButtonClick();
+			Intent userProfile = new Intent(this, Activity_User_Profile2.class);
+			userProfile.putExtra("isFromPlaying", true);
+			startActivity(userProfile);
+		} else if (v == infoImage) {
+			SoundManager.playButtonClick();
+			v.startAnimation(buttonPressedAnim);
+			backMenuFrame.bringToFront();
+			backMenuFrame.setVisibility(View.VISIBLE);
+			backMenuFrame.startAnimation(fadeInAnimation);
+		} else if (v == bonusImage) {
+			SoundManager.playButtonClick();
+			backMenuFrame.setVisibility(View.GONE);
+			backMenuFrame.startAnimation(shakeAnim);
+		} else if (v == bonusLabelA || v == buttonRows[0]) {
+			SoundManager.playButtonClick();
+			showLeaveDialog();
+			backMenuFrame.setVisibility(View.GONE);
+			backMenuFrame.startAnimation(shakeAnim);
+		} else if (v == buttonRows[1] || v == bonusLabelD) {
+			// Toggling the box fires onCheckedChanged, which plays the click sound and stores the
+			// setting.
+			autoFoldCheck.setChecked(!autoFoldCheck.isChecked());
+		} else if (v == buttonRows[2] || v == bonusLabelB) {
+			autoCallCheck.setChecked(!autoCallCheck.isChecked());
+		} else if (v == bonusLabelC || v == buttonRows[3]) {
+			DebugLog.log("mmmmmmmmmmmmmmmmmmmmmmmmmmmmm");
+			SoundManager.playButtonClick();
+			v.startAnimation(buttonPressedAnim);
+			backMenuFrame.setVisibility(View.GONE);
+			backMenuFrame.startAnimation(shakeAnim);
+			String bootAmount = gameState.formatNumber(bootValue);
+			// The minimum chips shown are twice the boot. For example, a boot of 500 shows a
+			// minimum of 1000.
+			String minChips = gameState.formatNumber(bootValue * 2L);
+			resultLayout.setVisibility(View.VISIBLE);
+			bootAmountText.setText("" + bootAmount);
+			resultNameText.setText(bunch.getName());
+			minChipsText.setText("" + minChips);
+			// The table info panel hides itself after 4 seconds.
+			new Handler().postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					resultLayout.setVisibility(View.INVISIBLE);
+				}
+			}, 4000L);
+		} else if (backMenuFrame.getVisibility() == View.VISIBLE) {
+			backMenuFrame.setVisibility(View.GONE);
+			backMenuFrame.startAnimation(shakeAnim);
+		} else if (v == callButton) {
+			checkButton.setVisibility(View.GONE);
+			callButton.setVisibility(View.GONE);
+			passButton.setVisibility(View.VISIBLE);
+			actionButton.setVisibility(View.VISIBLE);
+			// Action stays visible but disabled and dimmed until later code turns it back on with
+			// enableBottomButtons().
+			actionButton.setEnabled(false);
+			actionButton.setAlpha(0.6f);
+
+			callButton.clearAnimation();
+			disableAllButtons();
+			disableCheckAndCall();
+			SoundManager.playButtonClick();
+			isFirstRound = true;
+			dealCard(gameState.modeFinal);
+		} else if (v == passButton) {
+			checkButton.setVisibility(View.GONE);
+			callButton.setVisibility(View.GONE);
+			passButton.setVisibility(View.GONE);
+			actionButton.setVisibility(View.GONE);
+			disableAllButtons();
+			disableCheckAndCall();
+
+			passButton.clearAnimation();
+			SoundManager.playButtonClick();
+			onCardSelected(gameState.modeFinal, selectedCard);
+		} else if (v == checkButton) {
+			disableAllButtons();
+			disableCheckAndCall();
+			checkButton.setVisibility(View.GONE);
+			callButton.setVisibility(View.GONE);
+			passButton.setVisibility(View.VISIBLE);
+			actionButton.setVisibility(View.VISIBLE);
+			actionButton.setEnabled(false);
+			actionButton.setAlpha(0.6f);
+			SoundManager.playButtonClick();
+			isFirstRound = true;
+			selectOpenCard(gameState.modeFinal);
+		} else if (v == actionButton) {
+			checkButton.setVisibility(View.GONE);
+			callButton.setVisibility(View.GONE);
+			passButton.setVisibility(View.GONE);
+			actionButton.setVisibility(View.GONE);
+			disableAllButtons();
+			disableCheckAndCall();
+
+			spreadCards(loadCardsForSeat(gameState.modeFinal), gameState.modeFinal);
+		} else if (v == avatar1) {
+			SoundManager.playButtonClick();
+			Intent userProfile = new Intent(getApplication(), Activity_User_Profile2.class);
+			userProfile.putExtra("uid", PreferenceManager.getUserCode());
+			userProfile.putExtra("isFromPlaying", true);
+			startActivity(userProfile);
+		} else if (v == magicBoxIcon && bonusReady) {
+			playCoinBurst();
+			DebugLog.log("WWWWWWWWWWWWWWWWWWW MagicBoxIcon1111111:: " + bonusReady);
+			bonusReady = false;
+			if (magicBoxIcon.getAnimation() != null) {
+				magicBoxIcon.clearAnimation();
+			}
+			scheduleTurnSteps(0);
+		}
+	}
+
+	/**
+	 * Converts a map to JSON. Values that are HashMaps are turned into nested objects, and other
+	 * values are put as they are.
+	 */
+	public JSONObject mapToJson(HashMap<String, String> map) throws JSONException {
+		JSONObject jsonObj = new JSONObject();
+		for (String key : map.keySet()) {
+			Object value = map.get(key);
+			if (value instanceof HashMap<?, ?>) {
+				value = mapToJson((HashMap<String, String>) value);
+			}
+			jsonObj.put(key, value);
+		}
+		return jsonObj;
+	}
+
+	/**
+	 * Rebuilds historyItems from the "data" array. If parsing fails, the list keeps the entries
+	 * added before the failure, which may be none.
+	 */
+	protected void loadPlayers() {
+		gameState.historyItems = new ArrayList<Bunch>();
+		try {
+			String jsonStr = readTutorialJson();
+			JSONObject jsonObj = new JSONObject(jsonStr);
+			JSONArray jsonArray = jsonObj.getJSONArray("data");
+			if (jsonArray.length() > 0) {
+				for (int i = 0; i < jsonArray.length(); i++) {
+					Bunch bunch = new Bunch(jsonArray.getJSONObject(i));
+					gameState.historyItems.add(bunch);
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Removes the given cards from the seat's hand, then after 1 s hands that seat's last card to
+	 * onCardSelected. The delayed call is posted before the branch below, so it runs whether or
+	 * not the cards are animated.
+	 */
+	public void spreadCards(ArrayList<Card> cards, final int seat) {
+		markSeatDone(seat);
+		DebugLog.log(">>> Spreadcards  >>> " + cards);
+		if (seat == gameState.modeFinal) {
+			gameState.bonusList4 = subtractCards(cards, gameState.bonusList4);
+			redrawHand(gameState.bonusList4, gameState.modeFinal);
+			DebugLog.log(">>> ThrowSpreadonBordProcess Bottom >>> " + gameState.bonusList4);
+		} else if (seat == gameState.modeThird) {
+			gameState.bonusList6 = subtractCards(cards, gameState.bonusList6);
+			DebugLog.log(">>> ThrowSpreadonBordProcess Right>>> " + gameState.bonusList6);
+		} else if (seat == gameState.modeFirst) {
+			gameState.bonusList5 = subtractCards(cards, gameState.bonusList5);
+			DebugLog.log(">>> ThrowSpreadonBordProcess Left>>> " + gameState.bonusList5);
+		} else if (seat == gameState.modeSecond) {
+			gameState.bonusList7 = subtractCards(cards, gameState.bonusList7);
+			DebugLog.log(">>> ThrowSpreadonBordProcess Top>>> " + gameState.bonusList7);
+		}
+
+		handler.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				Card lastCard = getLastCard(seat);
+				onCardSelected(seat, lastCard);
+			}
+		}, 1000L);
+
+		if (isAppInForeground()) {
+			spreadCards(seat, cards);
+			return;
+		}
+		// Without animation, the cards are placed directly. cards must hold at least as many
+		// entries as the seat has views, or get() throws.
+		int viewIndex;
+		if (seat == gameState.modeFinal) {
+			for (viewIndex = 0; viewIndex < cardsSeatR.length; viewIndex++) {
+				cardsSeatR[viewIndex].setVisibility(View.VISIBLE);
+				cardsSeatR[viewIndex].setImageResource(getCardDrawableId(cards.get(viewIndex)));
+			}
+		} else if (seat == gameState.modeFirst) {
+			for (viewIndex = 0; viewIndex < cardsSeatS.length; viewIndex++) {
+				cardsSeatS[viewIndex].setVisibility(View.VISIBLE);
+				cardsSeatS[viewIndex].setImageResource(getCardDrawableId(cards.get(viewIndex)));
+			}
+		} else if (seat == gameState.modeSecond) {
+			for (viewIndex = 0; viewIndex < bottomSeatViews.length; viewIndex++) {
+				bottomSeatViews[viewIndex].setVisibility(View.VISIBLE);
+				bottomSeatViews[viewIndex].setImageResource(getCardDrawableId(cards.get(viewIndex)));
+			}
+		} else if (seat == gameState.modeThird) {
+			for (viewIndex = 0; viewIndex < cardsSeatT.length; viewIndex++) {
+				cardsSeatT[viewIndex].setVisibility(View.VISIBLE);
+				cardsSeatT[viewIndex].setImageResource(getCardDrawableId(cards.get(viewIndex)));
+			}
+		}
+	}
+
+	/**
+	 * Re-enables the menu icon at full opacity. This also makes Back work again.
+	 */
+	public void enableBonusImage() {
+		infoImage.setAlpha(1.0f);
+		infoImage.setEnabled(true);
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		// autoFoldCheck drives the mute setting inverted: checked means sound on. autoCallCheck
+		// stores the vibrate setting directly.
+		if (buttonView == autoFoldCheck) {
+			SoundManager.playButtonClick();
+			PreferenceManager.setMute(!isChecked);
+			SoundManager.muted = !isChecked;
+		} else if (buttonView == autoCallCheck) {
+			SoundManager.playButtonClick();
+			PreferenceManager.setVibrate(isChecked);
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle icicle) {
+		super.onCreate(icicle);
+		setContentView(R.layout.activity_playing_screen_new);
+		gameState = AppManager.getInstance();
+		typeface = gameState.font;
+		if (gameState.screenWidth == 0 || gameState.screenHeight == 0) {
+			// Screen size was never measured: install the crash handler and fail fast
+			Thread.setDefaultUncaughtExceptionHandler(new ExceptionHandler());
+			bootValueText.setText("");
+		}
+		dealer = new Dealer();
+		// Width and height are taken crossed from AppManager, so screenWidth holds the stored
+		// height and the log lines below print the swapped pair under their own labels.
+		screenWidth = gameState.screenHeight;
+		screenHeight = gameState.screenWidth;
+		DebugLog.log("SSSSSS PLAYING>>> Width  >>>> " + screenHeight);
+		DebugLog.log("SSSSSS PLAYING>>> Height >>>> " + screenWidth);
+
+		bootValue = gameState.lastShowCount;
+		gameState.bootValue = PreferenceManager.getChips();
+		gameState.isPaused = PreferenceManager.isExitFromPlaying();
+		// The flag is set to true right after being read, so gameState.isPaused ends up true on
+		// every create regardless of the earlier stored value.
+		PreferenceManager.setExitFromPlaying(true);
+		gameState.isPaused = PreferenceManager.isExitFromPlaying();
+		isActive = true;
+		isPaused = false;
+		placeholderImage = new ImageView(this);
+		cardDeck = new Card();
+
+		seatCardViewsA = new ImageView[7];
+		seatCardViewsB = new ImageView[7];
+		seatCardViewsC = new ImageView[7];
+		seatCardViewsD = new ImageView[7];
+
+		cardsSeatR = new ImageView[4];
+		cardsSeatS = new ImageView[4];
+		bottomSeatViews = new ImageView[4];
+		cardsSeatT = new ImageView[4];
+		gameState.cardsDealt = true;
+
+		// Falls back to 3 players when the launching intent carries no player count.
+		gameState.scoreCount = getIntent().getIntExtra(KeyNames.playersKey, 3);
+		// Views must be bound before the player count and layout params are applied, since those
+		// steps work on the bound views.
+		bindViews();
+		setPlayerCount(gameState.scoreCount);
+		applyLayoutParams();
+		setupGameHandler();
+		reset();
+		// Players are loaded only when no history list exists yet; findCardByValue reads that list
+		// on the next line.
+		if (gameState.historyItems == null) {
+			loadPlayers();
+		}
+		bunch = findCardByValue(gameState.historyItems, bootValue);
+
+		// retryCount indexes betSteps directly, so it must stay within the array's bounds.
+		bonusSeconds = betSteps[gameState.retryCount];
+		startBonusTimer();
+		// Created after the timer starts and before setData, which runs with this helper already
+		// in place.
+		chipStore = new UserDatabaseHelper(this);
+		setData();
+		sessionHelper = new BaseActivity();
+
+		fadeInAnim = AnimationUtils.loadAnimation(getApplicationContext(),
+				R.anim.profileringanm);
+		fadeOutAnim = AnimationUtils.loadAnimation(getApplicationContext(),
+				R.anim.winring);
+
+		pulseAnim = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.winuserbackanim);
+		pulseAnim.setInterpolator(new LinearInterpolator());
+		buttonPressedAnim = AnimationUtils.loadAnimation(getApplicationContext(),
+				R.anim.buttonpressed); // Presh anim
+		dealerAnim = AnimationUtils.loadAnimation(getApplicationContext(),
+				R.anim.dealer); // Dealer anim
+		fadeInAnimation = AnimationUtils.loadAnimation(getApplicationContext(),
+				R.anim.slide_in_right1);
+		shakeAnim = AnimationUtils.loadAnimation(getApplicationContext(),
+				R.anim.slide_in_left1);
+		gameState.playerTurn = gameState.modeFinal;
+		finishRound();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Table, chip panel images and the timer are released here; the timer is nulled so a
+		// repeated cancel cannot reach a stale instance.
+		resetTable();
+		clearImages(chipPanel);
+		if (bonusTimer != null) {
+			bonusTimer.cancel();
+			bonusTimer = null;
+		}
+	}
+
+	@Override
+	protected void onPause() {
+
+		super.onPause();
+		// isFinalRound is only set when the app has left the foreground, not on every pause.
+		if (!isAppInForeground()) {
+			isFinalRound = true;
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		// reset and the notification clearing each run in their own try block, so a failure in one
+		// does not skip the other or the call to super.onResume.
+		hideSystemUi();
+		try {
+			reset();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		try {
+			NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+			mNotificationManager.cancelAll();
+		} catch (Exception e) {
+			DebugLog.log("ON Resume::::Notification");
+		}
+		super.onResume();
+	}
 }

@@ -38,15 +38,15 @@ public class SoundManager {
 			// construction.
 			if ((audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT)
 					|| (audioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE)
-					|| (PreferenceManager.isSoundMuted() == true))
+					|| (PreferenceManager.isMute() == true))
 			{
 				DebugLog.log("SSSSSSSSSSSSSSSS>>> Sound_manager true");
-				PreferenceManager.setSoundMuted(true);
+				PreferenceManager.setMute(true);
 				muted = true;
 			} else {
 				DebugLog.log("SSSSSSSSSSSSSSSS>>> Sound_manager false");
 				muted = false;
-				PreferenceManager.setSoundMuted(false);
+				PreferenceManager.setMute(false);
 			}
 			/* SoundPool to load sound resource. */
 			soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
