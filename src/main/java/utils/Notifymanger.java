@@ -138,6 +138,7 @@ public class Notifymanger extends BroadcastReceiver {
             // stacking.
             int id = 0;
             mNotificationManager.notify(id, notification);
+            PreferenceManager.setDate(date);
         } else {
 
             DebugLog.log(">>>>>>>>>>>>   noti no .avyu..===========.");

@@ -78,6 +78,6 @@ public class Dealer {
                 }
             }
         }
-        return  false;
+        return  isMatch;
     }
 }
