@@ -1,0 +1,83 @@
+package android.support.v4.view.a;
+
+import android.os.Bundle;
+import android.view.accessibility.AccessibilityNodeInfo;
+import android.view.accessibility.AccessibilityNodeProvider;
+import android.view.accessibility.AccessibilityRecord;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+public class AccessibilityBridgeTest {
+
+    /** The node wrapper; inside b_2 the simple name a_2 means b_2's own bridge interface. */
+    private static class Node extends android.support.v4.view.a.a_2 {
+        Node(Object info) {
+            super(info);
+        }
+    }
+
+    @Test
+    public void providerAnswersThroughTheOverridesAndKeepsNullsNull() {
+        final AccessibilityNodeInfo node = AccessibilityNodeInfo.obtain();
+        final AccessibilityNodeInfo focused = AccessibilityNodeInfo.obtain();
+        b_2 owner = new b_2() {
+            @Override
+            public Node a(int id) {
+                return id == 1 ? new Node(node) : null;
+            }
+
+            @Override
+            public List<android.support.v4.view.a.a_2> a(String text, int id) {
+                return text.equals("deal") ? Collections.<android.support.v4.view.a.a_2>singletonList(new Node(node)) : null;
+            }
+
+            @Override
+            public boolean a(int id, int action, Bundle arguments) {
+                return id == 1 && action == AccessibilityNodeInfo.ACTION_CLICK;
+            }
+
+            @Override
+            public Node b(int focus) {
+                return focus == AccessibilityNodeInfo.FOCUS_INPUT ? new Node(focused) : null;
+            }
+        };
+        AccessibilityNodeProvider provider = (AccessibilityNodeProvider) owner.a();
+        assertSame(node, provider.createAccessibilityNodeInfo(1));
+        assertNull(provider.createAccessibilityNodeInfo(2));
+        assertEquals(Collections.singletonList(node), provider.findAccessibilityNodeInfosByText("deal", 1));
+        assertNull(provider.findAccessibilityNodeInfosByText("other", 1));
+        assertTrue(provider.performAction(1, AccessibilityNodeInfo.ACTION_CLICK, null));
+        assertFalse(provider.performAction(2, AccessibilityNodeInfo.ACTION_CLICK, null));
+        assertSame(focused, provider.findFocus(AccessibilityNodeInfo.FOCUS_INPUT));
+        assertNull(provider.findFocus(AccessibilityNodeInfo.FOCUS_ACCESSIBILITY));
+
+        AccessibilityNodeProvider plain = (AccessibilityNodeProvider) new b_2().a();
+        assertNull(plain.createAccessibilityNodeInfo(1));
+        assertNull(plain.findAccessibilityNodeInfosByText("deal", 1));
+        assertFalse(plain.performAction(1, AccessibilityNodeInfo.ACTION_CLICK, null));
+        assertNull(plain.findFocus(AccessibilityNodeInfo.FOCUS_INPUT));
+    }
+
+    @Test
+    public void recordTakesTheMaxScroll() {
+        AccessibilityRecord record = AccessibilityRecord.obtain();
+        e_2.a(record, 40);
+        e_2.b(record, 25);
+        assertEquals(40, record.getMaxScrollX());
+        assertEquals(25, record.getMaxScrollY());
+    }
+}
