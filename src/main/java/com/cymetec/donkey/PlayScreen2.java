@@ -201,7 +201,6 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
     private long lastDealTime;
     private TextView bootValueText;
     private TextView bootLabelText;
-    private ImageView bottomFlyingView;
     private Animation shakeAnim;
     private Animation buttonPressedAnim;
     private Animation fadeAnim;
@@ -1487,12 +1486,12 @@ avatarBottom.bringToFront();
 		 * Throw card to Bottom
 		 */
 		if(list==gameState.modeFinal){
-			this.bottomFlyingView.setRotation(0);
-			this.bottomFlyingView.getLocationOnScreen(bottomCardLocation);
+			this.bottomCardView.setRotation(0);
+			this.bottomCardView.getLocationOnScreen(bottomCardLocation);
 			int tempx = bottomCardLocation[0];
 			int tempy= bottomCardLocation[1];
 			DebugLog.log(">>>AAAA DBottomX: "+tempx +" DBottomY: "+tempy);
-			// With bottomFlyingView at (500, 1600) and avatarBottom at (500, 900), the card starts
+			// With bottomCardView at (500, 1600) and avatarBottom at (500, 900), the card starts
 			// 700 px lower and slides up by that amount.
 			final TranslateAnimation bottomOutPut = new TranslateAnimation(tempx-bottomCardX, 0.0f, tempy-bottomCardY, 0.0f);
 			bottomOutPut.setDuration(600);
@@ -3816,7 +3815,8 @@ avatarBottom.bringToFront();
             }
         }, 1500);
         // In the background the animated card is reset and given currentCard's image. When the
-        // pile has just emptied, this can be the card from an earlier turn.
+        // pile has just emptied, this can be the card from an earlier turn, or none yet in the
+        // round's first take, when the image is left as it is.
         if (isAppInForeground()) {
             moveCardAndRefresh(seat);
         } else {
@@ -3838,7 +3838,7 @@ avatarBottom.bringToFront();
                 animatedCard.clearAnimation();
                 animatedCard.setVisibility(View.INVISIBLE);
             }
-            animatedCard.setImageResource(getCardDrawableId(currentCard));
+            if (currentCard != null) animatedCard.setImageResource(getCardDrawableId(currentCard));
             redrawHand(gameState.bonusList4, gameState.modeFinal);
         }
     }
@@ -5078,6 +5078,8 @@ avatarBottom.bringToFront();
     }
 
     private void reset() {
+        // Called from onResume: back in front, the animated paths run to their end again.
+        isFinalRound = false;
     }
 
 
