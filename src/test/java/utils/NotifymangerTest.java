@@ -5,12 +5,14 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.cymetec.donkey.Activity_Home_Screen2;
 import com.cymetec.donkey.HostStart;
 import com.cymetec.donkey.PlayScreen2;
 import com.cymetec.donkey.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -19,6 +21,8 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +53,30 @@ public class NotifymangerTest {
         manager.cancelAll();
         reminder.onReceive(context, new Intent());
         assertEquals(0, notifications.size());
+    }
+
+    @Test
+    public void reminderTappedInAFreshProcessEndsOnTheStartScreen() {
+        Context context = RuntimeEnvironment.getApplication();
+        HostStart.setTopTask("com.other.app");
+        new Notifymanger().onReceive(context, new Intent());
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent tap = shadowOf(shadowOf(manager).getNotification(0).contentIntent).getSavedIntent();
+
+        AppManager.getInstance().screenWidth = 0;
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        RuntimeException crash = null;
+        try {
+            Robolectric.buildActivity(PlayScreen2.class, tap).create();
+        } catch (RuntimeException e) {
+            crash = e;
+        }
+        assertNotNull(crash);
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+        Thread.setDefaultUncaughtExceptionHandler(before);
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Activity_Home_Screen2.class.getName(), next.getComponent().getClassName());
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 }
