@@ -15,7 +15,6 @@ import utils.AppManager;
  */
 public class Activity_Game_Rules extends Activity implements View.OnClickListener {
 	AppManager appManager = AppManager.getInstance();
-	int screenHeight, screenWidth;
 	Button btnClose;
 	TextView tvTitle, tvRules;
 
@@ -27,8 +26,6 @@ public class Activity_Game_Rules extends Activity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_game_rules);
-		screenHeight = appManager.screenHeight;
-		screenWidth = appManager.screenWidth;
 		initViews();
 	}
 
@@ -43,17 +40,9 @@ public class Activity_Game_Rules extends Activity implements View.OnClickListene
 		btnClose.setOnClickListener(this);
 		tvRules.setText(R.string.rules_text);
 		tvTitle.setTypeface(appManager.font);
-		tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaledHeight(44));
+		tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.scaleHeight(44));
 		tvRules.setTypeface(appManager.font);
-		tvRules.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaledHeight(28));
-	}
-
-	/**
-	 * <b>method</b> : scaledHeight <br><b>description</b> : return height according to size of
-	 * screen <br><b>param</b> : int i
-	 */
-	private int scaledHeight(int i) {
-		return (screenHeight * i) / 720;
+		tvRules.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.scaleHeight(28));
 	}
 
 	/**

@@ -40,7 +40,6 @@ public class Activity_Home_Screen2 extends Activity implements View.OnClickListe
 	public static Handler messageHandler;
 
 	AppManager appManager = AppManager.getInstance();
-	int screenHeight, screenWidth;
 	TextView tvUserName, tvChips;
 	Button btnPlayNow, btnPrivateTable, btnSetting, btnShare, btnStore, btnProfile;
 	UserDatabaseHelper userDatabase;
@@ -80,8 +79,6 @@ public class Activity_Home_Screen2 extends Activity implements View.OnClickListe
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		appManager.screenWidth = Math.max(displayMetrics.widthPixels, displayMetrics.heightPixels);
 		appManager.screenHeight = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
-		screenWidth = appManager.screenWidth;
-		screenHeight = appManager.screenHeight;
 	}
 
 	/**
@@ -89,38 +86,33 @@ public class Activity_Home_Screen2 extends Activity implements View.OnClickListe
 	 * robot rows of assets/robots.json into the user table
 	 */
 	private void writeUsers() {
-		HashMap<String, String> userData = new HashMap<>();
-		userData.put(KeyNames.userIdKey, PreferenceManager.getUserCode());
-		userData.put(KeyNames.userNameKey, PreferenceManager.getUserName());
-		userData.put(KeyNames.userImageKey, "1");
-		userData.put(KeyNames.userChipsKey, "" + PreferenceManager.getChips());
-		userData.put(KeyNames.userPlayedKey, "0");
-		userData.put(KeyNames.userWonKey, "0");
-		userData.put(KeyNames.userBigWinKey, "0");
-		userData.put(KeyNames.userBigCoinLevelKey, "0");
-		userDatabase.insertUser(userData);
+		insertUser(PreferenceManager.getUserCode(), PreferenceManager.getUserName(), 1, PreferenceManager.getChips());
 		int count = 1;
 		try {
 			JSONArray robots = new JSONObject(readRobotsJson()).getJSONArray("robots");
 			for (int i = 0; i < robots.length(); i++) {
 				JSONObject robot = robots.getJSONObject(i);
-				userData = new HashMap<>();
-				userData.put(KeyNames.userIdKey, robot.getString("id"));
-				userData.put(KeyNames.userNameKey, robot.getString("name"));
 				// The table reads the avatar as a one-based index into AppManager.cardImageIds.
-				userData.put(KeyNames.userImageKey, "" + (robot.getInt("avatar") + 1));
-				userData.put(KeyNames.userChipsKey, "" + robot.getLong("chips"));
-				userData.put(KeyNames.userPlayedKey, "0");
-				userData.put(KeyNames.userWonKey, "0");
-				userData.put(KeyNames.userBigWinKey, "0");
-				userData.put(KeyNames.userBigCoinLevelKey, "0");
-				userDatabase.insertUser(userData);
+				insertUser(robot.getString("id"), robot.getString("name"), robot.getInt("avatar") + 1, robot.getLong("chips"));
 				count++;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		PreferenceManager.setDbCount(count);
+	}
+
+	private void insertUser(String id, String name, int image, long chips) {
+		HashMap<String, String> userData = new HashMap<>();
+		userData.put(KeyNames.userIdKey, id);
+		userData.put(KeyNames.userNameKey, name);
+		userData.put(KeyNames.userImageKey, "" + image);
+		userData.put(KeyNames.userChipsKey, "" + chips);
+		userData.put(KeyNames.userPlayedKey, "0");
+		userData.put(KeyNames.userWonKey, "0");
+		userData.put(KeyNames.userBigWinKey, "0");
+		userData.put(KeyNames.userBigCoinLevelKey, "0");
+		userDatabase.insertUser(userData);
 	}
 
 	private String readRobotsJson() throws Exception {
@@ -180,20 +172,12 @@ public class Activity_Home_Screen2 extends Activity implements View.OnClickListe
 		for (int i = 0; i < buttons.length; i++) {
 			buttons[i].setOnClickListener(this);
 			buttons[i].setTypeface(appManager.font);
-			buttons[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, scaledHeight(30));
+			buttons[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.scaleHeight(30));
 		}
 		tvUserName.setTypeface(appManager.font);
-		tvUserName.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaledHeight(36));
+		tvUserName.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.scaleHeight(36));
 		tvChips.setTypeface(appManager.font);
-		tvChips.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaledHeight(36));
-	}
-
-	/**
-	 * <b>method</b> : scaledHeight <br><b>description</b> : return height according to size of
-	 * screen <br><b>param</b> : int i
-	 */
-	private int scaledHeight(int i) {
-		return (screenHeight * i) / 720;
+		tvChips.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.scaleHeight(36));
 	}
 
 	/**

@@ -26,7 +26,6 @@ import utils.UserDatabaseHelper;
 public class Activity_User_Profile2 extends Activity implements View.OnClickListener,
 		AdapterView.OnItemClickListener {
 	AppManager appManager = AppManager.getInstance();
-	int screenHeight, screenWidth;
 	Button btnClose;
 	ImageView ivAvatar;
 	TextView tvName, tvChips, tvPlayed, tvWon, tvBigWin;
@@ -40,8 +39,6 @@ public class Activity_User_Profile2 extends Activity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_user_profile2);
-		screenHeight = appManager.screenHeight;
-		screenWidth = appManager.screenWidth;
 		initViews();
 		showUser();
 	}
@@ -62,7 +59,7 @@ public class Activity_User_Profile2 extends Activity implements View.OnClickList
 		TextView texts[] = { tvName, tvChips, tvPlayed, tvWon, tvBigWin };
 		for (int i = 0; i < texts.length; i++) {
 			texts[i].setTypeface(appManager.font);
-			texts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, scaledHeight(30));
+			texts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.scaleHeight(30));
 		}
 		// The avatars are the drawables of cardImageIds, passed to the adapter by name; no label,
 		// so no price is shown.
@@ -93,10 +90,6 @@ public class Activity_User_Profile2 extends Activity implements View.OnClickList
 		tvWon.setText(getString(R.string.profile_won, userData.get(KeyNames.userWonKey)));
 		tvBigWin.setText(getString(R.string.profile_big_win, userData.get(KeyNames.userBigWinKey)));
 		ivAvatar.setImageResource(PreferenceManager.getProfilePic());
-	}
-
-	private int scaledHeight(int i) {
-		return (screenHeight * i) / 720;
 	}
 
 	/**
