@@ -5991,6 +5991,8 @@ avatarBottom.bringToFront();
 
 			passButton.clearAnimation();
 			SoundManager.playButtonClick();
+			repeatTapCount = 0;
+			lastTappedIndex = 8;
 			onCardSelected(gameState.modeFinal, selectedCard);
 		} else if (v == checkButton) {
 			disableAllButtons();

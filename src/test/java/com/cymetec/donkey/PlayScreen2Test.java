@@ -109,14 +109,13 @@ public class PlayScreen2Test {
         return false;
     }
 
-    /** Taps the hand card (a second tap throws it), or selects it and passes. */
+    /** Taps the hand card once, which only selects it, then plays it with a second tap or Throw. */
     private void throwCard(Card card, boolean pass) {
         int id = HAND[game.bonusList4.indexOf(card)];
         tap(id);
-        // A card selected and passed leaves its slot armed, so the first tap on that slot next turn throws at once.
-        if (game.bonusList4.size() == 5) {
-            tap(pass ? R.id.btnPasscard : id);
-        }
+        assertEquals(5, game.bonusList4.size());
+        assertTrue(view(R.id.btnPasscard).isEnabled());
+        tap(pass ? R.id.btnPasscard : id);
         assertEquals(4, game.bonusList4.size());
         assertFalse(game.bonusList4.contains(card));
     }
@@ -289,13 +288,15 @@ public class PlayScreen2Test {
         assertEquals(drawable("gc9"), shownDrawable(R.id.ivCard3));
         assertEquals(drawable("gl9"), shownDrawable(R.id.ivCard4));
         assertEquals(drawable("k12"), shownDrawable(R.id.ivCard5));
-        throwCard(game.bonusList4.get(4), false);
+        throwCard(game.bonusList4.get(4), true);
         // A single below four of a kind: the four still count.
         assertTrue(waitForTurn());
         layOut(game.bonusList4, "c-7", "c-9", "l-9", "k-9");
         layOut(game.bonusList1, "f-9");
         tap(R.id.btnnewcard);
         assertTrue(view(R.id.btnSpreadcard).isEnabled());
+        // The slot thrown from with Throw last turn is not left armed: one tap there only selects.
+        throwCard(game.bonusList4.get(4), true);
     }
 
     @Test
