@@ -31,7 +31,7 @@ public class PlayerSeat {
         uid = data.get(KeyNames.userNameKey);
         nickname = data.get(KeyNames.userIdKey);
         timestamp = Long.parseLong(data.get(KeyNames.userChipsKey));
-        // Stored zero-based, e.g. "3" becomes 2; toMap writes this stored value back as is.
+        // Stored zero-based, e.g. "3" becomes 2; toMap writes it back one-based, as read here.
         seat = Integer.parseInt(data.get(KeyNames.userImageKey)) - 1;
         this.level = level;
         DebugLog.log(">>> PlayerInfo 1111 >>> " + uid + " " + nickname + " " + timestamp + " " + seat);
@@ -65,7 +65,7 @@ public class PlayerSeat {
         try {
             data.put(KeyNames.userIdKey, nickname);
             data.put(KeyNames.userNameKey, uid);
-            data.put(KeyNames.userImageKey, "" + seat);
+            data.put(KeyNames.userImageKey, "" + (seat + 1));
             data.put(KeyNames.userChipsKey, "" + timestamp);
             data.put(KeyNames.userSeatKey, "" + level);
 

@@ -56,8 +56,8 @@ public class ModelTest {
         assertEquals("Robo", back.getUid());
         assertEquals("R1", back.getNickname());
         assertEquals(5000, back.getWinnings());
-        // each trip takes one off the seat; ActivityWinner adds it back (getSeat() + 1)
-        assertEquals(seat.getSeat(), back.getSeat() + 1);
+        // the seat survives the trip as the winner screen reads it
+        assertEquals(seat.getSeat(), back.getSeat());
 
         row.remove(KeyNames.userChipsKey);
         assertThrows(NumberFormatException.class, () -> new PlayerSeat(row, 2));

@@ -124,9 +124,8 @@ public class ActivityWinner extends Activity implements View.OnClickListener {
                 ivFirstWinner.setImageResource(PreferenceManager.getProfilePic());
             }
         } else {
-            // Avatar indices are shifted by one into c.cardImageIds, so an avatar index of 0 uses
-            // entry 1.
-            ivFirstWinner.setImageResource(c.cardImageIds[users[winingSeat].getSeat() + 1]);
+            // The avatar index selects its entry of c.cardImageIds, as on the table.
+            ivFirstWinner.setImageResource(c.cardImageIds[users[winingSeat].getSeat()]);
         }
 
         if (users[index.get(0)].getNickname().equalsIgnoreCase(PreferenceManager.getUserCode())) {
@@ -146,7 +145,7 @@ public class ActivityWinner extends Activity implements View.OnClickListener {
                 ivSecondWinner.setImageResource(PreferenceManager.getProfilePic());
             }
         } else {
-            ivSecondWinner.setImageResource(c.cardImageIds[users[index.get(0)].getSeat() + 1]);
+            ivSecondWinner.setImageResource(c.cardImageIds[users[index.get(0)].getSeat()]);
         }
 
         tvFirstWinner.setText(c.formatNumber(users[winingSeat].getWinnings()));
@@ -158,14 +157,14 @@ public class ActivityWinner extends Activity implements View.OnClickListener {
         if (c.scoreCount >= 3) {
             thirdMain.setVisibility(View.VISIBLE);
             fist.setVisibility(View.VISIBLE);
-            ivThirdWinner.setImageResource(c.cardImageIds[users[index.get(1)].getSeat() + 1]);
+            ivThirdWinner.setImageResource(c.cardImageIds[users[index.get(1)].getSeat()]);
             tvThirdWinner.setText(c.formatNumber(users[index.get(1)].getWinnings()));
             tvThirdWinnerChip.setText("-" + c.formatNumber(betVallue));
         }
         if (c.scoreCount == 4) {
             fourthMain.setVisibility(View.VISIBLE);
             second.setVisibility(View.VISIBLE);
-            ivFourWinner.setImageResource(c.cardImageIds[users[index.get(2)].getSeat() + 1]);
+            ivFourWinner.setImageResource(c.cardImageIds[users[index.get(2)].getSeat()]);
             tvFourWinner.setText(c.formatNumber(users[index.get(2)].getWinnings()));
             tvFourWinnerChip.setText("-" + c.formatNumber(betVallue));
         }

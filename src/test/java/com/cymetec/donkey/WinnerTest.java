@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.json.JSONObject;
@@ -94,8 +95,10 @@ public class WinnerTest {
 
     @Test
     public void showsTwoThreeAndFourPlayersWithTheirAmounts() throws Exception {
-        assertEquals("You Win | 10,000 1,000 | 1,234 -500 | null null | null null",
-                shown(winnerScreen(2, 0, 500)));
+        Activity two = winnerScreen(2, 0, 500);
+        assertEquals("You Win | 10,000 1,000 | 1,234 -500 | null null | null null", shown(two));
+        // the robot shows the avatar of its record (image 2)
+        assertEquals(R.drawable.avatar_2, shadowOf(((ImageView) two.findViewById(R.id.ivSecondWinner)).getDrawable()).getCreatedFromResId());
         assertEquals("You Lost | 1,234 3,000 | 10,000 -1,000 | 2,234 -1,000 | null null",
                 shown(winnerScreen(3, 1, 1000)));
         assertEquals("You Lost | 2,234 20,000 | 10,000 -5,000 | 1,234 -5,000 | 3,234 -5,000",
