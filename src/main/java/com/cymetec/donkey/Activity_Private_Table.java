@@ -357,15 +357,15 @@ public class Activity_Private_Table extends Activity implements android.view.Vie
 			return;
 		} else if (v == tv_player_3) {
 			SoundManager.playButtonClick();
-			rb_plsyer_3.setChecked(!rb_plsyer_3.isChecked());
+			rb_plsyer_3.setChecked(true);
 			return;
 		} else if (v == tv_player_4) {
 			SoundManager.playButtonClick();
-			rb_plsyer_4.setChecked(!rb_plsyer_4.isChecked());
+			rb_plsyer_4.setChecked(true);
 			return;
 		} else if (v == tv_player_2) {
 			SoundManager.playButtonClick();
-			rb_plsyer_2.setChecked(!rb_plsyer_2.isChecked());
+			rb_plsyer_2.setChecked(true);
 			return;
 		} else if (v == btn_create_now) {
 			SoundManager.playButtonClick();

@@ -33,15 +33,13 @@ public class SoundManager {
 			AudioManager audioManager = (AudioManager) context
 					.getSystemService(Context.AUDIO_SERVICE);
 			assert audioManager != null;
-			// A silent or vibrate ringer forces the mute, and the mute is saved to preferences.
-			// The user's sound setting is therefore overwritten whenever the ringer is silent at
-			// construction.
+			// A silent or vibrate ringer forces the mute for this run only; the user's stored sound
+			// setting is left as it is.
 			if ((audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT)
 					|| (audioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE)
 					|| (PreferenceManager.isMute() == true))
 			{
 				DebugLog.log("SSSSSSSSSSSSSSSS>>> Sound_manager true");
-				PreferenceManager.setMute(true);
 				muted = true;
 			} else {
 				DebugLog.log("SSSSSSSSSSSSSSSS>>> Sound_manager false");

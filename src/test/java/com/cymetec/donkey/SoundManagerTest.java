@@ -59,11 +59,14 @@ public class SoundManagerTest {
             assertFalse(pool.wasResourcePlayed(sound));
         }
 
-        // a silent ringer mutes and stores the mute, overriding the user's setting
+        // a silent ringer mutes without storing it: with the ringer back, sound plays again
         PreferenceManager.setMute(false);
-        ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
         pool = startAndPlayAll(context);
         assertFalse(pool.wasResourcePlayed(R.raw.chaal));
-        assertTrue(PreferenceManager.isMute());
+        assertFalse(PreferenceManager.isMute());
+        audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+        assertTrue(startAndPlayAll(context).wasResourcePlayed(R.raw.chaal));
     }
 }
