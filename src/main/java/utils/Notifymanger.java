@@ -128,9 +128,9 @@ public class Notifymanger extends BroadcastReceiver {
                 builder.setSmallIcon(R.drawable.ic_stat_notify);
             }
             builder.setContentTitle(notificationTitle).setContentText(
-                    notificationText).setContentIntent(pendingIntent);
+                    notificationText).setContentIntent(pendingIntent).setAutoCancel(true);
             // The notification built here replaces the one created above, so only the builder's
-            // icon, title, text and intent are shown.
+            // icon, title, text, intent and auto-cancel are shown.
             notification = builder.getNotification();
             notification.defaults |= Notification.DEFAULT_SOUND;
             notification.defaults |= Notification.DEFAULT_VIBRATE;

@@ -100,6 +100,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            cursor.close();
         }
     }
 
@@ -118,6 +119,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
                     }
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             // Only a larger win replaces the stored record; for example, with 500 stored, 300
             // leaves it unchanged and 800 writes 800.
             if (winAmounts > money) {
@@ -143,6 +145,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
                     }
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             // Subtraction has no floor, so the stored chip count can go negative; for example, 100
             // chips minus 250 stores -150.
             if (IsAdd == true) {
@@ -201,6 +204,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            cursor.close();
         }
     }
 
@@ -220,6 +224,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
                             }
                         } while (cursor.moveToNext());
                     }
+                    cursor.close();
                 }
                 // Like updateBigWin, this only raises the stored level and never lowers it.
                 if (amount > lastValue) {
@@ -256,6 +261,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            cursor.close();
         }
     }
 
@@ -285,7 +291,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-
+            cursor.close();
         }
         return mapData;
     }

@@ -45,6 +45,8 @@ public class NotifymangerTest {
         assertEquals(1, notifications.size());
         Notification posted = notifications.getNotification(0);
         assertEquals(context.getString(R.string.daily_noti), shadowOf(posted).getContentText());
+        // a tap clears it
+        assertTrue((posted.flags & Notification.FLAG_AUTO_CANCEL) != 0);
         assertEquals(PlayScreen2.class.getName(),
                 shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
         assertEquals(Calendar.getInstance().get(Calendar.DATE), PreferenceManager.getDate());
