@@ -5257,11 +5257,12 @@ avatarBottom.bringToFront();
         int[] rightPilePos = new int[2];
         int[] bottomBackPos = new int[2];
 
-        // If an earlier deal is still running, it is cut short and the card hidden. The start
-        // point read next is then the view's resting position, not a spot in the middle of a move.
+        // If an earlier deal is still running, it is cut short and the card shown at rest, so the
+        // new deal is seen. The start point read next is then the view's resting position, not a
+        // spot in the middle of a move.
         if (animatedCard.getAnimation() != null) {
             animatedCard.clearAnimation();
-            animatedCard.setVisibility(View.INVISIBLE);
+            animatedCard.setVisibility(View.VISIBLE);
         }
         animatedCard.getLocationOnScreen(screenLocation);
         int sourceX = screenLocation[0];
@@ -5439,15 +5440,14 @@ avatarBottom.bringToFront();
                             animatedCard.setVisibility(View.INVISIBLE);
                         }
 
-                        // For the right-hand target, a non-final round redraws the modeSecond hand
-                        // (bonusList7). Only the final round redraws this seat's own hand,
+                        // For the right-hand target, both branches redraw this seat's own hand,
                         // bonusList6.
                         if (!isFinalRound) {
                             bottomDealCard.setVisibility(View.INVISIBLE);
                             rightCard.setVisibility(View.INVISIBLE);
                             bottomCardView.setVisibility(View.INVISIBLE);
                             bottomDealCardBack.setVisibility(View.INVISIBLE);
-                            redrawHand(gameState.bonusList7, gameState.modeSecond);
+                            redrawHand(gameState.bonusList6, gameState.modeThird);
                         } else {
 
                             if (animatedCard.getAnimation() != null) animatedCard.clearAnimation();

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -331,6 +332,34 @@ public class PlayScreen2Test {
             assertEquals(game.formatNumber(game.lastShowCount), text(R.id.tvBootAmtGti));
             closeTable();
         }
+    }
+
+    @Test
+    public void robotTakesTheOpenCardInSight() throws Exception {
+        openTable(2);
+        waitForDeal();
+        assertTrue(waitForTurn());
+        // The player draws c-8 and throws it; the right robot holds k-8 and takes it.
+        layOut(game.bonusList6, "k-8", "c-10", "f-11", "k-13");
+        layOut(game.bonusList1, "c-8");
+        tap(R.id.btnnewcard);
+        int slot = 0;
+        while (!game.bonusList4.get(slot).getCode().equals("c-8")) {
+            slot++;
+        }
+        tap(HAND[slot]);
+        // An earlier flight of the open card is still running when the robot takes it.
+        AlphaAnimation flight = new AlphaAnimation(1f, 1f);
+        flight.setDuration(5000);
+        view(R.id.ivOpenCardtable).startAnimation(flight);
+        view(HAND[slot]).performClick();
+        for (int i = 0; i < 300 && (game.bonusList6.size() < 5 || view(R.id.ivOpenCardtable).getAnimation() != null); i++) {
+            idle(10);
+        }
+        assertTrue(game.bonusList6.toString().contains("c-8"));
+        // The card flew in sight, and once it lands the right hand shows it, before the full redraw.
+        assertEquals(View.VISIBLE, view(R.id.ivOpenCardtable).getVisibility());
+        assertTrue(view(R.id.ivCardRR5).isShown());
     }
 
     @Test
