@@ -33,8 +33,8 @@ public class AppManager {
     public NumberFormat numberFormatter;
     public String appVersion;
 
-    // Avatar drawables of the seats; a seat's avatar index (PlayerSeat.getSeat()) selects one.
-    public int[] cardImageIds = {R.drawable.avatar_1, R.drawable.avatar_2, R.drawable.avatar_3,
+    // Avatar drawables of the seats; a seat's avatar index (PlayerSeat.getAvatarIndex()) selects one.
+    public int[] avatarImageIds = {R.drawable.avatar_1, R.drawable.avatar_2, R.drawable.avatar_3,
             R.drawable.avatar_4, R.drawable.avatar_5, R.drawable.avatar_6, R.drawable.avatar_7,
             R.drawable.avatar_8, R.drawable.avatar_9, R.drawable.avatar_10};
 
@@ -42,60 +42,60 @@ public class AppManager {
     public String[] shareAppNames = {"WhatsApp", "Messenger", "Facebook", "Gmail", "Messages",
             "Telegram", "Twitter", "Skype", "Hangouts", "Email"};
 
-    // Chips: lastShowTime is the player's current chip count, lastShowCount the boot chosen for
-    // the table, bootValue the chips read when the table starts.
-    public long lastShowTime;
-    public long lastShowCount = 500;
+    // Chips: userChips is the player's current chip count, selectedBoot the boot chosen for the
+    // table, bootValue the chips read when the table starts.
+    public long userChips;
+    public long selectedBoot = 500;
     public long bootValue;
     public boolean gameOver;
 
     // Players at the table (2 to 4) and the seat index of each role: bottom (the player), left,
     // top and right; 4 marks a role not in play.
-    public int scoreCount;
-    public int modeFinal;
-    public int modeFirst;
-    public int modeSecond;
-    public int modeThird;
-    // The left seat (modeFirst) and the top seat (modeSecond) are in play.
-    public boolean isTestMode;
-    public boolean isRewardReady;
-    public boolean isDebugMode;
-    public boolean interstitialLoaded;
+    public int seatCount;
+    public int bottomSeat;
+    public int leftSeat;
+    public int topSeat;
+    public int rightSeat;
+    // Whether each seat is in play.
+    public boolean leftSeatInPlay;
+    public boolean topSeatInPlay;
+    public boolean bottomSeatInPlay;
+    public boolean rightSeatInPlay;
 
-    // Cards: bonusList1 the deck, bonusList2 the open pile, bonusList3 all cards of the deal,
-    // bonusList4..7 the hands of the bottom, left, right and top seats.
-    public ArrayList<Card> bonusList1;
-    public ArrayList<Card> bonusList2;
-    public ArrayList<Card> bonusList3;
-    public ArrayList<Card> bonusList4;
-    public ArrayList<Card> bonusList5;
-    public ArrayList<Card> bonusList6;
-    public ArrayList<Card> bonusList7;
+    // Cards: the deck, the open pile, all cards of the deal and the hands of the bottom, left,
+    // right and top seats.
+    public ArrayList<Card> deckCards;
+    public ArrayList<Card> openCards;
+    public ArrayList<Card> dealtCards;
+    public ArrayList<Card> bottomHand;
+    public ArrayList<Card> leftHand;
+    public ArrayList<Card> rightHand;
+    public ArrayList<Card> topHand;
     public ArrayList<Card> bonusList8;
     public ArrayList<Card> roundCards;
-    public ArrayList<Bunch> historyItems;
+    public ArrayList<Bunch> bunches;
 
     // Round state of the table.
     public int playerTurn;
     public int activeSeat;
     public int tableSize;
-    public int retryCount;
+    public int bonusStep;
     public int selectedIndex;
     public int selectedCount;
     public int modeRound;
     public int modeMulti;
     public int modeSingle;
     public int modeNone;
-    public long startTime;
+    public long gamesPlayed;
     public boolean cardsDealt;
     public boolean isMuted;
     public boolean isPaused;
-    public boolean isReady;
+    public boolean easyMode;
     // A seat has finished (bottom, left, top, right).
-    public boolean isLoggedIn;
-    public boolean hasPurchased;
-    public boolean isRated;
-    public boolean isTutorialShown;
+    public boolean bottomSeatDone;
+    public boolean leftSeatDone;
+    public boolean topSeatDone;
+    public boolean rightSeatDone;
     public boolean seat1Active, seat2Active, seat3Active, seat4Active;
     public boolean seat1CanThrow, seat2CanThrow, seat3CanThrow, seat4CanThrow;
     public boolean seat1CanPick, seat2CanPick, seat3CanPick, seat4CanPick;

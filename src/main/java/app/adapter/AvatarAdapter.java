@@ -27,7 +27,7 @@ public class AvatarAdapter extends BaseAdapter {
     private final ArrayList<String> imageNames;
     private final ArrayList<String> labels;
     private Context context;
-    private AppManager scaler = AppManager.getInstance();
+    private AppManager appManager = AppManager.getInstance();
 
     public AvatarAdapter(Context mContext, ArrayList<String> imgName, ArrayList<String> labelN) {
 
@@ -70,8 +70,8 @@ public class AvatarAdapter extends BaseAdapter {
         viewHolder.profileImage = convertView.findViewById(R.id.user_profile);
         viewHolder.priceButton = convertView.findViewById(R.id.btn_price);
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the scaled value is applied as raw pixels.
-        viewHolder.priceButton.setTextSize(0, scaler.scaleHeight(22));
-        viewHolder.priceButton.setTypeface(scaler.font);
+        viewHolder.priceButton.setTextSize(0, appManager.scaleHeight(22));
+        viewHolder.priceButton.setTypeface(appManager.font);
 
         applyLayout(convertView);
 
@@ -111,7 +111,7 @@ public class AvatarAdapter extends BaseAdapter {
     private void applyLayout(View convertView) {
         //iv_profile_bg
 
-        int iv_profile_bg_w = scaler.scaleWidth(168), iv_profile_bg_h = scaler.scaleHeight(169);
+        int iv_profile_bg_w = appManager.scaleWidth(168), iv_profile_bg_h = appManager.scaleHeight(169);
 
         ImageView iv_profile_bg = (ImageView) convertView.findViewById(R.id.iv_profile_bg);
         FrameLayout.LayoutParams iv_profile_bg_params =
@@ -120,7 +120,7 @@ public class AvatarAdapter extends BaseAdapter {
         iv_profile_bg_params.width = iv_profile_bg_w;
         iv_profile_bg_params.height = iv_profile_bg_h;
 
-        int user_profile_w = scaler.scaleWidth(151), user_profile_h = scaler.scaleHeight(151);
+        int user_profile_w = appManager.scaleWidth(151), user_profile_h = appManager.scaleHeight(151);
 
         ImageView user_profile = (ImageView) convertView.findViewById(R.id.user_profile);
         FrameLayout.LayoutParams user_profile_params =
@@ -128,9 +128,9 @@ public class AvatarAdapter extends BaseAdapter {
 
         user_profile_params.width = user_profile_w;
         user_profile_params.height = user_profile_h;
-        user_profile_params.topMargin = scaler.scaleHeight(5);
+        user_profile_params.topMargin = appManager.scaleHeight(5);
 
-        int btn_price_w = scaler.scaleWidth(134), btn_price_h = scaler.scaleHeight(54);
+        int btn_price_w = appManager.scaleWidth(134), btn_price_h = appManager.scaleHeight(54);
 
         Button btn_price = (Button) convertView.findViewById(R.id.btn_price);
         FrameLayout.LayoutParams btn_price_params =
@@ -140,7 +140,7 @@ public class AvatarAdapter extends BaseAdapter {
         btn_price_params.height = btn_price_h;
 
 
-        int main_frm_h = scaler.scaleHeight(180);
+        int main_frm_h = appManager.scaleHeight(180);
 
         FrameLayout main_frm = (FrameLayout) convertView.findViewById(R.id.main_frm);
         FrameLayout.LayoutParams main_frm_params =

@@ -21,7 +21,7 @@ import utils.AppManager;
  */
 public class ShareAppAdapter extends ArrayAdapter {
 
-    private  AppManager scaler=AppManager.getInstance();
+    private  AppManager appManager=AppManager.getInstance();
     private  Activity activity;
     private  Object[]  items;
 
@@ -48,10 +48,10 @@ public class ShareAppAdapter extends ArrayAdapter {
           TextView Test_name = (TextView) row.findViewById(R.id.textadaptermm);
 
         // Unit 0 means pixels. Text size follows the scaled width, not the height.
-        Test_name.setTextSize(0, scaler.scaleWidth(28));
+        Test_name.setTextSize(0, appManager.scaleWidth(28));
 
 
-        Test_name.setTypeface(scaler.font, Typeface.BOLD);
+        Test_name.setTypeface(appManager.font, Typeface.BOLD);
 
         Test_name.setText(((ResolveInfo)items[position]).activityInfo.applicationInfo.loadLabel(activity.getPackageManager()).toString());
 
@@ -72,19 +72,19 @@ public class ShareAppAdapter extends ArrayAdapter {
                 (FrameLayout.LayoutParams) row.findViewById(R.id.textadaptermm).getLayoutParams();
 
 
-          prm.width = scaler.scaleWidth(400);
+          prm.width = appManager.scaleWidth(400);
 
-        prm.leftMargin = scaler.scaleWidth(150);
+        prm.leftMargin = appManager.scaleWidth(150);
 
 
         FrameLayout.LayoutParams prm2 =
                 (FrameLayout.LayoutParams) row.findViewById(R.id.Colledcted).getLayoutParams();
 
 
-        prm2.width = scaler.scaleWidth(30);
-        prm2.height = scaler.scaleHeight(35);
+        prm2.width = appManager.scaleWidth(30);
+        prm2.height = appManager.scaleHeight(35);
 
-        prm2.rightMargin = scaler.scaleWidth(20);
+        prm2.rightMargin = appManager.scaleWidth(20);
 
 
 
@@ -92,7 +92,7 @@ public class ShareAppAdapter extends ArrayAdapter {
         FrameLayout.LayoutParams prm3 =
                 (FrameLayout.LayoutParams) row.findViewById(R.id.logomm).getLayoutParams();
 
-        prm3.leftMargin = scaler.scaleWidth(10);
+        prm3.leftMargin = appManager.scaleWidth(10);
 
 
 

@@ -6,25 +6,19 @@ import org.json.JSONObject;
 import utils.KeyNames;
 
 public class Bunch {
-    private long roomId;
+    private long maxBoot;
     private String name;
 
     /**
-     * Room id comes from maxBetValueKey and name from coinNameKey.
+     * The max boot comes from maxBetValueKey and the name from coinNameKey.
      */
     public Bunch(JSONObject jsonObject) {
 
         // A JSONException stops the remaining steps and is only logged. A missing name still
-        // leaves the room id set, while a missing room id leaves both at 0 and null.
+        // leaves the max boot set, while a missing max boot leaves both at 0 and null.
         try {
-            stageOne();
-            stageTwo();
-            setRoomId(jsonObject.getInt(KeyNames.maxBetValueKey));
-            stageThree();
-            stageFour();
+            setMaxBoot(jsonObject.getInt(KeyNames.maxBetValueKey));
             setName(jsonObject.getString(KeyNames.coinNameKey));
-            stageFive();
-            stageSix();
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -32,46 +26,19 @@ public class Bunch {
 
     }
 
-    private void setRoomId(long value) {
-        this.roomId = value;
+    private void setMaxBoot(long value) {
+        this.maxBoot = value;
     }
 
     private void setName(String value) {
         this.name = value;
     }
 
-    public long getRoomId() {
-        return this.roomId;
+    public long getMaxBoot() {
+        return this.maxBoot;
     }
 
     public String getName() {
         return this.name;
     }
-
-
-    private void stageSix() {
-
-    }
-
-    private void stageFive() {
-
-    }
-
-    private void stageFour() {
-
-    }
-
-    private void stageThree() {
-
-    }
-
-    private void stageOne() {
-
-    }
-
-    private void stageTwo() {
-
-    }
-
-
 }

@@ -10,7 +10,7 @@ public class Card implements Comparable, Cloneable {
     private ImageView view;
     private String suit;
     private int value;
-    private int score;
+    private int group;
     private String code;
 
     public Card() {
@@ -29,7 +29,7 @@ public class Card implements Comparable, Cloneable {
     public Card(String code) {
         suit = parseSuit(code);
         value = parseValue(code);
-        score = 0;
+        group = 0;
         this.code = code;
     }
 
@@ -59,21 +59,21 @@ public class Card implements Comparable, Cloneable {
      * Without "-" the value is 0. A non-numeric part after the dash throws NumberFormatException.
      */
     public int parseValue(String code) {
-        int rVal = 0;
+        int value = 0;
         if (code.contains("-")) {
             String[] components = code.split("-");
-            rVal = Integer.parseInt(components[1]);
+            value = Integer.parseInt(components[1]);
         }
 
-        return rVal;
+        return value;
     }
 
     public String getSuit() {
         return suit;
     }
 
-    public void setScore(int value) {
-        score = value;
+    public void setGroup(int value) {
+        group = value;
     }
 
     public int getValue() {
@@ -91,35 +91,34 @@ public class Card implements Comparable, Cloneable {
         return compareValue((Card) o);
     }
 
-    public int getScore() {
-        return score;
+    public int getGroup() {
+        return group;
     }
 
     /**
      * Card implements Cloneable, so super.clone succeeds. The copy is shallow and shares the view.
      */
     public Card copy() {
-        Card rCopy = null;
+        Card copy = null;
         try {
-            rCopy = (Card) super.clone();
+            copy = (Card) super.clone();
         } catch (CloneNotSupportedException e){
             e.printStackTrace();
         }
 
-        return rCopy;
+        return copy;
     }
 
 
     /**
-     * Compares suit, value and view identity only; score and code are ignored. List contains and
+     * Compares suit, value and view identity only; group and code are ignored. List contains and
      * remove therefore treat matching cards as the same.
      */
     @Override
     public boolean equals(Object o) {
-        Card rCompare = (Card) o;
-        boolean rValue = rCompare.suit.equals(suit) && rCompare.value == value
-                && rCompare.view == view;
-        return rValue;
+        Card other = (Card) o;
+        return other.suit.equals(suit) && other.value == value
+                && other.view == view;
     }
 
     @Override

@@ -6,68 +6,68 @@ import utils.DebugLog;
 import utils.KeyNames;
 
 public class PlayerSeat {
-    private String uid;
-    private String nickname;
-    private long timestamp;
-    private int level;
-    private int seat;
+    private String name;
+    private String userId;
+    private long chips;
+    private int seatIndex;
+    private int avatarIndex;
 
     /**
-     * This constructor leaves seat at 0.
+     * This constructor leaves avatarIndex at 0.
      */
-    public PlayerSeat(String uid, String nickname, long timestamp, int level) {
-        this.uid = uid;
-        this.nickname = nickname;
-        this.timestamp = timestamp;
-        this.level = level;
-        DebugLog.log(">>> PlayerInfo 0000 >>> " + this.uid + " " + this.nickname + " " + this.timestamp);
+    public PlayerSeat(String name, String userId, long chips, int seatIndex) {
+        this.name = name;
+        this.userId = userId;
+        this.chips = chips;
+        this.seatIndex = seatIndex;
+        DebugLog.log(">>> PlayerInfo 0000 >>> " + this.name + " " + this.userId + " " + this.chips);
     }
 
     /**
-     * uid reads userNameKey and nickname reads userIdKey. The parse calls throw
+     * name reads userNameKey and userId reads userIdKey. The parse calls throw
      * NumberFormatException if a value is missing or not numeric.
      */
-    public PlayerSeat(HashMap<String, String> data, int level) {
-        uid = data.get(KeyNames.userNameKey);
-        nickname = data.get(KeyNames.userIdKey);
-        timestamp = Long.parseLong(data.get(KeyNames.userChipsKey));
+    public PlayerSeat(HashMap<String, String> data, int seatIndex) {
+        name = data.get(KeyNames.userNameKey);
+        userId = data.get(KeyNames.userIdKey);
+        chips = Long.parseLong(data.get(KeyNames.userChipsKey));
         // Stored zero-based, e.g. "3" becomes 2; toMap writes it back one-based, as read here.
-        seat = Integer.parseInt(data.get(KeyNames.userImageKey)) - 1;
-        this.level = level;
-        DebugLog.log(">>> PlayerInfo 1111 >>> " + uid + " " + nickname + " " + timestamp + " " + seat);
+        avatarIndex = Integer.parseInt(data.get(KeyNames.userImageKey)) - 1;
+        this.seatIndex = seatIndex;
+        DebugLog.log(">>> PlayerInfo 1111 >>> " + name + " " + userId + " " + chips + " " + avatarIndex);
     }
 
-    public String getUid() {
-        return this.uid;
+    public String getName() {
+        return this.name;
     }
 
-    public String getNickname() {
-        return this.nickname;
+    public String getUserId() {
+        return this.userId;
     }
 
-    public int getSeat() {
-        return this.seat;
+    public int getAvatarIndex() {
+        return this.avatarIndex;
     }
 
     /**
-     * The chips read from userChipsKey, which the timestamp field holds.
+     * The chips read from userChipsKey.
      */
-    public long getWinnings() {
-        return this.timestamp;
+    public long getChips() {
+        return this.chips;
     }
 
     /**
-     * Writes uid, nickname and timestamp under the same keys the map constructor reads; level goes
+     * Writes name, userId and chips under the same keys the map constructor reads; seatIndex goes
      * under userSeatKey.
      */
     public HashMap<String, String> toMap() {
         HashMap<String, String> data = new HashMap<>();
         try {
-            data.put(KeyNames.userIdKey, nickname);
-            data.put(KeyNames.userNameKey, uid);
-            data.put(KeyNames.userImageKey, "" + (seat + 1));
-            data.put(KeyNames.userChipsKey, "" + timestamp);
-            data.put(KeyNames.userSeatKey, "" + level);
+            data.put(KeyNames.userIdKey, userId);
+            data.put(KeyNames.userNameKey, name);
+            data.put(KeyNames.userImageKey, "" + (avatarIndex + 1));
+            data.put(KeyNames.userChipsKey, "" + chips);
+            data.put(KeyNames.userSeatKey, "" + seatIndex);
 
 
         } catch (Exception e) {
@@ -79,6 +79,6 @@ public class PlayerSeat {
 
     @Override
     public String toString() {
-        return uid + " " + nickname + " " + timestamp;
+        return name + " " + userId + " " + chips;
     }
 }

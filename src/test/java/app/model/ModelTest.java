@@ -36,10 +36,10 @@ public class ModelTest {
         assertTrue(card.compareTo(new Card("S-3")) > 0);
 
         Card copy = card.copy();
-        copy.setScore(3);
+        copy.setGroup(3);
         assertNotSame(card, copy);
         assertEquals(card, copy);
-        assertEquals(0, card.getScore());
+        assertEquals(0, card.getGroup());
     }
 
     @Test
@@ -50,14 +50,14 @@ public class ModelTest {
         row.put(KeyNames.userChipsKey, "5000");
         row.put(KeyNames.userImageKey, "3");
         PlayerSeat seat = new PlayerSeat(row, 2);
-        assertEquals(2, seat.getSeat());
+        assertEquals(2, seat.getAvatarIndex());
 
         PlayerSeat back = new PlayerSeat(seat.toMap(), 2);
-        assertEquals("Robo", back.getUid());
-        assertEquals("R1", back.getNickname());
-        assertEquals(5000, back.getWinnings());
+        assertEquals("Robo", back.getName());
+        assertEquals("R1", back.getUserId());
+        assertEquals(5000, back.getChips());
         // the seat survives the trip as the winner screen reads it
-        assertEquals(seat.getSeat(), back.getSeat());
+        assertEquals(seat.getAvatarIndex(), back.getAvatarIndex());
 
         row.remove(KeyNames.userChipsKey);
         assertThrows(NumberFormatException.class, () -> new PlayerSeat(row, 2));
@@ -66,13 +66,13 @@ public class ModelTest {
     @Test
     public void bunchJson() throws Exception {
         Bunch bunch = new Bunch(new JSONObject("{\"maxbv\":5000,\"cn\":\"Gold\"}"));
-        assertEquals(5000, bunch.getRoomId());
+        assertEquals(5000, bunch.getMaxBoot());
         assertEquals("Gold", bunch.getName());
         Bunch noName = new Bunch(new JSONObject("{\"maxbv\":500}"));
-        assertEquals(500, noName.getRoomId());
+        assertEquals(500, noName.getMaxBoot());
         assertNull(noName.getName());
         Bunch noRoom = new Bunch(new JSONObject("{\"cn\":\"Gold\"}"));
-        assertEquals(0, noRoom.getRoomId());
+        assertEquals(0, noRoom.getMaxBoot());
         assertNull(noRoom.getName());
     }
 }

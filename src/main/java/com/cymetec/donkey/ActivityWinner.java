@@ -40,7 +40,7 @@ public class ActivityWinner extends Activity implements View.OnClickListener {
     TextView tvSecondWinner;
 
     TextView tvFirstWinnerChip, tvSecondWinnerChip, tvThirdWinnerChip, tvFourWinnerChip;
-    AppManager c;
+    AppManager appManager;
     private int screenWidth, screenHeight;
     private LinearLayout thirdMain, fourthMain;
     private ImageView fist, second;
@@ -50,14 +50,14 @@ public class ActivityWinner extends Activity implements View.OnClickListener {
     ArrayList<Integer> index = new ArrayList<>();
 
     /**
-     * Lists every seat from 0 up to c.scoreCount - 1 except the winner, in ascending order, so
+     * Lists every seat from 0 up to appManager.seatCount - 1 except the winner, in ascending order, so
      * showResult can fill the second, third and fourth slots from positions 0, 1 and 2. For
-     * example, with scoreCount 4 and winner 2 the list is [0, 1, 3]. If currentIndex is outside
+     * example, with seatCount 4 and winner 2 the list is [0, 1, 3]. If currentIndex is outside
      * that range, nothing is skipped.
      */
     private ArrayList<Integer> getIndex(int currentIndex) {
         ArrayList<Integer> indexList = new ArrayList<>();
-        for (int i = 0; i < c.scoreCount; i++) {
+        for (int i = 0; i < appManager.seatCount; i++) {
             if (i != currentIndex)
                 indexList.add(i);
         }
@@ -105,7 +105,7 @@ public class ActivityWinner extends Activity implements View.OnClickListener {
         // Only the winner and the first loser are checked against the local user, so the local
         // player can show a custom profile picture in those two slots. The third and fourth slots
         // always use the stock avatar.
-        if (users[winingSeat].getNickname().equalsIgnoreCase(PreferenceManager.getUserCode())) {
+        if (users[winingSeat].getUserId().equalsIgnoreCase(PreferenceManager.getUserCode())) {
             try {
                 // Falls back to the default avatar in three cases: an empty path, a file that
                 // cannot be decoded (null drawable), or any exception while loading.
@@ -124,11 +124,11 @@ public class ActivityWinner extends Activity implements View.OnClickListener {
                 ivFirstWinner.setImageResource(PreferenceManager.getProfilePic());
             }
         } else {
-            // The avatar index selects its entry of c.cardImageIds, as on the table.
-            ivFirstWinner.setImageResource(c.cardImageIds[users[winingSeat].getSeat()]);
+            // The avatar index selects its entry of appManager.avatarImageIds, as on the table.
+            ivFirstWinner.setImageResource(appManager.avatarImageIds[users[winingSeat].getAvatarIndex()]);
         }
 
-        if (users[index.get(0)].getNickname().equalsIgnoreCase(PreferenceManager.getUserCode())) {
+        if (users[index.get(0)].getUserId().equalsIgnoreCase(PreferenceManager.getUserCode())) {
             try {
                 if (PreferenceManager.getPickPath().length() > 0) {
                     Drawable picdra = Drawable.createFromPath(PreferenceManager.getPickPath());
@@ -145,28 +145,28 @@ public class ActivityWinner extends Activity implements View.OnClickListener {
                 ivSecondWinner.setImageResource(PreferenceManager.getProfilePic());
             }
         } else {
-            ivSecondWinner.setImageResource(c.cardImageIds[users[index.get(0)].getSeat()]);
+            ivSecondWinner.setImageResource(appManager.avatarImageIds[users[index.get(0)].getAvatarIndex()]);
         }
 
-        tvFirstWinner.setText(c.formatNumber(users[winingSeat].getWinnings()));
-        tvSecondWinner.setText(c.formatNumber(users[index.get(0)].getWinnings()));
+        tvFirstWinner.setText(appManager.formatNumber(users[winingSeat].getChips()));
+        tvSecondWinner.setText(appManager.formatNumber(users[index.get(0)].getChips()));
 
         // The third and fourth rows start hidden (set in setValues) and are shown only when enough
-        // players took part. index must hold at least scoreCount - 1 entries for these lookups to
+        // players took part. index must hold at least seatCount - 1 entries for these lookups to
         // succeed.
-        if (c.scoreCount >= 3) {
+        if (appManager.seatCount >= 3) {
             thirdMain.setVisibility(View.VISIBLE);
             fist.setVisibility(View.VISIBLE);
-            ivThirdWinner.setImageResource(c.cardImageIds[users[index.get(1)].getSeat()]);
-            tvThirdWinner.setText(c.formatNumber(users[index.get(1)].getWinnings()));
-            tvThirdWinnerChip.setText("-" + c.formatNumber(betVallue));
+            ivThirdWinner.setImageResource(appManager.avatarImageIds[users[index.get(1)].getAvatarIndex()]);
+            tvThirdWinner.setText(appManager.formatNumber(users[index.get(1)].getChips()));
+            tvThirdWinnerChip.setText("-" + appManager.formatNumber(betVallue));
         }
-        if (c.scoreCount == 4) {
+        if (appManager.seatCount == 4) {
             fourthMain.setVisibility(View.VISIBLE);
             second.setVisibility(View.VISIBLE);
-            ivFourWinner.setImageResource(c.cardImageIds[users[index.get(2)].getSeat()]);
-            tvFourWinner.setText(c.formatNumber(users[index.get(2)].getWinnings()));
-            tvFourWinnerChip.setText("-" + c.formatNumber(betVallue));
+            ivFourWinner.setImageResource(appManager.avatarImageIds[users[index.get(2)].getAvatarIndex()]);
+            tvFourWinner.setText(appManager.formatNumber(users[index.get(2)].getChips()));
+            tvFourWinnerChip.setText("-" + appManager.formatNumber(betVallue));
         }
         if (isWeWin) {
             tvTittle.setText("You Win");
@@ -176,10 +176,10 @@ public class ActivityWinner extends Activity implements View.OnClickListener {
         // The winner's amount is the bet times the number of players, and each other player shows
         // minus the bet. For example, a bet of 500 with 4 players shows 2000 for the winner and
         // -500 for each loser.
-        tvFirstWinnerChip.setText("" + c.formatNumber(betVallue * c.scoreCount));
+        tvFirstWinnerChip.setText("" + appManager.formatNumber(betVallue * appManager.seatCount));
 
 
-        tvSecondWinnerChip.setText("-" + c.formatNumber(betVallue));
+        tvSecondWinnerChip.setText("-" + appManager.formatNumber(betVallue));
 
 
     }
@@ -249,18 +249,18 @@ public class ActivityWinner extends Activity implements View.OnClickListener {
 
         LayoutParams parm = (LayoutParams) findViewById(
                 R.id.lnrtittleframe).getLayoutParams();
-        parm.width = c.getScaledWidth(1278);
-        parm.height = c.getScaledHeight(160);
-        parm.topMargin = c.getScaledHeight(10);
+        parm.width = appManager.getScaledWidth(1278);
+        parm.height = appManager.getScaledHeight(160);
+        parm.topMargin = appManager.getScaledHeight(10);
 
 
         LayoutParams parmMainMiddle = (LayoutParams) findViewById(
                 R.id.lnrMainMiddle).getLayoutParams();
-        parmMainMiddle.topMargin = c.getScaledHeight(50);
+        parmMainMiddle.topMargin = appManager.getScaledHeight(50);
 
         LayoutParams parmButton = (LayoutParams) findViewById(
                 R.id.lnrButton).getLayoutParams();
-        parmButton.bottomMargin = c.getScaledHeight(20);
+        parmButton.bottomMargin = appManager.getScaledHeight(20);
 
 
         int par7402 = rs1(400);
@@ -280,9 +280,9 @@ public class ActivityWinner extends Activity implements View.OnClickListener {
         int velpar = rs1(100);
         // Avatars shrink as more players are shown: 200 units for 2 players, 150 for 3, and 100
         // otherwise. All three loser images share the same size.
-        if (c.scoreCount == 2)
+        if (appManager.seatCount == 2)
             velpar = rs1(200);
-        else if (c.scoreCount == 3)
+        else if (appManager.seatCount == 3)
             velpar = rs1(150);
         LinearLayout.LayoutParams parm723 = (LinearLayout.LayoutParams) findViewById(
                 R.id.ivSecondWinner).getLayoutParams();
@@ -489,30 +489,30 @@ public class ActivityWinner extends Activity implements View.OnClickListener {
         btnExit.setOnClickListener(this);
 
 
-        tvTittle.setTextSize(TypedValue.COMPLEX_UNIT_PX, c.getScaledHeight(30));
-        tvFirstWinner.setTextSize(TypedValue.COMPLEX_UNIT_PX, c.getScaledWidth(28));
-        tvSecondWinner.setTextSize(TypedValue.COMPLEX_UNIT_PX, c.getScaledWidth(28));
-        tvThirdWinner.setTextSize(TypedValue.COMPLEX_UNIT_PX, c.getScaledWidth(28));
-        tvFourWinner.setTextSize(TypedValue.COMPLEX_UNIT_PX, c.getScaledWidth(28));
-        tvFirstWinnerChip.setTextSize(TypedValue.COMPLEX_UNIT_PX, c.getScaledWidth(28));
-        tvSecondWinnerChip.setTextSize(TypedValue.COMPLEX_UNIT_PX, c.getScaledWidth(28));
-        tvThirdWinnerChip.setTextSize(TypedValue.COMPLEX_UNIT_PX, c.getScaledWidth(28));
-        tvFourWinnerChip.setTextSize(TypedValue.COMPLEX_UNIT_PX, c.getScaledWidth(28));
+        tvTittle.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.getScaledHeight(30));
+        tvFirstWinner.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.getScaledWidth(28));
+        tvSecondWinner.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.getScaledWidth(28));
+        tvThirdWinner.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.getScaledWidth(28));
+        tvFourWinner.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.getScaledWidth(28));
+        tvFirstWinnerChip.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.getScaledWidth(28));
+        tvSecondWinnerChip.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.getScaledWidth(28));
+        tvThirdWinnerChip.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.getScaledWidth(28));
+        tvFourWinnerChip.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.getScaledWidth(28));
 
-        btnExit.setTextSize(TypedValue.COMPLEX_UNIT_PX, c.getScaledWidth(28));
-        btnContinue.setTextSize(TypedValue.COMPLEX_UNIT_PX, c.getScaledWidth(28));
+        btnExit.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.getScaledWidth(28));
+        btnContinue.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.getScaledWidth(28));
 
-        tvTittle.setTypeface(c.font);
-        tvFirstWinner.setTypeface(c.font, Typeface.BOLD);
-        tvSecondWinner.setTypeface(c.font, Typeface.BOLD);
-        tvThirdWinner.setTypeface(c.font, Typeface.BOLD);
-        tvFourWinner.setTypeface(c.font, Typeface.BOLD);
-        tvFirstWinnerChip.setTypeface(c.font, Typeface.BOLD);
-        tvSecondWinnerChip.setTypeface(c.font, Typeface.BOLD);
-        tvThirdWinnerChip.setTypeface(c.font, Typeface.BOLD);
-        tvFourWinnerChip.setTypeface(c.font, Typeface.BOLD);
-        btnExit.setTypeface(c.font, Typeface.BOLD);
-        btnContinue.setTypeface(c.font, Typeface.BOLD);
+        tvTittle.setTypeface(appManager.font);
+        tvFirstWinner.setTypeface(appManager.font, Typeface.BOLD);
+        tvSecondWinner.setTypeface(appManager.font, Typeface.BOLD);
+        tvThirdWinner.setTypeface(appManager.font, Typeface.BOLD);
+        tvFourWinner.setTypeface(appManager.font, Typeface.BOLD);
+        tvFirstWinnerChip.setTypeface(appManager.font, Typeface.BOLD);
+        tvSecondWinnerChip.setTypeface(appManager.font, Typeface.BOLD);
+        tvThirdWinnerChip.setTypeface(appManager.font, Typeface.BOLD);
+        tvFourWinnerChip.setTypeface(appManager.font, Typeface.BOLD);
+        btnExit.setTypeface(appManager.font, Typeface.BOLD);
+        btnContinue.setTypeface(appManager.font, Typeface.BOLD);
 
     }
 
@@ -549,12 +549,12 @@ public class ActivityWinner extends Activity implements View.OnClickListener {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activitywinner);
-        c = AppManager.getInstance();
-        screenHeight = c.screenHeight;
-        screenWidth = c.screenWidth;
+        appManager = AppManager.getInstance();
+        screenHeight = appManager.screenHeight;
+        screenWidth = appManager.screenWidth;
 
-        // Seats are filled at the slots named by c.modeFinal, c.modeFirst, c.modeSecond and
-        // c.modeThird. The second and third are read only when c.isTestMode or c.isRewardReady is
+        // Seats are filled at the slots named by appManager.bottomSeat, leftSeat, topSeat and
+        // rightSeat. The second and third are read only when leftSeatInPlay or topSeatInPlay is
         // set, so unfilled entries of users stay null. If the extras are missing, or parsing fails
         // partway through, winingSeat keeps 0 and betVallue keeps 0, and any seats not yet read
         // stay null.
@@ -567,31 +567,31 @@ public class ActivityWinner extends Activity implements View.OnClickListener {
 
                 jo = new JSONObject(String.valueOf(extras.get(KeyNames.userInfoKey)));
 
-                userJSON[c.modeFinal] = jo.getJSONObject(KeyNames.user1Key);
-                users[c.modeFinal] = new PlayerSeat(JsonToMap(
-                        userJSON[c.modeFinal].toString()), c.modeFinal);
-                DebugLog.log(" WinnerScreen >>> BottomUser >>> " + users[c.modeFinal].toString());
+                userJSON[appManager.bottomSeat] = jo.getJSONObject(KeyNames.user1Key);
+                users[appManager.bottomSeat] = new PlayerSeat(JsonToMap(
+                        userJSON[appManager.bottomSeat].toString()), appManager.bottomSeat);
+                DebugLog.log(" WinnerScreen >>> BottomUser >>> " + users[appManager.bottomSeat].toString());
 
 
-                if (c.isTestMode) {
-                    userJSON[c.modeFirst] = jo.getJSONObject(KeyNames.user2Key);
-                    users[c.modeFirst] = new PlayerSeat(JsonToMap(
-                            userJSON[c.modeFirst].toString()), c.modeFirst);
-                    DebugLog.log(" WinnerScreen >>> Left >>> " + users[c.modeFirst].toString());
+                if (appManager.leftSeatInPlay) {
+                    userJSON[appManager.leftSeat] = jo.getJSONObject(KeyNames.user2Key);
+                    users[appManager.leftSeat] = new PlayerSeat(JsonToMap(
+                            userJSON[appManager.leftSeat].toString()), appManager.leftSeat);
+                    DebugLog.log(" WinnerScreen >>> Left >>> " + users[appManager.leftSeat].toString());
                 }
 
 
-                if (c.isRewardReady) {
-                    userJSON[c.modeSecond] = jo.getJSONObject(KeyNames.user3Key);
-                    users[c.modeSecond] = new PlayerSeat(JsonToMap(
-                            userJSON[c.modeSecond].toString()), c.modeSecond);
-                    DebugLog.log(" WinnerScreen >>> Top >>> " + users[c.modeSecond].toString());
+                if (appManager.topSeatInPlay) {
+                    userJSON[appManager.topSeat] = jo.getJSONObject(KeyNames.user3Key);
+                    users[appManager.topSeat] = new PlayerSeat(JsonToMap(
+                            userJSON[appManager.topSeat].toString()), appManager.topSeat);
+                    DebugLog.log(" WinnerScreen >>> Top >>> " + users[appManager.topSeat].toString());
                 }
 
-                userJSON[c.modeThird] = jo.getJSONObject(KeyNames.user4Key);
-                users[c.modeThird] = new PlayerSeat(JsonToMap(
-                        userJSON[c.modeThird].toString()), c.modeThird);
-                DebugLog.log(" WinnerScreen >>> Right >>> " + users[c.modeThird].toString());
+                userJSON[appManager.rightSeat] = jo.getJSONObject(KeyNames.user4Key);
+                users[appManager.rightSeat] = new PlayerSeat(JsonToMap(
+                        userJSON[appManager.rightSeat].toString()), appManager.rightSeat);
+                DebugLog.log(" WinnerScreen >>> Right >>> " + users[appManager.rightSeat].toString());
 
 
                 betVallue = jo.getLong(KeyNames.betValueKey);
@@ -608,8 +608,8 @@ public class ActivityWinner extends Activity implements View.OnClickListener {
         index = getIndex(winingSeat);
 
 
-        DebugLog.log("width >>> " + c.screenWidth);
-        DebugLog.log("height >>> " + c.screenHeight);
+        DebugLog.log("width >>> " + appManager.screenWidth);
+        DebugLog.log("height >>> " + appManager.screenHeight);
         // The order matters: setValues binds the fields that the next two calls use, and
         // showResult depends on the rows hidden in setValues.
         setValues();

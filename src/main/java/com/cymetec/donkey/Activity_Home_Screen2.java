@@ -92,7 +92,7 @@ public class Activity_Home_Screen2 extends Activity implements View.OnClickListe
 			JSONArray robots = new JSONObject(readRobotsJson()).getJSONArray("robots");
 			for (int i = 0; i < robots.length(); i++) {
 				JSONObject robot = robots.getJSONObject(i);
-				// The table reads the avatar as a one-based index into AppManager.cardImageIds.
+				// The table reads the avatar as a one-based index into AppManager.avatarImageIds.
 				insertUser(robot.getString("id"), robot.getString("name"), robot.getInt("avatar") + 1, robot.getLong("chips"));
 				count++;
 			}
@@ -189,15 +189,15 @@ public class Activity_Home_Screen2 extends Activity implements View.OnClickListe
 		Intent targetIntent;
 		SoundManager.playButtonClick();
 		if (v == btnPlayNow) {
-			// PlayScreen2 takes its boot from lastShowCount and, with no players extra, its
+			// PlayScreen2 takes its boot from selectedBoot and, with no players extra, its
 			// default number of players.
-			appManager.lastShowCount = bootValue[0];
+			appManager.selectedBoot = bootValue[0];
 			for (int i = 0; i < bootValue.length; i++) {
 				if (PreferenceManager.getChips() >= (bootValue[i] * 2)) {
-					appManager.lastShowCount = bootValue[i];
+					appManager.selectedBoot = bootValue[i];
 				}
 			}
-			PreferenceManager.setBootValue(appManager.lastShowCount);
+			PreferenceManager.setBootValue(appManager.selectedBoot);
 			targetIntent = new Intent(this, PlayScreen2.class);
 		} else if (v == btnPrivateTable) {
 			targetIntent = new Intent(this, Activity_Private_Table.class);

@@ -29,7 +29,7 @@ public class Activity_Private_Table extends Activity implements android.view.Vie
 	int screenHeight;
 	int screenWidth;
 
-	AppManager Common = AppManager.getInstance();
+	AppManager appManager = AppManager.getInstance();
 
 	TextView tvtittle;
 	ImageButton btn_close;
@@ -63,15 +63,15 @@ public class Activity_Private_Table extends Activity implements android.view.Vie
 	private void bavalueset() {
 		bootrewardVal = new ArrayList<Long>();
 		for (int i = 0; i < bootValue.length; i++) {
-			// Common.lastShowTime is reused here to hold the current chip count read from
+			// appManager.userChips is reused here to hold the current chip count read from
 			// preferences.
-			Common.lastShowTime = PreferenceManager.getChips();
-			if (Common.lastShowTime >= (bootValue[i] * 2)) {
+			appManager.userChips = PreferenceManager.getChips();
+			if (appManager.userChips >= (bootValue[i] * 2)) {
 				bootrewardVal.add(bootValue[i]);
 			}
 		}
 
-		Common.lastShowCount = 500;
+		appManager.selectedBoot = 500;
 
 		// If no value passes the twice-the-chips test, 500 is still offered, so the list is never
 		// empty and the get at the last index below cannot fail.
@@ -90,12 +90,12 @@ public class Activity_Private_Table extends Activity implements android.view.Vie
 		// The bar's max is one above maxProgress, but the listener pulls any progress above
 		// maxProgress back to maxProgress.
 		seekbar.setMax(maxProgress + 1);
-		// Setting the progress here can fire onProgressChanged while lastShowCount still holds
+		// Setting the progress here can fire onProgressChanged while selectedBoot still holds
 		// 500. That can play the click sound and update the label before the next lines run.
 		seekbar.setProgress(1);
-		Common.scoreCount = 2;
+		appManager.seatCount = 2;
 		// Stores the boot for progress 1, which matches the bar position set above.
-		Common.lastShowCount = interValue;
+		appManager.selectedBoot = interValue;
 	}
 
 	/**
@@ -159,12 +159,12 @@ public class Activity_Private_Table extends Activity implements android.view.Vie
 
 				// Sound, label and saved preference update only when the boot value actually
 				// changes, so repeated callbacks at the same step do nothing.
-				if (Common.lastShowCount != BootValue) {
-					Common.lastShowCount = BootValue;
+				if (appManager.selectedBoot != BootValue) {
+					appManager.selectedBoot = BootValue;
 					SoundManager.playButtonClick();
-					DebugLog.log(">>> BootValue 33 >>>> " + Common.lastShowCount);
-					tv_bootvalue.setText("" + Common.lastShowCount);
-					PreferenceManager.setBootValue(Common.lastShowCount);
+					DebugLog.log(">>> BootValue 33 >>>> " + appManager.selectedBoot);
+					tv_bootvalue.setText("" + appManager.selectedBoot);
+					PreferenceManager.setBootValue(appManager.selectedBoot);
 				}
 
 			}
@@ -201,26 +201,26 @@ public class Activity_Private_Table extends Activity implements android.view.Vie
 	private void setFont() {
 
 		tvtittle.setTextSize(0, getHeight(38));
-		tvtittle.setTypeface(Common.font);
+		tvtittle.setTypeface(appManager.font);
 
 		tv_bootvalue_txt.setTextSize(0, getHeight(30));
-		tv_bootvalue_txt.setTypeface(Common.font);
+		tv_bootvalue_txt.setTypeface(appManager.font);
 
 		tv_bootvalue.setTextSize(0, getHeight(30));
-		tv_bootvalue.setTypeface(Common.font);
+		tv_bootvalue.setTypeface(appManager.font);
 		// This size replaces the 30 set just above, so 28 is the one that applies.
 		tv_bootvalue.setTextSize(0, getHeight(28));
-		tv_bootvalue.setTypeface(Common.font);
+		tv_bootvalue.setTypeface(appManager.font);
 
 		tv_palyer_txt.setTextSize(0, getHeight(28));
-		tv_palyer_txt.setTypeface(Common.font);
+		tv_palyer_txt.setTypeface(appManager.font);
 
 		tv_player_3.setTextSize(0, getHeight(28));
-		tv_player_3.setTypeface(Common.font);
+		tv_player_3.setTypeface(appManager.font);
 		tv_player_4.setTextSize(0, getHeight(28));
-		tv_player_4.setTypeface(Common.font);
+		tv_player_4.setTypeface(appManager.font);
 		tv_player_2.setTextSize(0, getHeight(28));
-		tv_player_2.setTypeface(Common.font);
+		tv_player_2.setTypeface(appManager.font);
 	}
 
 	// scales the popup's views to the screen size
@@ -308,8 +308,8 @@ public class Activity_Private_Table extends Activity implements android.view.Vie
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_private_table);
 
-		screenHeight = Common.screenHeight;
-		screenWidth = Common.screenWidth;
+		screenHeight = appManager.screenHeight;
+		screenWidth = appManager.screenWidth;
 		init();
 		setVisibleHeight();
 		bavalueset();
@@ -330,11 +330,11 @@ public class Activity_Private_Table extends Activity implements android.view.Vie
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 
 		if (checkedId == R.id.rb_plsyer_2) {
-			Common.scoreCount = 2;
+			appManager.seatCount = 2;
 		} else if (checkedId == R.id.rb_plsyer_3) {
-			Common.scoreCount = 3;
+			appManager.seatCount = 3;
 		} else if (checkedId == R.id.rb_plsyer_4) {
-			Common.scoreCount = 4;
+			appManager.seatCount = 4;
 		}
 
 	}
@@ -369,11 +369,11 @@ public class Activity_Private_Table extends Activity implements android.view.Vie
 			return;
 		} else if (v == btn_create_now) {
 			SoundManager.playButtonClick();
-			// Passes the chosen player count and the current boot value, which lastShowCount holds
+			// Passes the chosen player count and the current boot value, which selectedBoot holds
 			// at this point.
-			Common.trackPrivateTable("" + Common.scoreCount, "" + Common.lastShowCount);
+			appManager.trackPrivateTable("" + appManager.seatCount, "" + appManager.selectedBoot);
 			Intent in = new Intent(this, PlayScreen2.class);
-			in.putExtra(KeyNames.playersKey, Common.scoreCount);
+			in.putExtra(KeyNames.playersKey, appManager.seatCount);
 			startActivity(in);
 			finish();
 			animId = R.anim.from_righttoleft;

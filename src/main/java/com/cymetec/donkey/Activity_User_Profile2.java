@@ -61,12 +61,12 @@ public class Activity_User_Profile2 extends Activity implements View.OnClickList
 			texts[i].setTypeface(appManager.font);
 			texts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.scaleHeight(30));
 		}
-		// The avatars are the drawables of cardImageIds, passed to the adapter by name; no label,
+		// The avatars are the drawables of avatarImageIds, passed to the adapter by name; no label,
 		// so no price is shown.
 		ArrayList<String> imageNames = new ArrayList<>();
 		ArrayList<String> labels = new ArrayList<>();
-		for (int i = 0; i < appManager.cardImageIds.length; i++) {
-			imageNames.add(getResources().getResourceEntryName(appManager.cardImageIds[i]));
+		for (int i = 0; i < appManager.avatarImageIds.length; i++) {
+			imageNames.add(getResources().getResourceEntryName(appManager.avatarImageIds[i]));
 			labels.add("");
 		}
 		gridAvatars = (GridView) findViewById(R.id.grid_avatars);
@@ -99,7 +99,7 @@ public class Activity_User_Profile2 extends Activity implements View.OnClickList
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		SoundManager.playButtonClick();
-		PreferenceManager.setProfilePic(appManager.cardImageIds[position]);
+		PreferenceManager.setProfilePic(appManager.avatarImageIds[position]);
 		ivAvatar.setImageResource(PreferenceManager.getProfilePic());
 	}
 

@@ -74,11 +74,11 @@ import utils.PreferenceManager;
 import utils.UserDatabaseHelper;
 
 /**
- * Game table screen. Each seat constant on gameState (modeFinal, modeFirst, modeSecond, modeThird)
+ * Game table screen. Each seat constant on appManager (bottomSeat, leftSeat, topSeat, rightSeat)
  * indexes seats and picks which card view a thrown card flies to.
  *
  * Game screen for one table of up to four seats. The deck, discard pile and every hand live in the
- * list fields of gameState, and all delayed steps run on the static handler.
+ * list fields of appManager, and all delayed steps run on the static handler.
  *
  * Table screen for a four-seat round. It binds every seat's views once and routes taps on cards,
  * avatars, buttons and settings rows to this activity's own listeners.
@@ -86,8 +86,8 @@ import utils.UserDatabaseHelper;
  * Game table screen. It implements both click and checked-change listeners, so this activity
  * receives the callbacks of the two option checkboxes set up in applyLayoutParams().
  *
- * Activity for a four-seat card table. Each seat id (gameState.modeFinal, modeFirst, modeSecond,
- * modeThird) pairs with one hand list: bonusList4, bonusList5, bonusList7 and bonusList6 in that
+ * Activity for a four-seat card table. Each seat id (appManager.bottomSeat, leftSeat, topSeat,
+ * rightSeat) pairs with one hand list: bottomHand, leftHand, topHand and rightHand in that
  * order. Every method here relies on that pairing.
  *
  * Game table screen: deals cards to four seats, runs the in-game menu and buttons, and reacts to
@@ -130,7 +130,7 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
     Button checkButton;
     Button callButton;
     Button actionButton;
-    AppManager gameState;
+    AppManager appManager;
     Bunch bunch;
     FrameLayout chipPanel;
     ImageView avatarLeft;
@@ -357,16 +357,16 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
                     if (view == seatCardViewsA[i]) {
                         selectedViews = new ArrayList<>();
                         // The view index doubles as the hand index, so slot i must show
-                        // bonusList4.get(i).
-                        Card card = gameState.bonusList4.get(i);
+                        // bottomHand.get(i).
+                        Card card = appManager.bottomHand.get(i);
                         DebugLog.log(">>>>> CCCCCCCCCCCC  USing ArrayList >>>>>> "
-                                + String.valueOf(gameState.bonusList4.get(i)));
+                                + String.valueOf(appManager.bottomHand.get(i)));
                         tappedCardView = seatCardViewsA[i];
                         selectedCard = card;
                         selectedCardImage = seatCardViewsA[i];
                         selectedViews.add(seatCardViewsA[i]);
                         DebugLog.log(">>>>> CCCCCCCCCCCC  USing Image View >>>>>>  " + card);
-                        redrawHandSelected(gameState.bonusList4, gameState.modeFinal, i);
+                        redrawHandSelected(appManager.bottomHand, appManager.bottomSeat, i);
                         enableTopButtons();
                         // lastTappedIndex of 8 is beyond the seven hand slots and means no card is
                         // pending. A first tap on slot i sets the count to 1. A second accepted
@@ -381,7 +381,7 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
                             if (repeatTapCount >= 2) {
                                 repeatTapCount = 0;
                                 lastTappedIndex = 8;
-                                onCardSelected(gameState.modeFinal, selectedCard);
+                                onCardSelected(appManager.bottomSeat, selectedCard);
                             }
                         }
                     }
@@ -501,19 +501,19 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
     private void collectBonus() {
         bonusReady = false;
         // The new chip total is the stored chips plus the bonus for the current step, read before
-        // retryCount advances. At step 0 with 900 chips, the total is 900 + 100 = 1000.
-        gameState.lastShowTime=PreferenceManager.getChips()+bonusAmounts[gameState.retryCount];
-        gameState.trackMagicBox(""+bonusAmounts[gameState.retryCount]);
-        chipStore.updateChips(PreferenceManager.getUserCode(),bonusAmounts[gameState.retryCount],true);
+        // bonusStep advances. At step 0 with 900 chips, the total is 900 + 100 = 1000.
+        appManager.userChips=PreferenceManager.getChips()+bonusAmounts[appManager.bonusStep];
+        appManager.trackMagicBox(""+bonusAmounts[appManager.bonusStep]);
+        chipStore.updateChips(PreferenceManager.getUserCode(),bonusAmounts[appManager.bonusStep],true);
         // The step runs through the six entries of bonusAmounts and then returns to 0, so after
         // the 5000 bonus the next one is 100 again.
-        gameState.retryCount++;
-        if (gameState.retryCount>5) {
-            gameState.retryCount=0;
+        appManager.bonusStep++;
+        if (appManager.bonusStep>5) {
+            appManager.bonusStep=0;
         }
-        PreferenceManager.setChips(gameState.lastShowTime);
+        PreferenceManager.setChips(appManager.userChips);
         chipStore.updateBigCoinLevel(PreferenceManager.getUserCode(),PreferenceManager.getChips());
-        gameState.lastShowTime=PreferenceManager.getChips();
+        appManager.userChips=PreferenceManager.getChips();
         collectAnimation = AnimationUtils.loadAnimation(getApplicationContext(), com.cymetec.donkey.R.anim.shake_anim);
     }
 
@@ -586,7 +586,7 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
             }
 
             Bunch curEl = elements.get(elements.size() - i - 1);
-            if (lValue > curEl.getRoomId()) {
+            if (lValue > curEl.getMaxBoot()) {
                 break;
             }
             tmp = curEl;
@@ -609,41 +609,41 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
     }
 
     private void setPlayerCount(int count) {
-        gameState.scoreCount = count;
+        appManager.seatCount = count;
         // Each seat gets four cards per deal, so 3 players give 12 cards.
-        cardsPerDeal = gameState.scoreCount * 4;
-        // Seat roles are numbered 0 to 3, and modeFinal is always 0. With fewer players, an unused
+        cardsPerDeal = appManager.seatCount * 4;
+        // Seat roles are numbered 0 to 3, and bottomSeat is always 0. With fewer players, an unused
         // role is set to 4, which matches no seat, and the matching pile frames are hidden. Counts
-        // other than 2, 3 or 4 leave gameState and the piles as they were.
-        if (gameState.scoreCount == 4) {
-            gameState.isDebugMode = true;
-            gameState.modeFinal = 0;
-            gameState.interstitialLoaded = true;
-            gameState.modeThird = 3;
-            gameState.isTestMode = true;
-            gameState.modeFirst = 1;
-            gameState.isRewardReady = true;
-            gameState.modeSecond = 2;
-        } else if (gameState.scoreCount == 3) {
-            gameState.isDebugMode = true;
-            gameState.modeFinal = 0;
-            gameState.interstitialLoaded = true;
-            gameState.modeThird = 2;
-            gameState.isTestMode = true;
-            gameState.modeFirst = 1;
-            gameState.isRewardReady = false;
-            gameState.modeSecond = 4;
+        // other than 2, 3 or 4 leave appManager and the piles as they were.
+        if (appManager.seatCount == 4) {
+            appManager.bottomSeatInPlay = true;
+            appManager.bottomSeat = 0;
+            appManager.rightSeatInPlay = true;
+            appManager.rightSeat = 3;
+            appManager.leftSeatInPlay = true;
+            appManager.leftSeat = 1;
+            appManager.topSeatInPlay = true;
+            appManager.topSeat = 2;
+        } else if (appManager.seatCount == 3) {
+            appManager.bottomSeatInPlay = true;
+            appManager.bottomSeat = 0;
+            appManager.rightSeatInPlay = true;
+            appManager.rightSeat = 2;
+            appManager.leftSeatInPlay = true;
+            appManager.leftSeat = 1;
+            appManager.topSeatInPlay = false;
+            appManager.topSeat = 4;
             pileFrameG.setVisibility(View.GONE);
-        } else if (gameState.scoreCount == 2) {
-            gameState.isDebugMode = true;
-            gameState.modeFinal = 0;
-            gameState.interstitialLoaded = true;
-            gameState.modeThird = 1;
-            gameState.isTestMode = false;
-            gameState.modeFirst = 4;
+        } else if (appManager.seatCount == 2) {
+            appManager.bottomSeatInPlay = true;
+            appManager.bottomSeat = 0;
+            appManager.rightSeatInPlay = true;
+            appManager.rightSeat = 1;
+            appManager.leftSeatInPlay = false;
+            appManager.leftSeat = 4;
             pileFrameF.setVisibility(View.GONE);
-            gameState.isRewardReady = false;
-            gameState.modeSecond = 4;
+            appManager.topSeatInPlay = false;
+            appManager.topSeat = 4;
             pileFrameG.setVisibility(View.GONE);
         }
     }
@@ -669,7 +669,7 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
     private void spreadCards(int rank, ArrayList<Card> elements) {
         DebugLog.log(" >>> spreadcards >> " + elements);
         TranslateAnimation[] animArray = new TranslateAnimation[4];
-        if (rank == gameState.modeFinal) {
+        if (rank == appManager.bottomSeat) {
             int sx = getAbsoluteLeft(bottomCardView);
             int sy = totalTopOffset(bottomCardView);
             DebugLog.log(" >>> SX >> " + sx + " >>> SY >> " + sy);
@@ -691,7 +691,7 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
                 // x=300, it starts 200 px to the left.
                 animArray[i] = new TranslateAnimation(sx - bottomX[i], 0,
                         sy - bottomY[i], 0);
-                // Only the seat matching modeFinal keeps the animation's end state after it
+                // Only the seat matching bottomSeat keeps the animation's end state after it
                 // finishes. The other seats return to their layout position, which is the same
                 // place because the animation ends at 0.
                 animArray[i].setFillAfter(true);
@@ -700,7 +700,7 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
                 cardsSeatR[i].setImageResource(getCardDrawableId(elements.get(i)));
                 cardsSeatR[i].startAnimation(animArray[i]);
             }
-        } else if (rank == gameState.modeFirst) {
+        } else if (rank == appManager.leftSeat) {
             int sx = getAbsoluteLeft(bottomDealCard);
             int sy = totalTopOffset(bottomDealCard);
             DebugLog.log(" >>> SX >> " + sx + " >>> SY >> " + sy);
@@ -729,7 +729,7 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
                 cardsSeatS[i].setImageResource(getCardDrawableId(elements.get(i)));
                 cardsSeatS[i].startAnimation(animArray[i]);
             }
-        } else if (rank == gameState.modeSecond) {
+        } else if (rank == appManager.topSeat) {
             int sx = getAbsoluteLeft(bottomDealCardBack);
             int sy = totalTopOffset(bottomDealCardBack);
             DebugLog.log(" >>> SX >> " + sx + " >>> SY >> " + sy);
@@ -755,7 +755,7 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
                 bottomSeatViews[i].setImageResource(getCardDrawableId(elements.get(i)));
                 bottomSeatViews[i].startAnimation(animArray[i]);
             }
-        } else if (rank == gameState.modeThird) {
+        } else if (rank == appManager.rightSeat) {
             int sx = getAbsoluteLeft(rightCard);
             int sy = totalTopOffset(rightCard);
             DebugLog.log(" >>> SX >> " + sx + " >>> SY >> " + sy);
@@ -836,8 +836,8 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
         for (ArrayList<Card> group : dealer.grouper.handGroups) {
             int type = 0;
             for (Card card : group) {
-                if (card.getScore() != 0) {
-                    type = card.getScore();
+                if (card.getGroup() != 0) {
+                    type = card.getGroup();
                     break;
                 }
             }
@@ -855,8 +855,8 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
                 // The size check sits inside the card loop, so a single card never keeps its owner
                 // value here and falls through to be cleared to 0.
                 if (group.size() > 1) {
-                    if (card.getScore() != 0) {
-                        type = card.getScore();
+                    if (card.getGroup() != 0) {
+                        type = card.getGroup();
                         break;
                     }
                 }
@@ -864,16 +864,16 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
             if (type != 0) {
                 playerValues.remove("" + type);
                 for (Card card : group) {
-                    card.setScore(type);
+                    card.setGroup(type);
                 }
                 continue;
             }
             if (group.size() > 1) {
                 for (Card card : group) {
                     if (playerValues.size() > 0) {
-                        card.setScore(Integer.parseInt(playerValues.get(0)));
+                        card.setGroup(Integer.parseInt(playerValues.get(0)));
                     } else {
-                        card.setScore(0);
+                        card.setGroup(0);
                     }
 
 
@@ -885,7 +885,7 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
 
             } else {
                 for (Card card : group) {
-                    card.setScore(0);
+                    card.setGroup(0);
                 }
             }
         }
@@ -895,7 +895,7 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
     private void redrawHandSelected(ArrayList<Card> cards, int player, int i) {
         DebugLog.log(" >>> Redraw OnClick >>> IsUserTurn" + activeSeatTurn);
         DebugLog.log(" >>> Redraw onClick >>> isPickCard" + isFirstRound);
-        if (player == gameState.modeFinal) {
+        if (player == appManager.bottomSeat) {
             boolean hasLeadSuit = false;
 
             // The suit check is skipped when this seat is the current seat, so that hand is not
@@ -978,7 +978,7 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
                 }
 
             }
-        } else if (player == gameState.modeThird) {
+        } else if (player == appManager.rightSeat) {
             ImageView[] seatViews = seatCardViewsC;
             for (ImageView imageView : seatViews) {
                 imageView.setImageResource(0);
@@ -991,7 +991,7 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
                 cards.get(j).setView(seatCardViewsC[j]);
 
             }
-        } else if (player == gameState.modeFirst) {
+        } else if (player == appManager.leftSeat) {
             ImageView[] seatViews = seatCardViewsB;
             for (ImageView imageView : seatViews) {
                 imageView.setImageResource(0);
@@ -1004,7 +1004,7 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
 
 
             }
-        } else if (player == gameState.modeSecond) {
+        } else if (player == appManager.topSeat) {
             ImageView[] seatViews = seatCardViewsD;
             for (ImageView imageView : seatViews) {
                 imageView.setImageResource(0);
@@ -1040,7 +1040,7 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
                     animatedViews[index].setVisibility(View.INVISIBLE);
                     if (index == 0) {
                         bootValueText.setVisibility(View.VISIBLE);
-                        bootValueText.setText("" + gameState.formatNumber(bootValue * gameState.scoreCount));
+                        bootValueText.setText("" + appManager.formatNumber(bootValue * appManager.seatCount));
                     }
                 }
 
@@ -1062,8 +1062,8 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
     }
 
     private int nextSeat(int row) {
-        // Seats wrap around: with scoreCount 4, seat 3 is followed by seat 0.
-        return (row >= gameState.scoreCount - 1) ? 0 : row + 1;
+        // Seats wrap around: with seatCount 4, seat 3 is followed by seat 0.
+        return (row >= appManager.seatCount - 1) ? 0 : row + 1;
     }
 
     private int totalTopOffset(View localView) {
@@ -1084,10 +1084,10 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
         if (keyValue.contains("-")) {
             String[] custmizedKey = keyValue.split("-");
 
-            if (card.getScore() == 1) {
+            if (card.getGroup() == 1) {
                 keyValue = "b" + custmizedKey[0] + "";
                 keyValue += custmizedKey[1];
-            } else if (card.getScore() == 2) {
+            } else if (card.getGroup() == 2) {
                 keyValue = "g" + custmizedKey[0] + "";
                 keyValue += custmizedKey[1];
             } else {
@@ -1133,31 +1133,31 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
     private void throwCardToPile(int seatNo, Card card) {
 
         DebugLog.log(">>>>AAAA ThrowCardToPileProcess >>> seatIndex >>> " + seatNo);
-        DebugLog.log("EEEE >> ThrowCardBunchProcess >> OpenCard " + gameState.bonusList2);
+        DebugLog.log("EEEE >> ThrowCardBunchProcess >> OpenCard " + appManager.openCards);
         // The thrown card becomes the newest open card and firstPick points at it, which
         // redrawHand uses to dim that card.
-        gameState.bonusList2.add(card);
-        firstPick = gameState.bonusList2.get(gameState.bonusList2.size() - 1);
-        DebugLog.log("EEEE >> ThrowCardBunchProcess >> OpenCard  22" + gameState.bonusList2);
+        appManager.openCards.add(card);
+        firstPick = appManager.openCards.get(appManager.openCards.size() - 1);
+        DebugLog.log("EEEE >> ThrowCardBunchProcess >> OpenCard  22" + appManager.openCards);
 
-        if (seatNo == gameState.modeFinal) {
-            gameState.bonusList4.remove(card);
+        if (seatNo == appManager.bottomSeat) {
+            appManager.bottomHand.remove(card);
             // The hand is redrawn before it is sorted, so the views show the order the hand had
             // before this throw.
-            redrawHand(gameState.bonusList4, seatNo);
-            gameState.bonusList4 = sortByValue(gameState.bonusList4, 0);
-        } else if (seatNo == gameState.modeFirst) {
-            gameState.bonusList5.remove(card);
+            redrawHand(appManager.bottomHand, seatNo);
+            appManager.bottomHand = sortByValue(appManager.bottomHand, 0);
+        } else if (seatNo == appManager.leftSeat) {
+            appManager.leftHand.remove(card);
 
-            gameState.bonusList5 = sortByValue(gameState.bonusList5, 1);
-        } else if (seatNo == gameState.modeSecond) {
-            gameState.bonusList7.remove(card);
+            appManager.leftHand = sortByValue(appManager.leftHand, 1);
+        } else if (seatNo == appManager.topSeat) {
+            appManager.topHand.remove(card);
 
-            gameState.bonusList7 = sortByValue(gameState.bonusList7, 2);
-        } else if (seatNo == gameState.modeThird) {
-            gameState.bonusList6.remove(card);
+            appManager.topHand = sortByValue(appManager.topHand, 2);
+        } else if (seatNo == appManager.rightSeat) {
+            appManager.rightHand.remove(card);
 
-            gameState.bonusList6 = sortByValue(gameState.bonusList6, 3);
+            appManager.rightHand = sortByValue(appManager.rightHand, 3);
         }
         // The next turn, or the end of the round, runs 700 ms later so the throw can be shown
         // first. The pile animations are cleared before the round state is checked.
@@ -1170,12 +1170,12 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
                 centerView.clearAnimation();
                 if (hasAnyPowerUp()) {
 
-                    gameState.activeSeat = getActiveSeat();
+                    appManager.activeSeat = getActiveSeat();
 
-                    finishRound(gameState.activeSeat);
+                    finishRound(appManager.activeSeat);
                     // After a round ends the turn passes to the seat after the current playerTurn,
                     // wrapping to 0.
-                    gameState.playerTurn = nextSeat(gameState.playerTurn);
+                    appManager.playerTurn = nextSeat(appManager.playerTurn);
                 } else {
 
                     startTurn(nextSeat2(seatNo));
@@ -1193,22 +1193,22 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
 
         } else {
 
-            if (seatNo == gameState.modeFinal) {
+            if (seatNo == appManager.bottomSeat) {
                 // This is the second removal of the same card. List.remove takes out only one
                 // matching element, so it has an effect only when the hand holds a duplicate.
-                gameState.bonusList4.remove(card);
+                appManager.bottomHand.remove(card);
 
 
-                gameState.bonusList4 = sortByValue(gameState.bonusList4, 0);
-            } else if (seatNo == gameState.modeFirst) {
-                gameState.bonusList5.remove(card);
-                gameState.bonusList5 = sortByValue(gameState.bonusList5, 1);
-            } else if (seatNo == gameState.modeSecond) {
-                gameState.bonusList7.remove(card);
-                gameState.bonusList7 = sortByValue(gameState.bonusList7, 2);
-            } else if (seatNo == gameState.modeThird) {
-                gameState.bonusList6.remove(card);
-                gameState.bonusList6 = sortByValue(gameState.bonusList6, 3);
+                appManager.bottomHand = sortByValue(appManager.bottomHand, 0);
+            } else if (seatNo == appManager.leftSeat) {
+                appManager.leftHand.remove(card);
+                appManager.leftHand = sortByValue(appManager.leftHand, 1);
+            } else if (seatNo == appManager.topSeat) {
+                appManager.topHand.remove(card);
+                appManager.topHand = sortByValue(appManager.topHand, 2);
+            } else if (seatNo == appManager.rightSeat) {
+                appManager.rightHand.remove(card);
+                appManager.rightHand = sortByValue(appManager.rightHand, 3);
             }
 
             deckCard.setImageResource(0);
@@ -1221,7 +1221,7 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
             badgeView2.clearAnimation();
             centerView.clearAnimation();
 
-            redrawHand(gameState.bonusList4, gameState.modeFinal);
+            redrawHand(appManager.bottomHand, appManager.bottomSeat);
 
 
         }
@@ -1237,7 +1237,7 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
 
         DebugLog.log(" >>> Redraw >>> isPickCard" + isFirstRound);
 
-        if (player == gameState.modeFinal) {
+        if (player == appManager.bottomSeat) {
             boolean cardAlreadyConatins = false;
 
             if (currentSeat != player) {
@@ -1320,7 +1320,7 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
 
             }
 
-        } else if (player == gameState.modeThird) {
+        } else if (player == appManager.rightSeat) {
             // The other seats only show their cards, without changes to rotation, offset or
             // clickability.
             for (ImageView imageView : seatCardViewsC) {
@@ -1336,7 +1336,7 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
                 cards.get(j).setView(seatCardViewsC[j]);
 
             }
-        } else if (player == gameState.modeFirst) {
+        } else if (player == appManager.leftSeat) {
             for (ImageView imageView : seatCardViewsB) {
 
                 imageView.setVisibility(View.GONE);
@@ -1351,7 +1351,7 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
 
 
             }
-        } else if (player == gameState.modeSecond) {
+        } else if (player == appManager.topSeat) {
             ImageView[] seatViews = seatCardViewsD;
             for (ImageView imageView : seatViews) {
                 imageView.setImageResource(0);
@@ -1485,7 +1485,7 @@ avatarBottom.bringToFront();
 		/**
 		 * Throw card to Bottom
 		 */
-		if(list==gameState.modeFinal){
+		if(list==appManager.bottomSeat){
 			this.bottomCardView.setRotation(0);
 			this.bottomCardView.getLocationOnScreen(bottomCardLocation);
 			int tempx = bottomCardLocation[0];
@@ -1529,7 +1529,7 @@ avatarBottom.bringToFront();
 							handler.postDelayed(new Runnable() {
 								@Override
 								public void run() {
-									redrawHand(gameState.bonusList4, gameState.modeFinal);
+									redrawHand(appManager.bottomHand, appManager.bottomSeat);
 								}
 							}, 200);
 						}else{
@@ -1564,7 +1564,7 @@ avatarBottom.bringToFront();
 		/**
 		 * Throw card to Left
 		 */
-		if(list==gameState.modeFirst){
+		if(list==appManager.leftSeat){
 			this.bottomDealCard.getLocationOnScreen(leftCardLocation);
 			// The offsets come from scaleHeight(28) for x and scaleWidth(38) for y, in that order.
 			// The same pair is used for the right and top targets.
@@ -1600,7 +1600,7 @@ avatarBottom.bringToFront();
 						card.setView(animatedCard);
 						// Runs in both branches, so this seat passes on to the pile even in the
 						// final round.
-						redrawHand(gameState.bonusList5, gameState.modeFirst);
+						redrawHand(appManager.leftHand, appManager.leftSeat);
 					}
 					@Override
 					public void onAnimationRepeat(Animation animation) {
@@ -1623,7 +1623,7 @@ avatarBottom.bringToFront();
 		 * Throw card to Right
 		 */
 
-		if(list==gameState.modeThird){
+		if(list==appManager.rightSeat){
 			this.rightCard.getLocationOnScreen(rightCardLocation);
 			int tempx = rightCardLocation[0] -scaleHeight(28);
 			int tempy= rightCardLocation[1] -scaleWidth(38);
@@ -1652,14 +1652,14 @@ avatarBottom.bringToFront();
 							animatedCard.setVisibility(View.VISIBLE);
 							animatedCard.setImageResource(getCardDrawableId(card));
 							card.setView(animatedCard);
-							redrawHand(gameState.bonusList6, gameState.modeThird);
+							redrawHand(appManager.rightHand, appManager.rightSeat);
 						}else{
 							if (avatarBottom.getAnimation() != null) {
 								avatarBottom.clearAnimation();
 							}
 							// In the final round the pile throw starts before animatedCard is
 							// updated. In the other branch it starts after.
-							redrawHand(gameState.bonusList6, gameState.modeThird);
+							redrawHand(appManager.rightHand, appManager.rightSeat);
 							animatedCard.setVisibility(View.VISIBLE);
 							animatedCard.setImageResource(getCardDrawableId(card));
 							card.setView(animatedCard);
@@ -1688,7 +1688,7 @@ avatarBottom.bringToFront();
 		 * Throw card to Top
 		 */
 
-		if(list==gameState.modeSecond){
+		if(list==appManager.topSeat){
 			this.bottomDealCardBack.getLocationOnScreen(topCardLocation);
 			int tempx = topCardLocation [0] -scaleHeight(28);
 			int tempy= topCardLocation [1]-scaleWidth(38);
@@ -1722,7 +1722,7 @@ avatarBottom.bringToFront();
 						animatedCard.setVisibility(View.VISIBLE);
 						animatedCard.setImageResource(getCardDrawableId(card));
 						card.setView(animatedCard);
-						redrawHand(gameState.bonusList7, gameState.modeSecond);
+						redrawHand(appManager.topHand, appManager.topSeat);
 					}
 					@Override
 					public void onAnimationRepeat(Animation animation) {
@@ -1744,26 +1744,26 @@ avatarBottom.bringToFront();
 	}
 
 	/**
-	 * Each seat maps to its own gameState flag. A true value makes nextSeat2 skip that seat. Any
+	 * Each seat maps to its own appManager flag. A true value makes nextSeat2 skip that seat. Any
 	 * other order returns false.
 	 */
 	private boolean isSeatActive(int order) {
-		if (order == gameState.modeFinal) {
-			return gameState.isLoggedIn;
+		if (order == appManager.bottomSeat) {
+			return appManager.bottomSeatDone;
 		}
-		if (order == gameState.modeThird) {
-			return gameState.isTutorialShown;
+		if (order == appManager.rightSeat) {
+			return appManager.rightSeatDone;
 		}
-		if (order == gameState.modeFirst) {
-			return gameState.hasPurchased;
+		if (order == appManager.leftSeat) {
+			return appManager.leftSeatDone;
 		}
-		if (order == gameState.modeSecond) {
-			return gameState.isRated;
+		if (order == appManager.topSeat) {
+			return appManager.topSeatDone;
 		}
 		return false;
 	}
 	/**
-	 * Moves to the next seat and wraps to 0 after scoreCount - 1. With scoreCount 4, 2 gives 3 and
+	 * Moves to the next seat and wraps to 0 after seatCount - 1. With seatCount 4, 2 gives 3 and
 	 * 3 gives 0. An active seat first recurses on the same order, so if its flag stays true the
 	 * calls never end.
 	 */
@@ -1771,7 +1771,7 @@ avatarBottom.bringToFront();
 		if (isSeatActive(order)) {
 			order = nextSeat2(order);
 		}
-		if (order >= gameState.scoreCount- 1) {
+		if (order >= appManager.seatCount- 1) {
 			return 0 ;
 		} else {
 			return order + 1;
@@ -1779,9 +1779,9 @@ avatarBottom.bringToFront();
 	}
 
 	/**
-	 * Fills four seats. The local player always gets modeFinal. Shuffled stored users get the
-	 * rest: user 0 at modeThird, user 1 at modeFirst if isTestMode, user 2 at modeSecond if
-	 * isRewardReady. Seats not filled stay null.
+	 * Fills four seats. The local player always gets bottomSeat. Shuffled stored users get the
+	 * rest: user 0 at rightSeat, user 1 at leftSeat if leftSeatInPlay, user 2 at topSeat if
+	 * topSeatInPlay. Seats not filled stay null.
 	 */
 	private void setData() {
 
@@ -1795,13 +1795,13 @@ avatarBottom.bringToFront();
 		// Shuffling gives a different mix of opponents each time data is set.
 		Collections.shuffle(playerDataList);
 
-		seats[gameState.modeFinal] = new PlayerSeat(PreferenceManager.getUserName(), PreferenceManager.getUserCode(), PreferenceManager.getChips(), gameState.modeFinal);
-		seats[gameState.modeThird] = new PlayerSeat(playerDataList.get(0), gameState.modeThird);
-		if (gameState.isTestMode) {
-			seats[gameState.modeFirst] = new PlayerSeat(playerDataList.get(1), gameState.modeFirst);
+		seats[appManager.bottomSeat] = new PlayerSeat(PreferenceManager.getUserName(), PreferenceManager.getUserCode(), PreferenceManager.getChips(), appManager.bottomSeat);
+		seats[appManager.rightSeat] = new PlayerSeat(playerDataList.get(0), appManager.rightSeat);
+		if (appManager.leftSeatInPlay) {
+			seats[appManager.leftSeat] = new PlayerSeat(playerDataList.get(1), appManager.leftSeat);
 		}
-		if (gameState.isRewardReady) {
-			seats[gameState.modeSecond] = new PlayerSeat(playerDataList.get(2), gameState.modeSecond);
+		if (appManager.topSeatInPlay) {
+			seats[appManager.topSeat] = new PlayerSeat(playerDataList.get(2), appManager.topSeat);
 		}
 
 		refreshPlayerViews();
@@ -1814,7 +1814,7 @@ avatarBottom.bringToFront();
 	 * touched.
 	 */
 	private void refreshPlayerViews() {
-		bonusTitle.setText(gameState.firstWord(PreferenceManager.getUserName()));
+		bonusTitle.setText(appManager.firstWord(PreferenceManager.getUserName()));
 		// A set picture path takes priority. If the file cannot be decoded, or any exception is
 		// thrown, the default profile picture is shown instead.
 		try{
@@ -1833,18 +1833,18 @@ avatarBottom.bringToFront();
 			avatar1.setImageResource(PreferenceManager.getProfilePic());
 		}
 
-		if (gameState.isTestMode){
-			leftNameView.setText(gameState.firstWord(seats[gameState.modeFirst].getUid()));
-			// getAvatarIndex must be a valid index into cardImageIds.
-			avatarLeft2.setImageResource(gameState.cardImageIds[seats[gameState.modeFirst].getSeat()]);
+		if (appManager.leftSeatInPlay){
+			leftNameView.setText(appManager.firstWord(seats[appManager.leftSeat].getName()));
+			// getAvatarIndex must be a valid index into avatarImageIds.
+			avatarLeft2.setImageResource(appManager.avatarImageIds[seats[appManager.leftSeat].getAvatarIndex()]);
 		}
-		if (gameState.isRewardReady){
-			this.potLabel.setText(gameState.firstWord(seats[gameState.modeSecond].getUid()));
-			avatarRight2.setImageResource(gameState.cardImageIds[seats[gameState.modeSecond].getSeat()]);
+		if (appManager.topSeatInPlay){
+			this.potLabel.setText(appManager.firstWord(seats[appManager.topSeat].getName()));
+			avatarRight2.setImageResource(appManager.avatarImageIds[seats[appManager.topSeat].getAvatarIndex()]);
 		}
 
-		bonusSubtitle.setText(gameState.firstWord(seats[gameState.modeThird].getUid()));
-		avatar2.setImageResource(gameState.cardImageIds[seats[gameState.modeThird].getSeat()]);
+		bonusSubtitle.setText(appManager.firstWord(seats[appManager.rightSeat].getName()));
+		avatar2.setImageResource(appManager.avatarImageIds[seats[appManager.rightSeat].getAvatarIndex()]);
 	}
 
 
@@ -1867,7 +1867,7 @@ avatarBottom.bringToFront();
         // cardsDealtCount counts cards across all seats together. It is compared with
         // cardsPerDeal, so with 16 and four seats each seat gets four cards before the deal ends.
         cardsDealtCount = 0;
-        // chipValue is the next index into bonusList4 that will be copied into cardHistory as the
+        // chipValue is the next index into bottomHand that will be copied into cardHistory as the
         // bottom seat's cards land.
         chipValue = 0;
 
@@ -1996,13 +1996,13 @@ avatarBottom.bringToFront();
 
         // Picks the first flight from the starting seat. A seat matching none of the four modes
         // starts nothing, and the deal never begins.
-        if (seat == gameState.modeFinal) {
+        if (seat == appManager.bottomSeat) {
             avatarLeft.startAnimation(bottomAnimation);
-        } else if (seat == gameState.modeFirst) {
+        } else if (seat == appManager.leftSeat) {
             avatarLeft.startAnimation(leftAnimation);
-        } else if (seat == gameState.modeSecond) {
+        } else if (seat == appManager.topSeat) {
             avatarLeft.startAnimation(fadeSet);
-        } else if (seat == gameState.modeThird) {
+        } else if (seat == appManager.rightSeat) {
             avatarLeft.startAnimation(rightAnimation);
         }
 
@@ -2027,9 +2027,9 @@ avatarBottom.bringToFront();
                     if (avatarLeft.getAnimation() != null) avatarLeft.clearAnimation();
 
                     // Only the bottom seat's list is copied card by card, and the index is bounded
-                    // by bonusList4's size, so extra laps add nothing once that list runs out.
-                    if(chipValue<gameState.bonusList4.size()) {
-                        cardHistory.add(gameState.bonusList4.get(chipValue));
+                    // by bottomHand's size, so extra laps add nothing once that list runs out.
+                    if(chipValue<appManager.bottomHand.size()) {
+                        cardHistory.add(appManager.bottomHand.get(chipValue));
                         chipValue++;
                     }
 
@@ -2056,22 +2056,22 @@ avatarBottom.bringToFront();
                             cardHistory = new ArrayList<>();
                             chipValue = 0;
 
-                            redrawHand(gameState.bonusList4, gameState.modeFinal);
-                            redrawHand(gameState.bonusList6, gameState.modeThird);
-                            redrawHand(gameState.bonusList7, gameState.modeSecond);
-                            redrawHand(gameState.bonusList5, gameState.modeFirst);
+                            redrawHand(appManager.bottomHand, appManager.bottomSeat);
+                            redrawHand(appManager.rightHand, appManager.rightSeat);
+                            redrawHand(appManager.topHand, appManager.topSeat);
+                            redrawHand(appManager.leftHand, appManager.leftSeat);
                             revealNextCard(seat);
 
 
                         } else {
                              // Mid-deal, only the bottom hand is redrawn, showing the cards that
                              // have landed there so far.
-                             redrawHand(cardHistory, gameState.modeFinal);
+                             redrawHand(cardHistory, appManager.bottomSeat);
 
                             // After the bottom seat, the next flight goes left in test mode and
                             // right otherwise. Together with the left and right callbacks, this
                             // fixes the order of the seats.
-                            if (gameState.isTestMode) {
+                            if (appManager.leftSeatInPlay) {
 
 
 
@@ -2095,9 +2095,9 @@ avatarBottom.bringToFront();
                         // Final Turn non animated
                         if (avatarLeft.getAnimation() != null) avatarLeft.clearAnimation();
 
-                        avatarLeft.setImageResource(getCardDrawableId(gameState.bonusList1.get(0)));
+                        avatarLeft.setImageResource(getCardDrawableId(appManager.deckCards.get(0)));
 
-                        gameState.bonusList1.get(0).setView(avatarLeft);
+                        appManager.deckCards.get(0).setView(avatarLeft);
 
 
                     }
@@ -2139,18 +2139,18 @@ avatarBottom.bringToFront();
                             bottomCardView.setVisibility(View.INVISIBLE);
                             bottomDealCardBack.setVisibility(View.INVISIBLE);
 
-                            redrawHand(gameState.bonusList4, gameState.modeFinal);
-                            redrawHand(gameState.bonusList6, gameState.modeThird);
-                            redrawHand(gameState.bonusList7, gameState.modeSecond);
-                            redrawHand(gameState.bonusList5, gameState.modeFirst);
+                            redrawHand(appManager.bottomHand, appManager.bottomSeat);
+                            redrawHand(appManager.rightHand, appManager.rightSeat);
+                            redrawHand(appManager.topHand, appManager.topSeat);
+                            redrawHand(appManager.leftHand, appManager.leftSeat);
                             revealNextCard(seat);
 
 
                         } else {
 
                             // From the left seat, the next flight goes to the top when
-                            // isRewardReady is set, and otherwise straight to the right seat.
-                            if (gameState.isRewardReady) {
+                            // topSeatInPlay is set, and otherwise straight to the right seat.
+                            if (appManager.topSeatInPlay) {
                                 if (fadeSet == null) {
                                     return;
                                 }
@@ -2168,9 +2168,9 @@ avatarBottom.bringToFront();
 
                         if (avatarLeft.getAnimation() != null) avatarLeft.clearAnimation();
 
-                        avatarLeft.setImageResource(getCardDrawableId( gameState.bonusList1.get(0)));
+                        avatarLeft.setImageResource(getCardDrawableId( appManager.deckCards.get(0)));
 
-                        gameState.bonusList1.get(0).setView(avatarLeft);
+                        appManager.deckCards.get(0).setView(avatarLeft);
 
 
                     }
@@ -2211,10 +2211,10 @@ avatarBottom.bringToFront();
                             bottomCardView.setVisibility(View.INVISIBLE);
                             bottomDealCardBack.setVisibility(View.INVISIBLE);
 
-                            redrawHand(gameState.bonusList4, gameState.modeFinal);
-                            redrawHand(gameState.bonusList6, gameState.modeThird);
-                            redrawHand(gameState.bonusList7, gameState.modeSecond);
-                            redrawHand(gameState.bonusList5, gameState.modeFirst);
+                            redrawHand(appManager.bottomHand, appManager.bottomSeat);
+                            redrawHand(appManager.rightHand, appManager.rightSeat);
+                            redrawHand(appManager.topHand, appManager.topSeat);
+                            redrawHand(appManager.leftHand, appManager.leftSeat);
                             revealNextCard(seat);
 
 
@@ -2230,9 +2230,9 @@ avatarBottom.bringToFront();
                         // Final Turn non animated
                         if (avatarLeft.getAnimation() != null) avatarLeft.clearAnimation();
 
-                        avatarLeft.setImageResource(getCardDrawableId(gameState.bonusList1.get(0)));
+                        avatarLeft.setImageResource(getCardDrawableId(appManager.deckCards.get(0)));
 
-                        gameState.bonusList1.get(0).setView(avatarLeft);
+                        appManager.deckCards.get(0).setView(avatarLeft);
 
 
                     }
@@ -2274,10 +2274,10 @@ avatarBottom.bringToFront();
                             bottomCardView.setVisibility(View.INVISIBLE);
                             bottomDealCardBack.setVisibility(View.INVISIBLE);
 
-                            redrawHand(gameState.bonusList4, gameState.modeFinal);
-                            redrawHand(gameState.bonusList6, gameState.modeThird);
-                            redrawHand(gameState.bonusList7, gameState.modeSecond);
-                            redrawHand(gameState.bonusList5, gameState.modeFirst);
+                            redrawHand(appManager.bottomHand, appManager.bottomSeat);
+                            redrawHand(appManager.rightHand, appManager.rightSeat);
+                            redrawHand(appManager.topHand, appManager.topSeat);
+                            redrawHand(appManager.leftHand, appManager.leftSeat);
                             revealNextCard(seat);
 
 
@@ -2295,9 +2295,9 @@ avatarBottom.bringToFront();
                         // Final Turn non animated
                         if (avatarLeft.getAnimation() != null) avatarLeft.clearAnimation();
 
-                        avatarLeft.setImageResource(getCardDrawableId(gameState.bonusList1.get(0)));
+                        avatarLeft.setImageResource(getCardDrawableId(appManager.deckCards.get(0)));
 
-                        gameState.bonusList1.get(0).setView(avatarLeft);
+                        appManager.deckCards.get(0).setView(avatarLeft);
 
 
                     }
@@ -2332,9 +2332,9 @@ avatarBottom.bringToFront();
                     case 1003:
                         // These flags are set before the home screen is told, so any code that
                         // reads shared state after message 1005 sees the game as stopped.
-                        gameState.isMuted = true;
-                        gameState.cardsDealt = false;
-                        gameState.isPaused = true;
+                        appManager.isMuted = true;
+                        appManager.cardsDealt = false;
+                        appManager.isPaused = true;
                         Message exitMsg = new Message();
                         exitMsg.what = 1005;
                         if (Activity_Home_Screen2.messageHandler != null)
@@ -2423,18 +2423,18 @@ avatarBottom.bringToFront();
 
                             // The list changes happen only when the slide ends. If the flight is
                             // cleared early, the cards stay where they are.
-                            gameState.bonusList2.add(gameState.bonusList1.get(0));
+                            appManager.openCards.add(appManager.deckCards.get(0));
 
-                            firstPick = gameState.bonusList2.get(gameState.bonusList2.size()-1);
+                            firstPick = appManager.openCards.get(appManager.openCards.size()-1);
                             animatedCard.clearAnimation();
                             // Resets the Y rotation so the card face is not drawn mirrored once
                             // the animation is cleared.
                             animatedCard.setRotationY(0.0f);
 
-                            animatedCard.setImageResource(getCardDrawableId (gameState.bonusList1.get(0)));
+                            animatedCard.setImageResource(getCardDrawableId (appManager.deckCards.get(0)));
 
                             avatarLeft.setImageResource(R.drawable.card);
-                            gameState.bonusList1.get(0).setView(animatedCard);
+                            appManager.deckCards.get(0).setView(animatedCard);
 
                             deckCard.setVisibility(View.GONE);
                             bottomStatusImage.setVisibility(View.GONE);
@@ -2443,8 +2443,8 @@ avatarBottom.bringToFront();
                             avatarLeft.setVisibility(View.VISIBLE);
                             animatedCard.setVisibility(View.VISIBLE);
 
-                            gameState.bonusList1.remove(0);
-                            nextCard = gameState.bonusList1.get(0);
+                            appManager.deckCards.remove(0);
+                            nextCard = appManager.deckCards.get(0);
                         }
 
                         @Override
@@ -2456,20 +2456,20 @@ avatarBottom.bringToFront();
                     animatedCard.startAnimation(set);
 
                     // Runs 500 ms after the flip starts, 2500 ms after the call. It only shows the
-                    // current top card of bonusList1 if cards have been dealt and the list is not
+                    // current top card of deckCards if cards have been dealt and the list is not
                     // empty.
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
 
-                            if(gameState.cardsDealt) {
+                            if(appManager.cardsDealt) {
 
-                                if(gameState.bonusList1.size()==0){
+                                if(appManager.deckCards.size()==0){
                                     return ;
                                 }
 
-                                animatedCard.setImageResource(getCardDrawableId (gameState.bonusList1.get(0)));
-                                gameState.bonusList1.get(0).setView(animatedCard);
+                                animatedCard.setImageResource(getCardDrawableId (appManager.deckCards.get(0)));
+                                appManager.deckCards.get(0).setView(animatedCard);
                             }
 
 
@@ -2484,26 +2484,26 @@ avatarBottom.bringToFront();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    startMainRound(nextSeat(gameState.playerTurn));
+                    startMainRound(nextSeat(appManager.playerTurn));
 
                 }
             }, 3800);
 
         }else {
 
-            gameState.bonusList2.add(gameState.bonusList1.get(0));
+            appManager.openCards.add(appManager.deckCards.get(0));
 
-            firstPick = gameState.bonusList2.get(gameState.bonusList2.size()-1);
+            firstPick = appManager.openCards.get(appManager.openCards.size()-1);
 
 
             // In the background path the face is set straight from firstPick, which is the same
-            // card the animated path reads from bonusList1 before removing it.
+            // card the animated path reads from deckCards before removing it.
             animatedCard.setImageResource(getCardDrawableId (firstPick));
-            gameState.bonusList1.get(0).setView(animatedCard);
+            appManager.deckCards.get(0).setView(animatedCard);
 
 
-            gameState.bonusList1.remove(0);
-            nextCard = gameState.bonusList1.get(0);
+            appManager.deckCards.remove(0);
+            nextCard = appManager.deckCards.get(0);
 
             // Clears any Y rotation left on the deck view, since no flip runs here to reset it.
             avatarLeft.setRotationY(0.0f);
@@ -2517,7 +2517,7 @@ avatarBottom.bringToFront();
             avatarLeft.setVisibility(View.VISIBLE);
             animatedCard.setVisibility(View.VISIBLE);
 
-            startMainRound(nextSeat(gameState.playerTurn));
+            startMainRound(nextSeat(appManager.playerTurn));
 
         }
     }
@@ -2536,9 +2536,9 @@ avatarBottom.bringToFront();
         }
         // These flags are set before the message is sent so that callbacks still queued for this
         // round see a stopped game.
-        gameState.isMuted = true;
-        gameState.cardsDealt = false;
-        gameState.isPaused = true;
+        appManager.isMuted = true;
+        appManager.cardsDealt = false;
+        appManager.isPaused = true;
         Message msg = new Message();
         msg.what = 1012;
         if (Activity_Home_Screen2.messageHandler != null) {
@@ -2562,8 +2562,8 @@ avatarBottom.bringToFront();
         mainRoundLayout.setVisibility(View.VISIBLE);
         // A new list is assigned, so any other reference to the old bonusList8 keeps its contents.
         // The clear() on the next line has no effect on a list that is already new.
-        gameState.bonusList8 = new ArrayList<>();
-        gameState.bonusList8.clear();
+        appManager.bonusList8 = new ArrayList<>();
+        appManager.bonusList8.clear();
         playerCount = 0;
 
         currentSeat = seat;
@@ -2572,7 +2572,7 @@ avatarBottom.bringToFront();
 
     /**
      * Puts the table back to its pre-deal state: buttons hidden, seat card images blanked, every
-     * gameState list replaced with a new empty list, and seat flags set back to their defaults. It
+     * appManager list replaced with a new empty list, and seat flags set back to their defaults. It
      * assumes all view fields and seat arrays are already bound, and that each seat array holds at
      * least four views.
      */
@@ -2642,12 +2642,12 @@ avatarBottom.bringToFront();
         cardsSeatT[2].setImageResource(0);
         cardsSeatT[3].setImageResource(0);
 
-        // These four gameState flags are cleared on every reset. In dealCards, isTestMode and
-        // isRewardReady, not these flags, decide whether the left and top seats get a hand.
-        gameState.isLoggedIn = false;
-        gameState.hasPurchased = false;
-        gameState.isRated = false;
-        gameState.isTutorialShown = false;
+        // These four appManager flags are cleared on every reset. In dealCards, leftSeatInPlay and
+        // topSeatInPlay, not these flags, decide whether the left and top seats get a hand.
+        appManager.bottomSeatDone = false;
+        appManager.leftSeatDone = false;
+        appManager.topSeatDone = false;
+        appManager.rightSeatDone = false;
 
         animatedCard.setVisibility(View.INVISIBLE);
         avatarRight.setVisibility(View.INVISIBLE);
@@ -2656,25 +2656,25 @@ avatarBottom.bringToFront();
         deckCard.setImageResource(R.drawable.card);
         bottomStatusImage.setImageResource(R.drawable.card_bunch);
         allCards = new ArrayList<>();
-        gameState.bonusList4 = new ArrayList<>();
-        gameState.bonusList6 = new ArrayList<>();
-        gameState.bonusList5 = new ArrayList<>();
-        gameState.bonusList7 = new ArrayList<>();
-        gameState.bonusList1 = new ArrayList<>();
-        gameState.bonusList2 = new ArrayList<>();
-        gameState.bonusList3 = new ArrayList<>();
+        appManager.bottomHand = new ArrayList<>();
+        appManager.rightHand = new ArrayList<>();
+        appManager.leftHand = new ArrayList<>();
+        appManager.topHand = new ArrayList<>();
+        appManager.deckCards = new ArrayList<>();
+        appManager.openCards = new ArrayList<>();
+        appManager.dealtCards = new ArrayList<>();
         cardHistory = new ArrayList<>();
-        gameState.bonusList8 = new ArrayList<>();
+        appManager.bonusList8 = new ArrayList<>();
 
         cardHistory.clear();
-        gameState.bonusList1.clear();
-        gameState.bonusList2.clear();
-        gameState.bonusList3.clear();
-        gameState.bonusList4.clear();
-        gameState.bonusList7.clear();
-        gameState.bonusList5.clear();
-        gameState.bonusList6.clear();
-        gameState.bonusList8.clear();
+        appManager.deckCards.clear();
+        appManager.openCards.clear();
+        appManager.dealtCards.clear();
+        appManager.bottomHand.clear();
+        appManager.topHand.clear();
+        appManager.leftHand.clear();
+        appManager.rightHand.clear();
+        appManager.bonusList8.clear();
         allCards.clear();
         resetRoundCards();
 
@@ -2690,8 +2690,8 @@ avatarBottom.bringToFront();
         }
         mainRoundLayout.setVisibility(View.GONE);
 
-        gameState.selectedIndex = 0;
-        gameState.selectedCount = 0;
+        appManager.selectedIndex = 0;
+        appManager.selectedCount = 0;
         playerCount = 0;
         deckView.clearAnimation();
         cardBack1.clearAnimation();
@@ -2701,27 +2701,27 @@ avatarBottom.bringToFront();
         cardImageEleven.clearAnimation();
         avatarD.clearAnimation();
         cardImageNine.clearAnimation();
-        gameState.modeRound = 0;
-        gameState.modeMulti =
-                gameState.modeSingle =
-                        gameState.modeNone = 0;
+        appManager.modeRound = 0;
+        appManager.modeMulti =
+                appManager.modeSingle =
+                        appManager.modeNone = 0;
         // Every seat begins the next round active and allowed to throw, pick and play.
-        gameState.seat3Active = true;
-        gameState.seat1Active =
-                gameState.seat2Active =
-                        gameState.seat4Active = true;
-        gameState.seat3CanThrow = true;
-        gameState.seat1CanThrow =
-                gameState.seat2CanThrow =
-                        gameState.seat4CanThrow = true;
-        gameState.seat3CanPick = true;
-        gameState.seat1CanPick =
-                gameState.seat2CanPick =
-                        gameState.seat4CanPick = true;
-        gameState.seat3CanPlay = true;
-        gameState.seat1CanPlay =
-                gameState.seat2CanPlay =
-                        gameState.seat4CanPlay = true;
+        appManager.seat3Active = true;
+        appManager.seat1Active =
+                appManager.seat2Active =
+                        appManager.seat4Active = true;
+        appManager.seat3CanThrow = true;
+        appManager.seat1CanThrow =
+                appManager.seat2CanThrow =
+                        appManager.seat4CanThrow = true;
+        appManager.seat3CanPick = true;
+        appManager.seat1CanPick =
+                appManager.seat2CanPick =
+                        appManager.seat4CanPick = true;
+        appManager.seat3CanPlay = true;
+        appManager.seat1CanPlay =
+                appManager.seat2CanPlay =
+                        appManager.seat4CanPlay = true;
         // The boot display is cleared only while isActive is set.
         if (isActive) {
             bootAmountChips.setVisibility(View.INVISIBLE);
@@ -2733,23 +2733,23 @@ avatarBottom.bringToFront();
     }
 
     /**
-     * Runs one turn for the given seat. It does nothing until gameState.cardsDealt is true. If the
-     * deck (bonusList1) is empty, it first refills the deck and then calls itself again.
+     * Runs one turn for the given seat. It does nothing until appManager.cardsDealt is true. If the
+     * deck (deckCards) is empty, it first refills the deck and then calls itself again.
      */
     private void startTurn(final int seat) {
         DebugLog.log("EEEE >> TurnMainRoundStart >> Seat " + seat + "\n\n");
-        if (!gameState.cardsDealt) {
+        if (!appManager.cardsDealt) {
             return;
         }
         // Deck is empty: shuffle the discard pile back into it, then start the turn again
-        if (gameState.bonusList1.size() <= 0) {
-            // The discard pile becomes the new deck. bonusList2 is then replaced, so the discards
+        if (appManager.deckCards.size() <= 0) {
+            // The discard pile becomes the new deck. openCards is then replaced, so the discards
             // do not remain in both lists.
-            gameState.bonusList1.addAll(gameState.bonusList2);
-            Collections.shuffle(gameState.bonusList1);
-            Collections.shuffle(gameState.bonusList1);
-            gameState.bonusList2.clear();
-            gameState.bonusList2 = new ArrayList<>();
+            appManager.deckCards.addAll(appManager.openCards);
+            Collections.shuffle(appManager.deckCards);
+            Collections.shuffle(appManager.deckCards);
+            appManager.openCards.clear();
+            appManager.openCards = new ArrayList<>();
             if (isAppInForeground()) {
 
                 animatedCard.setVisibility(View.INVISIBLE);
@@ -2814,13 +2814,13 @@ avatarBottom.bringToFront();
                 // the deck has emptied again in the meantime.
                 handler.postDelayed(new Runnable() {
                     public void run() {
-                        if (gameState.cardsDealt) {
-                            if (gameState.bonusList1.size() == 0) {
+                        if (appManager.cardsDealt) {
+                            if (appManager.deckCards.size() == 0) {
                                 return;
                             }
                             avatarLeft.setRotationY(180);
                             avatarLeft.setImageResource(R.drawable.card_bunch);
-                            gameState.bonusList1.get(0).setView(animatedCard);
+                            appManager.deckCards.get(0).setView(animatedCard);
                         }
                     }
                 }, 500L);
@@ -2882,21 +2882,21 @@ avatarBottom.bringToFront();
                                 // The top deck card moves onto the discard pile, and firstPick
                                 // becomes that card. The turn logic later checks firstPick against
                                 // each seat's hand.
-                                gameState.bonusList2.add(gameState.bonusList1.get(0));
-                                firstPick = gameState.bonusList2.get(gameState.bonusList2.size() - 1);
+                                appManager.openCards.add(appManager.deckCards.get(0));
+                                firstPick = appManager.openCards.get(appManager.openCards.size() - 1);
 
                                 avatarLeft.clearAnimation();
                                 avatarLeft.setRotationY(0);
-                                animatedCard.setImageResource(getCardDrawableId(gameState.bonusList1.get(0)));
-                                gameState.bonusList1.get(0).setView(animatedCard);
+                                animatedCard.setImageResource(getCardDrawableId(appManager.deckCards.get(0)));
+                                appManager.deckCards.get(0).setView(animatedCard);
                                 deckCard.setVisibility(View.GONE);
                                 bottomStatusImage.setVisibility(View.GONE);
                                 avatarRight.setVisibility(View.VISIBLE);
                                 animatedCard.setVisibility(View.VISIBLE);
                                 // After the card is removed, get(0) throws if the deck held only
                                 // one card.
-                                gameState.bonusList1.remove(0);
-                                nextCard = gameState.bonusList1.get(0);
+                                appManager.deckCards.remove(0);
+                                nextCard = appManager.deckCards.get(0);
                             }
 
                             @Override
@@ -2908,12 +2908,12 @@ avatarBottom.bringToFront();
 
                         handler.postDelayed(new Runnable() {
                             public void run() {
-                                if (gameState.cardsDealt) {
-                                    if (gameState.bonusList1.size() == 0) {
+                                if (appManager.cardsDealt) {
+                                    if (appManager.deckCards.size() == 0) {
                                         return;
                                     }
-                                    avatarLeft.setImageResource(getCardDrawableId(gameState.bonusList1.get(0)));
-                                    gameState.bonusList1.get(0).setView(animatedCard);
+                                    avatarLeft.setImageResource(getCardDrawableId(appManager.deckCards.get(0)));
+                                    appManager.deckCards.get(0).setView(animatedCard);
 
                                 }
                             }
@@ -2921,20 +2921,20 @@ avatarBottom.bringToFront();
 
                     } else {
 
-                        gameState.bonusList2.add(gameState.bonusList1.get(0));
-                        firstPick = gameState.bonusList2.get(gameState.bonusList2.size() - 1);
+                        appManager.openCards.add(appManager.deckCards.get(0));
+                        firstPick = appManager.openCards.get(appManager.openCards.size() - 1);
                         avatarLeft.clearAnimation();
                         avatarLeft.setRotationY(0);
-                        animatedCard.setImageResource(getCardDrawableId(gameState.bonusList1.get(0)));
+                        animatedCard.setImageResource(getCardDrawableId(appManager.deckCards.get(0)));
                         avatarLeft.setImageResource(R.drawable.card);
-                        gameState.bonusList1.get(0).setView(animatedCard);
+                        appManager.deckCards.get(0).setView(animatedCard);
                         deckCard.setVisibility(View.GONE);
                         bottomStatusImage.setVisibility(View.GONE);
                         avatarRight.setVisibility(View.VISIBLE);
                         avatarLeft.setVisibility(View.VISIBLE);
                         animatedCard.setVisibility(View.VISIBLE);
-                        gameState.bonusList1.remove(0);
-                        nextCard = gameState.bonusList1.get(0);
+                        appManager.deckCards.remove(0);
+                        nextCard = appManager.deckCards.get(0);
 
                     }
                 }
@@ -2969,18 +2969,18 @@ avatarBottom.bringToFront();
         statusText.setText("");
         mainRoundLayout.setVisibility(View.GONE);
         cardsDealt = true;
-        redrawHand(gameState.bonusList4, gameState.modeFinal);
+        redrawHand(appManager.bottomHand, appManager.bottomSeat);
 
-        // modeFinal is the local player's seat. That seat gets the buttons and a cue, and no
+        // bottomSeat is the local player's seat. That seat gets the buttons and a cue, and no
         // automatic move is made for it.
-        if (seat == gameState.modeFinal) {
+        if (seat == appManager.bottomSeat) {
             activeSeatTurn = true;
             centerView.startAnimation(fadeInAnim);
             enableTopButtons();
             enableBottomButtons();
             callButton.setVisibility(View.VISIBLE);
             checkButton.setVisibility(View.VISIBLE);
-            DebugLog.log(">>> Cards Bottom >>> " + gameState.bonusList4);
+            DebugLog.log(">>> Cards Bottom >>> " + appManager.bottomHand);
             // In the foreground the player gets a 500 ms vibration (if enabled) and a sound. In
             // the background a notification is shown instead.
             if (isAppInForeground()) {
@@ -2990,34 +2990,34 @@ avatarBottom.bringToFront();
                     vibrator.vibrate(500L);
                 }
                 SoundManager.playUserTurn();
-                redrawHand(gameState.bonusList4, gameState.modeFinal);
+                redrawHand(appManager.bottomHand, appManager.bottomSeat);
                 return;
             }
-            redrawHand(gameState.bonusList4, gameState.modeFinal);
+            redrawHand(appManager.bottomHand, appManager.bottomSeat);
             showTurnNotification();
             return;
         }
         // Other seats play automatically. If their hand matches the open card (firstPick) they
         // take it through selectOpenCard; otherwise dealCard runs for them.
-        if (seat == gameState.modeFirst) {
+        if (seat == appManager.leftSeat) {
             badgeView2.startAnimation(fadeInAnim);
-            if (dealer.isOpenBunchUsable(gameState.bonusList5, firstPick)) {
+            if (dealer.isOpenBunchUsable(appManager.leftHand, firstPick)) {
                 selectOpenCard(seat);
                 return;
             }
-        } else if (seat == gameState.modeSecond) {
+        } else if (seat == appManager.topSeat) {
             userRingTop.startAnimation(fadeInAnim);
-            if (dealer.isOpenBunchUsable(gameState.bonusList7, firstPick)) {
+            if (dealer.isOpenBunchUsable(appManager.topHand, firstPick)) {
                 selectOpenCard(seat);
                 return;
             }
         } else {
             // A seat number that matches none of the known seats ends the turn with no action.
-            if (seat != gameState.modeThird) {
+            if (seat != appManager.rightSeat) {
                 return;
             }
             chipImage2.startAnimation(fadeInAnim);
-            if (dealer.isOpenBunchUsable(gameState.bonusList6, firstPick)) {
+            if (dealer.isOpenBunchUsable(appManager.rightHand, firstPick)) {
                 selectOpenCard(seat);
                 return;
             }
@@ -3027,86 +3027,86 @@ avatarBottom.bringToFront();
 
     /**
      * Builds a new deck from cardCodes, shuffles it, and deals cardsPerSeat cards to each seat in
-     * use. The local hand and the bonusList6 hand are always dealt. bonusList5 is dealt only when
-     * isTestMode is set, and bonusList7 only when isRewardReady is set.
+     * use. The local hand and the right hand are always dealt. leftHand is dealt only when
+     * leftSeatInPlay is set, and topHand only when topSeatInPlay is set.
      */
     private void dealCards() {
         statusText.setText("");
         mainRoundLayout.setVisibility(View.GONE);
-        gameState.bonusList1 = new ArrayList<>();
-        gameState.bonusList3 = new ArrayList<>();
-        gameState.bonusList4 = new ArrayList<>();
-        gameState.bonusList7 = new ArrayList<>();
-        gameState.bonusList5 = new ArrayList<>();
-        gameState.bonusList6 = new ArrayList<>();
-        gameState.bonusList8 = new ArrayList<>();
-        gameState.bonusList3.clear();
-        gameState.bonusList1.clear();
-        gameState.bonusList4.clear();
-        gameState.bonusList7.clear();
-        gameState.bonusList5.clear();
-        gameState.bonusList6.clear();
-        gameState.bonusList8.clear();
+        appManager.deckCards = new ArrayList<>();
+        appManager.dealtCards = new ArrayList<>();
+        appManager.bottomHand = new ArrayList<>();
+        appManager.topHand = new ArrayList<>();
+        appManager.leftHand = new ArrayList<>();
+        appManager.rightHand = new ArrayList<>();
+        appManager.bonusList8 = new ArrayList<>();
+        appManager.dealtCards.clear();
+        appManager.deckCards.clear();
+        appManager.bottomHand.clear();
+        appManager.topHand.clear();
+        appManager.leftHand.clear();
+        appManager.rightHand.clear();
+        appManager.bonusList8.clear();
         resetRoundCards();
 
         allCards = new ArrayList<>();
-        // Every Card is added to both allCards and bonusList1 (the deck) and to bonusList3, so all
+        // Every Card is added to both allCards and deckCards (the deck) and to dealtCards, so all
         // three lists share the same objects.
         for (String name : cardCodes) {
             Card newCard = new Card(name);
             newCard.onReset(getCardDrawableId(newCard));
             allCards.add(newCard);
-            gameState.bonusList1.add(newCard);
-            gameState.bonusList3.add(newCard);
+            appManager.deckCards.add(newCard);
+            appManager.dealtCards.add(newCard);
         }
 
-        Collections.shuffle(gameState.bonusList1);
-        Collections.shuffle(gameState.bonusList1);
+        Collections.shuffle(appManager.deckCards);
+        Collections.shuffle(appManager.deckCards);
 
         // Deal player hand
-        for (int i = 0; i < cardsPerSeat; i++) gameState.bonusList4.add(gameState.bonusList1.get(i));
-        gameState.bonusList1 = new ArrayList<>(subtractCards(gameState.bonusList4, gameState.bonusList1));
-        if (gameState.isTestMode) {
-            for (int i = 0; i < cardsPerSeat; i++) gameState.bonusList5.add(gameState.bonusList1.get(i));
-            gameState.bonusList1 = new ArrayList<>(subtractCards(gameState.bonusList5, gameState.bonusList1));
+        for (int i = 0; i < cardsPerSeat; i++) appManager.bottomHand.add(appManager.deckCards.get(i));
+        appManager.deckCards = new ArrayList<>(subtractCards(appManager.bottomHand, appManager.deckCards));
+        if (appManager.leftSeatInPlay) {
+            for (int i = 0; i < cardsPerSeat; i++) appManager.leftHand.add(appManager.deckCards.get(i));
+            appManager.deckCards = new ArrayList<>(subtractCards(appManager.leftHand, appManager.deckCards));
         }
-        if (gameState.isRewardReady) {
-            for (int i = 0; i < cardsPerSeat; i++) gameState.bonusList7.add(gameState.bonusList1.get(i));
-            gameState.bonusList1 = new ArrayList<>(subtractCards(gameState.bonusList7, gameState.bonusList1));
+        if (appManager.topSeatInPlay) {
+            for (int i = 0; i < cardsPerSeat; i++) appManager.topHand.add(appManager.deckCards.get(i));
+            appManager.deckCards = new ArrayList<>(subtractCards(appManager.topHand, appManager.deckCards));
         }
 
-        for (int i = 0; i < cardsPerSeat; i++) gameState.bonusList6.add(gameState.bonusList1.get(i));
-        gameState.bonusList1 = new ArrayList<>(subtractCards(gameState.bonusList6, gameState.bonusList1));
+        for (int i = 0; i < cardsPerSeat; i++) appManager.rightHand.add(appManager.deckCards.get(i));
+        appManager.deckCards = new ArrayList<>(subtractCards(appManager.rightHand, appManager.deckCards));
 
-        Collections.shuffle(gameState.bonusList1);
-        Collections.shuffle(gameState.bonusList1);
-        Collections.shuffle(gameState.bonusList1);
-        Collections.shuffle(gameState.bonusList1);
+        Collections.shuffle(appManager.deckCards);
+        Collections.shuffle(appManager.deckCards);
+        Collections.shuffle(appManager.deckCards);
+        Collections.shuffle(appManager.deckCards);
 
-        gameState.bonusList4 = sortByValue(gameState.bonusList4, 0);
-        gameState.bonusList5 = sortByValue(gameState.bonusList5, 1);
-        gameState.bonusList7 = sortByValue(gameState.bonusList7, 2);
-        gameState.bonusList6 = sortByValue(gameState.bonusList6, 3);
+        appManager.bottomHand = sortByValue(appManager.bottomHand, 0);
+        appManager.leftHand = sortByValue(appManager.leftHand, 1);
+        appManager.topHand = sortByValue(appManager.topHand, 2);
+        appManager.rightHand = sortByValue(appManager.rightHand, 3);
         // The top card after the final shuffle becomes the first open card. This throws if all
         // cards were dealt out.
-        currentCardLabel = gameState.bonusList1.get(0).getCode();
-        firstPick = gameState.bonusList1.get(0);
+        currentCardLabel = appManager.deckCards.get(0).getCode();
+        firstPick = appManager.deckCards.get(0);
 
-        gameState.tableSize = nextSeat(gameState.playerTurn);
+        appManager.tableSize = nextSeat(appManager.playerTurn);
 
         // Without the app in the foreground, the hands are drawn at once and the open card is
         // revealed, skipping the animation.
         if (isAppInForeground()) {
-            startDealingAnimation(gameState.tableSize);
+            startDealingAnimation(appManager.tableSize);
             return;
         }
         bottomStatusImage.setVisibility(View.VISIBLE);
-        redrawHand(gameState.bonusList4, gameState.modeFinal);
-        redrawHand(gameState.bonusList6, gameState.modeThird);
-        redrawHand(gameState.bonusList5, gameState.modeFirst);
-        redrawHand(gameState.bonusList7, gameState.modeSecond);
+        redrawHand(appManager.bottomHand, appManager.bottomSeat);
+        redrawHand(appManager.rightHand, appManager.rightSeat);
+        redrawHand(appManager.leftHand, appManager.leftSeat);
+        redrawHand(appManager.topHand, appManager.topSeat);
 
-        revealNextCard(gameState.tableSize);
+        revealNextCard(appManager.tableSize);
     }
 
     /**
@@ -3115,17 +3115,17 @@ avatarBottom.bringToFront();
      */
     private void showTurnArrow(int seat) {
         ImageView dealerBadge;
-        if (seat == gameState.modeFinal) {
+        if (seat == appManager.bottomSeat) {
             bottomPile.setVisibility(View.VISIBLE);
             dealerBadge = bottomPile;
-        } else if (seat == gameState.modeSecond) {
+        } else if (seat == appManager.topSeat) {
             cardImageSeven.setVisibility(View.VISIBLE);
             dealerBadge = cardImageSeven;
-        } else if (seat == gameState.modeThird) {
+        } else if (seat == appManager.rightSeat) {
             chipImage4.setVisibility(View.VISIBLE);
             dealerBadge = chipImage4;
         } else {
-            if (seat != gameState.modeFirst) {
+            if (seat != appManager.leftSeat) {
                 return;
             }
             cardImageSix.setVisibility(View.VISIBLE);
@@ -3221,17 +3221,17 @@ avatarBottom.bringToFront();
 
 
     /**
-     * Sets one gameState flag per seat, and the seat is matched against the mode fields in a fixed
+     * Sets one appManager flag per seat, and the seat is matched against the seat fields in a fixed
      * order. A seat that matches none of the four fields changes nothing.
      */
     private void markSeatDone(int seat) {
-        if (seat == gameState.modeFinal)
-            gameState.isLoggedIn = true;
-        else if (seat == gameState.modeFirst)
-            gameState.hasPurchased = true;
-        else if (seat == gameState.modeSecond)
-            gameState.isRated = true;
-        else if (seat == gameState.modeThird) gameState.isTutorialShown = true;
+        if (seat == appManager.bottomSeat)
+            appManager.bottomSeatDone = true;
+        else if (seat == appManager.leftSeat)
+            appManager.leftSeatDone = true;
+        else if (seat == appManager.topSeat)
+            appManager.topSeatDone = true;
+        else if (seat == appManager.rightSeat) appManager.rightSeatDone = true;
     }
 
     /* ================= GAME LOGIC ================= */
@@ -3249,7 +3249,7 @@ avatarBottom.bringToFront();
         if (isActive) {
             isPaused = true;
 
-            if (gameState.cardsDealt) {
+            if (appManager.cardsDealt) {
                 DebugLog.log(">>>>>>>>>>>2222222222222222");
                 animateBootValue();
 
@@ -3266,7 +3266,7 @@ avatarBottom.bringToFront();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    showTurnArrow(gameState.playerTurn);
+                    showTurnArrow(appManager.playerTurn);
                 }
             }, 2500);
 
@@ -3280,7 +3280,7 @@ avatarBottom.bringToFront();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    showTurnArrow(gameState.playerTurn);
+                    showTurnArrow(appManager.playerTurn);
                 }
             }, 500);
 
@@ -3295,7 +3295,7 @@ avatarBottom.bringToFront();
 
     /**
      * Builds the winner payload 3000 ms later on the shared handler. Seats 1 and 4 always
-     * contribute their seat as JSON, while seats 2 and 3 are added only when their gameState flags
+     * contribute their seat as JSON, while seats 2 and 3 are added only when their appManager flags
      * are set.
      */
     private void finishRound(final int seat) {
@@ -3315,35 +3315,35 @@ avatarBottom.bringToFront();
                         jb.put(KeyNames.betValueKey, bootValue);
 
                         jb.put(KeyNames.user1Key,
-                                mapToJson(seats[gameState.modeFinal]
+                                mapToJson(seats[appManager.bottomSeat]
                                         .toMap()));
 
-                        if (gameState.isTestMode)
+                        if (appManager.leftSeatInPlay)
                             jb.put(KeyNames.user2Key,
-                                    mapToJson(seats[gameState.modeFirst]
+                                    mapToJson(seats[appManager.leftSeat]
                                             .toMap()));
 
-                        if (gameState.isRewardReady)
+                        if (appManager.topSeatInPlay)
                             jb.put(KeyNames.user3Key,
-                                    mapToJson(seats[gameState.modeSecond]
+                                    mapToJson(seats[appManager.topSeat]
                                             .toMap()));
 
                         jb.put(KeyNames.user4Key,
-                                mapToJson(seats[gameState.modeThird]
+                                mapToJson(seats[appManager.rightSeat]
                                         .toMap()));
 
                         // On a win the payout is twice the boot value, for example a boot of 500
                         // credits 1000. The same amount goes to the database row and to the stored
                         // preference chips.
-                        if (seat == gameState.modeFinal) {
-                            gameState.trackWinLost(gameState.scoreCount, "Win");
-                            chipStore.incrementWon(seats[gameState.modeFinal]
-                                    .getNickname());
+                        if (seat == appManager.bottomSeat) {
+                            appManager.trackWinLost(appManager.seatCount, "Win");
+                            chipStore.incrementWon(seats[appManager.bottomSeat]
+                                    .getUserId());
 
-                            chipStore.updateBigWin(seats[gameState.modeFinal]
-                                            .getNickname(), bootValue * 2);
-                            chipStore.updateChips(seats[gameState.modeFinal]
-                                    .getNickname(), bootValue * 2, true);
+                            chipStore.updateBigWin(seats[appManager.bottomSeat]
+                                            .getUserId(), bootValue * 2);
+                            chipStore.updateChips(seats[appManager.bottomSeat]
+                                    .getUserId(), bootValue * 2, true);
 
                             PreferenceManager.setChips(PreferenceManager.getChips()
                                     + (bootValue * 2));
@@ -3352,15 +3352,15 @@ avatarBottom.bringToFront();
                                     PreferenceManager.getUserCode(),
                                     PreferenceManager.getChips());
 
-                            // lastShowTime is resynced to the new stored chip total, so the next
+                            // userChips is resynced to the new stored chip total, so the next
                             // boot deduction in animateBootValue starts from the credited balance.
-                            gameState.lastShowTime = (PreferenceManager.getChips());
+                            appManager.userChips = (PreferenceManager.getChips());
 
                             reset();
                             jb.put(KeyNames.isWeWinKey, true);
                         } else {
                             jb.put(KeyNames.isWeWinKey, false);
-                            gameState.trackWinLost(gameState.scoreCount,
+                            appManager.trackWinLost(appManager.seatCount,
                                     "Lost");
                         }
                     } catch (JSONException e) {
@@ -3369,7 +3369,7 @@ avatarBottom.bringToFront();
 
                     // The winner screen opens only when cardsDealt is set. The payout and the
                     // win/loss tracking above run either way.
-                    if (gameState.cardsDealt) {
+                    if (appManager.cardsDealt) {
                         DebugLog.log("Winner Declare >>>> ");
 
                         Intent iWin = new Intent(PlayScreen2.this,
@@ -3400,38 +3400,38 @@ avatarBottom.bringToFront();
 
 
     /**
-     * Draws the top card (index 0) from bonusList1 and adds it to the seat's hand, which is
-     * re-sorted with that seat's index from 0 to 3. bonusList1 must not be empty, because get(0)
+     * Draws the top card (index 0) from deckCards and adds it to the seat's hand, which is
+     * re-sorted with that seat's index from 0 to 3. deckCards must not be empty, because get(0)
      * would throw.
      */
     private void dealCard(final int seat) {
 
         dealingInProgress = true;
         activeSeatTurn = false;
-        nextCard = gameState.bonusList1.get(0);
-        gameState.bonusList1.remove(nextCard);
+        nextCard = appManager.deckCards.get(0);
+        appManager.deckCards.remove(nextCard);
         // Once the draw pile is empty, both pile images are hidden, so nothing further can be
         // shown as drawable.
-        if (gameState.bonusList1.size() <= 0) {
+        if (appManager.deckCards.size() <= 0) {
             avatarRight.setVisibility(View.INVISIBLE);
             avatarLeft.setVisibility(View.INVISIBLE);
         }
 
-        if (seat == gameState.modeFinal) {
-            gameState.bonusList4.add(nextCard);
-            gameState.bonusList4 = sortByValue(gameState.bonusList4, 0);
+        if (seat == appManager.bottomSeat) {
+            appManager.bottomHand.add(nextCard);
+            appManager.bottomHand = sortByValue(appManager.bottomHand, 0);
 
-        } else if (seat == gameState.modeFirst) {
-            gameState.bonusList5.add(nextCard);
-            gameState.bonusList5 = sortByValue(gameState.bonusList5, 1);
+        } else if (seat == appManager.leftSeat) {
+            appManager.leftHand.add(nextCard);
+            appManager.leftHand = sortByValue(appManager.leftHand, 1);
 
-        } else if (seat == gameState.modeSecond) {
-            gameState.bonusList7.add(nextCard);
-            gameState.bonusList7 = sortByValue(gameState.bonusList7, 2);
+        } else if (seat == appManager.topSeat) {
+            appManager.topHand.add(nextCard);
+            appManager.topHand = sortByValue(appManager.topHand, 2);
 
-        } else if (seat == gameState.modeThird) {
-            gameState.bonusList6.add(nextCard);
-            gameState.bonusList6 = sortByValue(gameState.bonusList6, 3);
+        } else if (seat == appManager.rightSeat) {
+            appManager.rightHand.add(nextCard);
+            appManager.rightHand = sortByValue(appManager.rightHand, 3);
         }
 
         // After 1500 ms, a completed spread either spreads the seat's cards (for other seats) or
@@ -3441,35 +3441,35 @@ avatarBottom.bringToFront();
             @Override
             public void run() {
                 if (isSpreadCompleted(seat)) {
-                    if (seat != gameState.modeFinal) {
+                    if (seat != appManager.bottomSeat) {
                         ArrayList<Card> bunch = loadCardsForSeat(seat);
                         spreadCards(bunch, seat);
                     } else {
                         actionButton.setVisibility(View.VISIBLE);
                         enableBottomButtons();
                         activeSeatTurn = true;
-                        redrawHand(gameState.bonusList4, seat);
+                        redrawHand(appManager.bottomHand, seat);
                     }
                 } else {
-                    if (seat != gameState.modeFinal) {
+                    if (seat != appManager.bottomSeat) {
 
                         Card cSelCard = null;
-                        if (seat == gameState.modeFirst) {
-                            cSelCard = dealer.chooseCard(seat, gameState.bonusList5);
+                        if (seat == appManager.leftSeat) {
+                            cSelCard = dealer.chooseCard(seat, appManager.leftHand);
                         }
-                        else if (seat == gameState.modeThird) {
-                            cSelCard = dealer.chooseCard(seat, gameState.bonusList6);
+                        else if (seat == appManager.rightSeat) {
+                            cSelCard = dealer.chooseCard(seat, appManager.rightHand);
                         }
-                        else if (seat == gameState.modeSecond) {
-                            cSelCard = dealer.chooseCard(seat, gameState.bonusList7);
+                        else if (seat == appManager.topSeat) {
+                            cSelCard = dealer.chooseCard(seat, appManager.topHand);
                         }
-                        // cSelCard stays null if the seat matches none of modeFirst, modeSecond
-                        // and modeThird.
+                        // cSelCard stays null if the seat matches none of leftSeat, topSeat
+                        // and rightSeat.
                         onCardSelected(seat, cSelCard);
 
                     } else {
                         activeSeatTurn = true;
-                        redrawHand(gameState.bonusList4, seat);
+                        redrawHand(appManager.bottomHand, seat);
                     }
                 }
             }
@@ -3480,26 +3480,26 @@ avatarBottom.bringToFront();
         if (isAppInForeground()) {
             collectCardAndRefresh(seat);
         } else {
-            if (seat == gameState.modeFinal) {
+            if (seat == appManager.bottomSeat) {
                 activeSeatTurn = true;
-                redrawHand(gameState.bonusList4, seat);
+                redrawHand(appManager.bottomHand, seat);
 
-            } else if (seat == gameState.modeFirst) {
-                redrawHand(gameState.bonusList5, seat);
+            } else if (seat == appManager.leftSeat) {
+                redrawHand(appManager.leftHand, seat);
 
-            } else if (seat == gameState.modeSecond) {
-                redrawHand(gameState.bonusList7, seat);
+            } else if (seat == appManager.topSeat) {
+                redrawHand(appManager.topHand, seat);
 
-            } else if (seat == gameState.modeThird) {
-                redrawHand(gameState.bonusList6, seat);
+            } else if (seat == appManager.rightSeat) {
+                redrawHand(appManager.rightHand, seat);
             }
 
             if (avatarRight.getAnimation() != null) {
                 avatarRight.clearAnimation();
             }
             // The local hand is redrawn even when it was just redrawn above, so seat 0 always
-            // reflects bonusList4.
-            redrawHand(gameState.bonusList4, gameState.modeFinal);
+            // reflects bottomHand.
+            redrawHand(appManager.bottomHand, appManager.bottomSeat);
         }
 
     }
@@ -3523,39 +3523,39 @@ avatarBottom.bringToFront();
             if (userItem != null) {
                 // A missing or non-numeric played count is caught below and falls back to 3, which
                 // selects easy mode.
-                gameState.startTime = Long.parseLong(userItem
+                appManager.gamesPlayed = Long.parseLong(userItem
                         .get(KeyNames.userPlayedKey));
                 DebugLog.log(">>>>>>>>>>>>>>>Number Of Game Played >>> "
-                        + gameState.startTime);
+                        + appManager.gamesPlayed);
             } else {
-                gameState.startTime = 3;
+                appManager.gamesPlayed = 3;
                 DebugLog
                         .log(">>>>>>>>>>>>>>>Number Of Game Played 2222 >>> "
-                                + gameState.startTime);
+                                + appManager.gamesPlayed);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            gameState.startTime = 3;
+            appManager.gamesPlayed = 3;
             DebugLog
                     .log(">>>>>>>>>>>>>>>Number Of Game Played 3333 >>> "
-                            + gameState.startTime);
+                            + appManager.gamesPlayed);
         }
 
-        if (gameState.startTime <= 3) {
-            gameState.isReady = true;
+        if (appManager.gamesPlayed <= 3) {
+            appManager.easyMode = true;
             DebugLog
                     .log(">>>>>>>>>>>>>>> Game Mode >>> EASY");
         } else {
-            gameState.isReady = false;
+            appManager.easyMode = false;
             DebugLog
                     .log(">>>>>>>>>>>>>>> Game Mode >>> EXPERT ");
         }
 
         DebugLog.log(">>>>>>>>>>>>>>>Boot Value Animation >>> Chips "
-                + gameState.lastShowTime);
-        // lastShowTime is reloaded from the stored chips before the boot is subtracted. A stale
+                + appManager.userChips);
+        // userChips is reloaded from the stored chips before the boot is subtracted. A stale
         // value therefore cannot skew the deduction.
-        gameState.lastShowTime = (PreferenceManager.getChips());
+        appManager.userChips = (PreferenceManager.getChips());
 
         DebugLog
                 .log(">>>>>>>>>>>>>>>Boot Value Animation 1111111111111");
@@ -3572,8 +3572,8 @@ avatarBottom.bringToFront();
 
                 // The boot is deducted once per round. For example, 10000 chips with a boot of 500
                 // leaves 9500, which is written to preferences and the database.
-                gameState.lastShowTime = gameState.lastShowTime - bootValue;
-                PreferenceManager.setChips(gameState.lastShowTime);
+                appManager.userChips = appManager.userChips - bootValue;
+                PreferenceManager.setChips(appManager.userChips);
                 chipStore.updateBigCoinLevel(PreferenceManager.getUserCode(),
                         PreferenceManager.getChips());
 
@@ -3599,7 +3599,7 @@ avatarBottom.bringToFront();
             }
 
             TranslateAnimation animC = null;
-            if (gameState.isTestMode) {
+            if (appManager.leftSeatInPlay) {
                 try {
                     int x, y;
                     bootChipLeft.setVisibility(View.VISIBLE);
@@ -3618,7 +3618,7 @@ avatarBottom.bringToFront();
             }
 
             TranslateAnimation animD = null;
-            if (gameState.interstitialLoaded) {
+            if (appManager.rightSeatInPlay) {
                 try {
                     int x, y;
                     bootChipRight.setVisibility(View.VISIBLE);
@@ -3636,7 +3636,7 @@ avatarBottom.bringToFront();
             }
 
             TranslateAnimation animE = null;
-            if (gameState.isRewardReady) {
+            if (appManager.topSeatInPlay) {
                 try {
                     int x, y;
                     badgeView3.setVisibility(View.VISIBLE);
@@ -3655,7 +3655,7 @@ avatarBottom.bringToFront();
 
             // Each animation starts only if it was built. A failure inside its try leaves it null,
             // and that badge is then skipped.
-            if (gameState.isTestMode && animC != null) {
+            if (appManager.leftSeatInPlay && animC != null) {
                 bootChipLeft.startAnimation(animC);
             }
 
@@ -3667,7 +3667,7 @@ avatarBottom.bringToFront();
                 badgeView1.startAnimation(animB);
             }
 
-            if (gameState.isRewardReady && animE != null) {
+            if (appManager.topSeatInPlay && animE != null) {
                 badgeView3.startAnimation(animE);
             }
 
@@ -3711,9 +3711,9 @@ avatarBottom.bringToFront();
             }, 300);
         } else {
             // In the background the same deduction happens without animation, and the pot text is
-            // set directly to the boot times scoreCount.
-            gameState.lastShowTime = gameState.lastShowTime - bootValue;
-            PreferenceManager.setChips(gameState.lastShowTime);
+            // set directly to the boot times seatCount.
+            appManager.userChips = appManager.userChips - bootValue;
+            PreferenceManager.setChips(appManager.userChips);
             chipStore.updateBigCoinLevel(PreferenceManager.getUserCode(),
                     PreferenceManager.getChips());
 
@@ -3725,35 +3725,35 @@ avatarBottom.bringToFront();
 
             DebugLog
                     .log(">>>>> BOOTVALUE >>>> c.NumOfPlayer >>> "
-                            + gameState.scoreCount);
+                            + appManager.seatCount);
 
             DebugLog.log(">>>>> BOOTVALUE >>>> bootvalue >>> " + bootValue);
-            bootValueText.setText(gameState.formatNumber(bootValue
-                    * gameState.scoreCount) + "");
+            bootValueText.setText(appManager.formatNumber(bootValue
+                    * appManager.seatCount) + "");
         }
     }
 
     /**
-     * Takes the top (last) card of the open pile bonusList2 into the seat's hand. The list must
+     * Takes the top (last) card of the open pile openCards into the seat's hand. The list must
      * not be empty. The new top card, if any, is then shown on avatarBottom.
      */
     private void selectOpenCard(final int seat) {
         DebugLog.log("EEEE >> SelectOpenBunchCard >> OpenCard "
-                + gameState.bonusList2);
+                + appManager.openCards);
         dealingInProgress = true;
         activeSeatTurn = false;
-        firstPick = gameState.bonusList2.get(gameState.bonusList2.size() - 1);
+        firstPick = appManager.openCards.get(appManager.openCards.size() - 1);
 
-        gameState.bonusList2.remove(firstPick);
+        appManager.openCards.remove(firstPick);
 
         DebugLog.log("EEEE >> SelectOpenBunchCard >> OpenCard 22 "
-                + gameState.bonusList2);
+                + appManager.openCards);
 
         // If this was the last open card, the pile image is hidden, and currentCard keeps its
         // previous value.
-        if (gameState.bonusList2.size() >= 1) {
+        if (appManager.openCards.size() >= 1) {
 
-            currentCard = gameState.bonusList2.get(gameState.bonusList2.size() - 1);
+            currentCard = appManager.openCards.get(appManager.openCards.size() - 1);
 
             avatarBottom.setVisibility(View.VISIBLE);
             avatarBottom.setImageResource(getCardDrawableId(currentCard));
@@ -3762,54 +3762,54 @@ avatarBottom.bringToFront();
             avatarBottom.setVisibility(View.INVISIBLE);
         }
 
-        if (seat == gameState.modeFinal) {
-            gameState.bonusList4.add(firstPick);
-            gameState.bonusList4 = sortByValue(gameState.bonusList4, 0);
+        if (seat == appManager.bottomSeat) {
+            appManager.bottomHand.add(firstPick);
+            appManager.bottomHand = sortByValue(appManager.bottomHand, 0);
 
-        } else if (seat == gameState.modeFirst) {
-            gameState.bonusList5.add(firstPick);
-            gameState.bonusList5 = sortByValue(gameState.bonusList5, 1);
+        } else if (seat == appManager.leftSeat) {
+            appManager.leftHand.add(firstPick);
+            appManager.leftHand = sortByValue(appManager.leftHand, 1);
 
-        } else if (seat == gameState.modeSecond) {
-            gameState.bonusList7.add(firstPick);
-            gameState.bonusList7 = sortByValue(gameState.bonusList7, 2);
+        } else if (seat == appManager.topSeat) {
+            appManager.topHand.add(firstPick);
+            appManager.topHand = sortByValue(appManager.topHand, 2);
 
-        } else if (seat == gameState.modeThird) {
-            gameState.bonusList6.add(firstPick);
-            gameState.bonusList6 = sortByValue(gameState.bonusList6, 3);
+        } else if (seat == appManager.rightSeat) {
+            appManager.rightHand.add(firstPick);
+            appManager.rightHand = sortByValue(appManager.rightHand, 3);
         }
 
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (isSpreadCompleted(seat)) {
-                    if (seat != gameState.modeFinal) {
+                    if (seat != appManager.bottomSeat) {
                         ArrayList<Card> bunch = loadCardsForSeat(seat);
                         spreadCards(bunch, seat);
                     } else {
                         actionButton.setVisibility(View.VISIBLE);
                         enableBottomButtons();
                         activeSeatTurn = true;
-                        redrawHand(gameState.bonusList4, seat);
+                        redrawHand(appManager.bottomHand, seat);
                     }
                 } else {
-                    if (seat != gameState.modeFinal) {
+                    if (seat != appManager.bottomSeat) {
 
                         Card cSelCard = null;
-                        if (seat == gameState.modeFirst) {
-                            cSelCard = dealer.chooseCard(seat, gameState.bonusList5);
+                        if (seat == appManager.leftSeat) {
+                            cSelCard = dealer.chooseCard(seat, appManager.leftHand);
                         }
-                        else if (seat == gameState.modeThird) {
-                            cSelCard = dealer.chooseCard(seat, gameState.bonusList6);
+                        else if (seat == appManager.rightSeat) {
+                            cSelCard = dealer.chooseCard(seat, appManager.rightHand);
                         }
-                        else if (seat == gameState.modeSecond) {
-                            cSelCard = dealer.chooseCard(seat, gameState.bonusList7);
+                        else if (seat == appManager.topSeat) {
+                            cSelCard = dealer.chooseCard(seat, appManager.topHand);
                         }
                         onCardSelected(seat, cSelCard);
 
                     } else {
                         activeSeatTurn = true;
-                        redrawHand(gameState.bonusList4, seat);
+                        redrawHand(appManager.bottomHand, seat);
                     }
                 }
             }
@@ -3820,18 +3820,18 @@ avatarBottom.bringToFront();
         if (isAppInForeground()) {
             moveCardAndRefresh(seat);
         } else {
-            if (seat == gameState.modeFinal) {
+            if (seat == appManager.bottomSeat) {
                 activeSeatTurn = true;
-                redrawHand(gameState.bonusList4, seat);
+                redrawHand(appManager.bottomHand, seat);
 
-            } else if (seat == gameState.modeFirst) {
-                redrawHand(gameState.bonusList5, seat);
+            } else if (seat == appManager.leftSeat) {
+                redrawHand(appManager.leftHand, seat);
 
-            } else if (seat == gameState.modeSecond) {
-                redrawHand(gameState.bonusList7, seat);
+            } else if (seat == appManager.topSeat) {
+                redrawHand(appManager.topHand, seat);
 
-            } else if (seat == gameState.modeThird) {
-                redrawHand(gameState.bonusList6, seat);
+            } else if (seat == appManager.rightSeat) {
+                redrawHand(appManager.rightHand, seat);
             }
 
             if (animatedCard.getAnimation() != null) {
@@ -3839,7 +3839,7 @@ avatarBottom.bringToFront();
                 animatedCard.setVisibility(View.INVISIBLE);
             }
             if (currentCard != null) animatedCard.setImageResource(getCardDrawableId(currentCard));
-            redrawHand(gameState.bonusList4, gameState.modeFinal);
+            redrawHand(appManager.bottomHand, appManager.bottomSeat);
         }
     }
 
@@ -3849,45 +3849,45 @@ avatarBottom.bringToFront();
      */
     private Card getLastCard(int seatNo) {
         ArrayList<Card> list = new ArrayList<Card>();
-        if (seatNo == gameState.modeFinal) {
+        if (seatNo == appManager.bottomSeat) {
             DebugLog
                     .log(">>> ThrowSpreadonBordProcess >>> Bottom Card After Spread >>> "
-                            + gameState.bonusList4);
+                            + appManager.bottomHand);
 
-            if (gameState.bonusList4.size() < 1) {
+            if (appManager.bottomHand.size() < 1) {
                 return null;
             }
-            list = gameState.bonusList4;
+            list = appManager.bottomHand;
 
-        } else if (seatNo == gameState.modeFirst) {
+        } else if (seatNo == appManager.leftSeat) {
             DebugLog
                     .log(">>> ThrowSpreadonBordProcess >>> Left Card After Spread >>> "
-                            + gameState.bonusList5);
+                            + appManager.leftHand);
 
-            if (gameState.bonusList5.size() < 1) {
+            if (appManager.leftHand.size() < 1) {
                 return null;
             }
-            list = gameState.bonusList5;
+            list = appManager.leftHand;
 
-        } else if (seatNo == gameState.modeSecond) {
+        } else if (seatNo == appManager.topSeat) {
             DebugLog
                     .log(">>> ThrowSpreadonBordProcess >>> Top Card After Spread >>> "
-                            + gameState.bonusList7);
+                            + appManager.topHand);
 
-            if (gameState.bonusList7.size() < 1) {
+            if (appManager.topHand.size() < 1) {
                 return null;
             }
-            list = gameState.bonusList7;
+            list = appManager.topHand;
 
-        } else if (seatNo == gameState.modeThird) {
+        } else if (seatNo == appManager.rightSeat) {
             DebugLog
                     .log(">>> ThrowSpreadonBordProcess >>> Right Card After Spread >>> "
-                            + gameState.bonusList6);
+                            + appManager.rightHand);
 
-            if (gameState.bonusList6.size() < 1) {
+            if (appManager.rightHand.size() < 1) {
                 return null;
             }
-            list = gameState.bonusList6;
+            list = appManager.rightHand;
         } else {
             // unknown seat
             return null;
@@ -4097,43 +4097,43 @@ avatarBottom.bringToFront();
         // device.
         tempText1.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(28));
         tempText1.setPadding(0, scaleWidth(6), 0, scaleWidth(6));
-        tempText1.setTypeface(gameState.font, Typeface.BOLD);
+        tempText1.setTypeface(appManager.font, Typeface.BOLD);
         TextView empty4 = (TextView) findViewById(R.id.tvBootAmtGtiText);
         empty4.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(28));
         empty4.setPadding(0, scaleWidth(6), 0, scaleWidth(6));
-        empty4.setTypeface(gameState.font, Typeface.BOLD);
+        empty4.setTypeface(appManager.font, Typeface.BOLD);
         bootAmountText = (TextView) findViewById(R.id.tvBootAmtGti);
         bootAmountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(28));
         bootAmountText.setPadding(0, scaleWidth(6), 0, scaleWidth(6));
-        bootAmountText.setTypeface(gameState.font, Typeface.BOLD);
+        bootAmountText.setTypeface(appManager.font, Typeface.BOLD);
         TextView empty2 = (TextView) findViewById(R.id.tvTableNameGtiText);
         empty2.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(28));
         empty2.setPadding(0, scaleWidth(6), 0, scaleWidth(6));
-        empty2.setTypeface(gameState.font, Typeface.BOLD);
+        empty2.setTypeface(appManager.font, Typeface.BOLD);
         resultNameText = (TextView) findViewById(R.id.tvTableNameGti);
         resultNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(28));
         // The value fields get top padding only, unlike their caption labels above, which are
         // padded on both sides.
         resultNameText.setPadding(0, scaleWidth(6), 0, 0);
-        resultNameText.setTypeface(gameState.font, Typeface.BOLD);
+        resultNameText.setTypeface(appManager.font, Typeface.BOLD);
         TextView empty3 = (TextView) findViewById(R.id.tvMinChipsGtiText);
         empty3.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(28));
         empty3.setPadding(0, scaleWidth(6), 0, scaleWidth(6));
-        empty3.setTypeface(gameState.font, Typeface.BOLD);
+        empty3.setTypeface(appManager.font, Typeface.BOLD);
         minChipsText = (TextView) findViewById(R.id.tvMinChipsGti);
         minChipsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(28));
         minChipsText.setPadding(0, scaleWidth(6), 0, 0);
-        minChipsText.setTypeface(gameState.font, Typeface.BOLD);
+        minChipsText.setTypeface(appManager.font, Typeface.BOLD);
         TextView empty1 = (TextView) findViewById(R.id.tvPointsTextGti);
         empty1.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(28));
         empty1.setPadding(0, scaleWidth(6), 0, scaleWidth(6));
-        empty1.setTypeface(gameState.font, Typeface.BOLD);
+        empty1.setTypeface(appManager.font, Typeface.BOLD);
         TextView resultPointsText = (TextView) findViewById(R.id.tvPointsGti);
         resultPointsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(28));
         // The points value stays hidden, though its caption is still styled and shown.
         resultPointsText.setVisibility(View.GONE);
         resultPointsText.setPadding(0, scaleWidth(6), 0, 0);
-        resultPointsText.setTypeface(gameState.font, Typeface.BOLD);
+        resultPointsText.setTypeface(appManager.font, Typeface.BOLD);
         resultLayout = (LinearLayout) findViewById(R.id.llTableInfo);
         // The table-info block is kept INVISIBLE rather than GONE, so it still reserves its space
         // in the layout.
@@ -4150,22 +4150,22 @@ avatarBottom.bringToFront();
     }
 
     /**
-     * Picks the card list held in gameState for the given seat, then passes it through
+     * Picks the card list held in appManager for the given seat, then passes it through
      * filterLeadingGroup. The mode fields are compared in this order and the first equal one wins,
      * so two modes with the same value always resolve to the earlier branch. A seat that matches
      * none falls through to a new empty list.
      */
     private ArrayList<Card> loadCardsForSeat(int relativeSeat) {
         ArrayList<Card> cards = new ArrayList<>();
-        if (relativeSeat == gameState.modeFinal) {
-            // The gameState list itself is passed on here, not a new ArrayList.
-            cards = gameState.bonusList4;
-        } else if (relativeSeat == gameState.modeFirst) {
-            cards = gameState.bonusList5;
-        } else if (relativeSeat == gameState.modeSecond) {
-            cards = gameState.bonusList7;
-        } else if (relativeSeat == gameState.modeThird) {
-            cards = gameState.bonusList6;
+        if (relativeSeat == appManager.bottomSeat) {
+            // The appManager list itself is passed on here, not a new ArrayList.
+            cards = appManager.bottomHand;
+        } else if (relativeSeat == appManager.leftSeat) {
+            cards = appManager.leftHand;
+        } else if (relativeSeat == appManager.topSeat) {
+            cards = appManager.topHand;
+        } else if (relativeSeat == appManager.rightSeat) {
+            cards = appManager.rightHand;
         }
         return filterLeadingGroup(cards);
     }
@@ -4180,10 +4180,10 @@ avatarBottom.bringToFront();
         leftNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(22));
         potLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(22));
 
-        bonusTitle.setTypeface(gameState.font);
-        bonusSubtitle.setTypeface(gameState.font);
-        leftNameView.setTypeface(gameState.font);
-        potLabel.setTypeface(gameState.font);
+        bonusTitle.setTypeface(appManager.font);
+        bonusSubtitle.setTypeface(appManager.font);
+        leftNameView.setTypeface(appManager.font);
+        potLabel.setTypeface(appManager.font);
 
         // Each seat's avatar gets its own border colour so the seats can be told apart. All four
         // borders use the same scaled width.
@@ -4201,36 +4201,36 @@ avatarBottom.bringToFront();
         // buttons keep their layout styling.
         passButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(22));
         checkButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(22));
-        checkButton.setTypeface(gameState.font, Typeface.BOLD);
-        passButton.setTypeface(gameState.font, Typeface.BOLD);
+        checkButton.setTypeface(appManager.font, Typeface.BOLD);
+        passButton.setTypeface(appManager.font, Typeface.BOLD);
 
         statusText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(22));
-        statusText.setTypeface(gameState.font);
+        statusText.setTypeface(appManager.font);
 
         bootValueText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(28));
-        bootValueText.setTypeface(gameState.font);
+        bootValueText.setTypeface(appManager.font);
         // The total-bet text starts blank until a value is set during play.
         bootValueText.setText("");
 
         bootLabelText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(28));
-        bootLabelText.setTypeface(gameState.font);
+        bootLabelText.setTypeface(appManager.font);
 
-        // The menu labels use gameState's float scaleWidth rather than this class's scaleWidth, so
+        // The menu labels use appManager's float scaleWidth rather than this class's scaleWidth, so
         // their sizing follows that helper's rounding.
-        bonusLabelA.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameState.scaleWidth(30.0F));
-        bonusLabelD.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameState.scaleWidth(30.0F));
-        bonusLabelB.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameState.scaleWidth(30.0F));
-        bonusLabelC.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameState.scaleWidth(30.0F));
+        bonusLabelA.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.scaleWidth(30.0F));
+        bonusLabelD.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.scaleWidth(30.0F));
+        bonusLabelB.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.scaleWidth(30.0F));
+        bonusLabelC.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.scaleWidth(30.0F));
 
-        bonusLabelA.setTypeface(gameState.font);
-        bonusLabelB.setTypeface(gameState.font);
-        bonusLabelC.setTypeface(gameState.font);
-        bonusLabelD.setTypeface(gameState.font);
+        bonusLabelA.setTypeface(appManager.font);
+        bonusLabelB.setTypeface(appManager.font);
+        bonusLabelC.setTypeface(appManager.font);
+        bonusLabelD.setTypeface(appManager.font);
 
-        magicBoxIcon.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameState.scaleWidth(28.0F));
-        magicBoxIcon.setTypeface(gameState.font);
-        magicTimer.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameState.scaleWidth(20.0F));
-        magicTimer.setTypeface(gameState.font);
+        magicBoxIcon.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.scaleWidth(28.0F));
+        magicBoxIcon.setTypeface(appManager.font);
+        magicTimer.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.scaleWidth(20.0F));
+        magicTimer.setTypeface(appManager.font);
     }
 
     /**
@@ -4244,8 +4244,8 @@ avatarBottom.bringToFront();
      * them show.
      */
     private void applyLayoutParams() {
-        ((FrameLayout.LayoutParams) findViewById(R.id.fmuserCards).getLayoutParams()).topMargin = gameState.scaleHeight(210);
-        ((FrameLayout.LayoutParams) findViewById(R.id.groupBgLinear).getLayoutParams()).topMargin = gameState.scaleHeight(200);
+        ((FrameLayout.LayoutParams) findViewById(R.id.fmuserCards).getLayoutParams()).topMargin = appManager.scaleHeight(210);
+        ((FrameLayout.LayoutParams) findViewById(R.id.groupBgLinear).getLayoutParams()).topMargin = appManager.scaleHeight(200);
 
         // Hand cards are 144 wide with left margins stepping by 81, so each card overlaps the
         // previous one by 63 units and only a strip of each shows. Seven cards span 486 + 144 =
@@ -4404,7 +4404,7 @@ avatarBottom.bringToFront();
         myLayoutParams7.height = card2Width60h45;
         myLayoutParams7.leftMargin = scaleHeight(150);
 
-        ((FrameLayout.LayoutParams) findViewById(R.id.fmuserCardsRB).getLayoutParams()).bottomMargin = gameState.scaleHeight(40);
+        ((FrameLayout.LayoutParams) findViewById(R.id.fmuserCardsRB).getLayoutParams()).bottomMargin = appManager.scaleHeight(40);
 
         // Raised last, so the bottom hand draws above the left and right hands.
         this.frmBottomCards.bringToFront();
@@ -4949,7 +4949,7 @@ avatarBottom.bringToFront();
 
         // Derived straight from screenWidth instead of the scale helpers. At 1280 px it is 84, at
         // 1920 px it is 126, and the 83/84 height gives 83 and 124.
-        int backWidth_Height = gameState.screenWidth * 84 / 1280;
+        int backWidth_Height = appManager.screenWidth * 84 / 1280;
         int backHeight123 = backWidth_Height * 83 / 84;
 
         myLinearlayoutParam = (LinearLayout.LayoutParams) findViewById(R.id.close_menu).getLayoutParams();
@@ -4981,7 +4981,7 @@ avatarBottom.bringToFront();
         bonusLabelC.setLayoutParams(btnLabelParams);
         bonusLabelB.setLayoutParams(btnLabelParams);
 
-        int checkBoxWidth = gameState.screenWidth * 120 / 1280;
+        int checkBoxWidth = appManager.screenWidth * 120 / 1280;
         int checkBoxHeight = checkBoxWidth * 60 / 120;
         // A new params object per checkbox keeps the two independent. Width comes from the screen
         // width: at 1920 px it is 1920 * 120 / 1280 = 180 and the height is 90. At 1280 px it is
@@ -5064,14 +5064,14 @@ avatarBottom.bringToFront();
      */
     private boolean isSpreadCompleted(int seat) {
         int count = 0;
-        if (seat == gameState.modeFinal) {
-            count = countGroupSize(gameState.bonusList4);
-        } else if (seat == gameState.modeFirst) {
-            count = countGroupSize(gameState.bonusList5);
-        } else if (seat == gameState.modeSecond) {
-            count = countGroupSize(gameState.bonusList7);
-        } else if (seat == gameState.modeThird) {
-            count = countGroupSize(gameState.bonusList6);
+        if (seat == appManager.bottomSeat) {
+            count = countGroupSize(appManager.bottomHand);
+        } else if (seat == appManager.leftSeat) {
+            count = countGroupSize(appManager.leftHand);
+        } else if (seat == appManager.topSeat) {
+            count = countGroupSize(appManager.topHand);
+        } else if (seat == appManager.rightSeat) {
+            count = countGroupSize(appManager.rightHand);
         }
         DebugLog.log(">>> isSpreadCompleted >>>" + " Count >>>" + count + " s: " + seat);
         return count >= 4;
@@ -5092,10 +5092,10 @@ avatarBottom.bringToFront();
         animateCardToSeat(seat);
         handler.postDelayed(new Runnable() {
             public void run() {
-                redrawHand(gameState.bonusList4, gameState.modeFinal);
-                redrawHand(gameState.bonusList7, gameState.modeSecond);
-                redrawHand(gameState.bonusList6, gameState.modeThird);
-                redrawHand(gameState.bonusList5, gameState.modeFirst);
+                redrawHand(appManager.bottomHand, appManager.bottomSeat);
+                redrawHand(appManager.topHand, appManager.topSeat);
+                redrawHand(appManager.rightHand, appManager.rightSeat);
+                redrawHand(appManager.leftHand, appManager.leftSeat);
             }
         }, 700);
     }
@@ -5119,10 +5119,10 @@ avatarBottom.bringToFront();
         animateCardToSeat2(seat);
         handler.postDelayed(new Runnable() {
             public void run() {
-                redrawHand(gameState.bonusList4, gameState.modeFinal);
-                redrawHand(gameState.bonusList7, gameState.modeSecond);
-                redrawHand(gameState.bonusList6, gameState.modeThird);
-                redrawHand(gameState.bonusList5, gameState.modeFirst);
+                redrawHand(appManager.bottomHand, appManager.bottomSeat);
+                redrawHand(appManager.topHand, appManager.topSeat);
+                redrawHand(appManager.rightHand, appManager.rightSeat);
+                redrawHand(appManager.leftHand, appManager.leftSeat);
             }
         }, 700);
     }
@@ -5203,10 +5203,10 @@ avatarBottom.bringToFront();
                 confirmDialog.dismiss();
                 // Muting and pausing before the home screen is told means any sound or deal step
                 // still in flight sees the game as stopped.
-                gameState.isMuted = true;
+                appManager.isMuted = true;
 
-                gameState.cardsDealt = false;
-                gameState.isPaused = true;
+                appManager.cardsDealt = false;
+                appManager.isPaused = true;
                 Message msg2 = new Message();
                 // Message 1005 is sent to the home screen only if its handler exists. If the home
                 // screen is gone, the leave still goes ahead.
@@ -5278,7 +5278,7 @@ avatarBottom.bringToFront();
         scaleAnimation.setDuration(600);
         scaleAnimation.setFillAfter(false);
 
-        if (targetSeat == gameState.modeFinal) {
+        if (targetSeat == appManager.bottomSeat) {
             bottomCardView.getLocationOnScreen(bottomPilePos);
             // The landing point is the pile's top-left corner shifted by scaled offsets.
             // TranslateAnimation takes deltas, so the source position is subtracted. Example: pile
@@ -5323,9 +5323,9 @@ avatarBottom.bringToFront();
                             animatedCard.clearAnimation();
                         }
                         bottomCardView.setVisibility(View.INVISIBLE);
-                        // While bonusList2 still has cards, the moving card shows the face of
-                        // currentCard. Once bonusList2 is empty, the card is hidden instead.
-                        if (gameState.bonusList2.size() > 0) {
+                        // While openCards still has cards, the moving card shows the face of
+                        // currentCard. Once openCards is empty, the card is hidden instead.
+                        if (appManager.openCards.size() > 0) {
                             int currentResource = getCardDrawableId(currentCard);
                             animatedCard.setImageResource(currentResource);
                         } else {
@@ -5344,14 +5344,14 @@ avatarBottom.bringToFront();
                         // Only the hand for the seat that was dealt to is redrawn. The full
                         // four-hand redraw happens separately, in the delayed Runnable in
                         // moveCardAndRefresh and collectCardAndRefresh.
-                        redrawHand(gameState.bonusList4, gameState.modeFinal);
+                        redrawHand(appManager.bottomHand, appManager.bottomSeat);
 
                     }
                 });
             }
 
         }
-        if (targetSeat == gameState.modeFirst) {
+        if (targetSeat == appManager.leftSeat) {
             bottomDealCard.getLocationOnScreen(leftPilePos);
             int dLeftX = leftPilePos[0] - scaleHeight(25);
             int dLeftY = leftPilePos[1] - scaleWidth(38);
@@ -5383,7 +5383,7 @@ avatarBottom.bringToFront();
                             animatedCard.clearAnimation();
                         }
                         bottomDealCard.setVisibility(View.INVISIBLE);
-                        if (gameState.bonusList2.size() > 0) {
+                        if (appManager.openCards.size() > 0) {
                             int currentResource = getCardDrawableId(currentCard);
                             animatedCard.setImageResource(currentResource);
                         } else {
@@ -5397,12 +5397,12 @@ avatarBottom.bringToFront();
                         } else if (animatedCard.getAnimation() != null) {
                             animatedCard.clearAnimation();
                         }
-                        redrawHand(gameState.bonusList5, gameState.modeFirst);
+                        redrawHand(appManager.leftHand, appManager.leftSeat);
                     }
                 });
             }
         }
-        if (targetSeat == gameState.modeThird) {
+        if (targetSeat == appManager.rightSeat) {
             rightCard.getLocationOnScreen(rightPilePos);
             int dRightX = rightPilePos[0] - scaleHeight(25);
             int dRightY = rightPilePos[1] - scaleWidth(38);
@@ -5433,7 +5433,7 @@ avatarBottom.bringToFront();
                             animatedCard.clearAnimation();
                         }
                         rightCard.setVisibility(View.INVISIBLE);
-                        if (gameState.bonusList2.size() > 0) {
+                        if (appManager.openCards.size() > 0) {
                             int currentResource = getCardDrawableId(currentCard);
                             animatedCard.setImageResource(currentResource);
                         } else {
@@ -5441,17 +5441,17 @@ avatarBottom.bringToFront();
                         }
 
                         // For the right-hand target, both branches redraw this seat's own hand,
-                        // bonusList6.
+                        // rightHand.
                         if (!isFinalRound) {
                             bottomDealCard.setVisibility(View.INVISIBLE);
                             rightCard.setVisibility(View.INVISIBLE);
                             bottomCardView.setVisibility(View.INVISIBLE);
                             bottomDealCardBack.setVisibility(View.INVISIBLE);
-                            redrawHand(gameState.bonusList6, gameState.modeThird);
+                            redrawHand(appManager.rightHand, appManager.rightSeat);
                         } else {
 
                             if (animatedCard.getAnimation() != null) animatedCard.clearAnimation();
-                            redrawHand(gameState.bonusList6, gameState.modeThird);
+                            redrawHand(appManager.rightHand, appManager.rightSeat);
 
 
                         }
@@ -5460,7 +5460,7 @@ avatarBottom.bringToFront();
                 });
             }
         }
-        if (targetSeat == gameState.modeSecond) {
+        if (targetSeat == appManager.topSeat) {
                 bottomDealCardBack.getLocationOnScreen(bottomBackPos);
                 // The offset for the top seat is 28 scaled units, while the left and right seats
                 // use 25 and the bottom seat uses 23.
@@ -5493,7 +5493,7 @@ avatarBottom.bringToFront();
                                 animatedCard.clearAnimation();
                             }
                             bottomDealCardBack.setVisibility(View.INVISIBLE);
-                            if (gameState.bonusList2.size() > 0) {
+                            if (appManager.openCards.size() > 0) {
                                 int currentResource = getCardDrawableId(currentCard);
                                 animatedCard.setImageResource(currentResource);
                             } else {
@@ -5508,7 +5508,7 @@ avatarBottom.bringToFront();
                                 animatedCard.clearAnimation();
                             }
 
-                            redrawHand(gameState.bonusList7, gameState.modeSecond);
+                            redrawHand(appManager.topHand, appManager.topSeat);
 
 
                         }
@@ -5519,13 +5519,13 @@ avatarBottom.bringToFront();
 
         // The animation is started only after all listeners are attached. If the seat matches none
         // of the four ids, no animation runs.
-        if (targetSeat == gameState.modeFinal) {
+        if (targetSeat == appManager.bottomSeat) {
             animatedCard.startAnimation(bottomAnimation);
-        } else if (targetSeat == gameState.modeFirst) {
+        } else if (targetSeat == appManager.leftSeat) {
             animatedCard.startAnimation(leftAnimation);
-        } else if (targetSeat == gameState.modeSecond) {
+        } else if (targetSeat == appManager.topSeat) {
             animatedCard.startAnimation(fadeSet);
-        } else if (targetSeat == gameState.modeThird) {
+        } else if (targetSeat == appManager.rightSeat) {
             animatedCard.startAnimation(rightAnimation);
         }
     }
@@ -5536,10 +5536,10 @@ avatarBottom.bringToFront();
     private int getActiveSeat() {
         // When more than one flag is set, the first one wins, in the order shown here. A result of
         // 0 only means "no seat" if no seat id is itself 0.
-        if (gameState.isLoggedIn) return gameState.modeFinal;
-        else if (gameState.hasPurchased) return gameState.modeFirst;
-        else if (gameState.isRated) return gameState.modeSecond;
-        else if (gameState.isTutorialShown) return gameState.modeThird;
+        if (appManager.bottomSeatDone) return appManager.bottomSeat;
+        else if (appManager.leftSeatDone) return appManager.leftSeat;
+        else if (appManager.topSeatDone) return appManager.topSeat;
+        else if (appManager.rightSeatDone) return appManager.rightSeat;
         return 0;
     }
 
@@ -5566,12 +5566,12 @@ avatarBottom.bringToFront();
 
 	/**
 	 * Flies avatarLeft from its screen position to the chosen seat, then redraws that seat's hand
-	 * when the move ends. targetSeat should equal one of the four gameState mode values; any other
+	 * when the move ends. targetSeat should equal one of the four appManager seat values; any other
 	 * value starts no animation.
 	 */
 	private void animateCardToSeat2(int targetSeat) {
 		// With the deck empty, both deck avatars are hidden, though the flight below still runs.
-		if (gameState.bonusList1.size() <= 0) {
+		if (appManager.deckCards.size() <= 0) {
 			avatarRight.setVisibility(View.GONE);
 			avatarLeft.setVisibility(View.GONE);
 		}
@@ -5602,7 +5602,7 @@ avatarBottom.bringToFront();
 		scaleDown.setDuration(600);
 		scaleDown.setFillAfter(false);
 
-		if (targetSeat == gameState.modeFinal) {
+		if (targetSeat == appManager.bottomSeat) {
 			bottomCardView.getLocationOnScreen(targetBottomLocation);
 			int destX = getAbsoluteLeft(bottomCardView);
 			int destY = totalTopOffset(bottomCardView);
@@ -5671,13 +5671,13 @@ avatarBottom.bringToFront();
 						} else if (avatarLeft.getAnimation() != null) {
 							avatarLeft.clearAnimation();
 						}
-						redrawHand(gameState.bonusList4, gameState.modeFinal);
+						redrawHand(appManager.bottomHand, appManager.bottomSeat);
 					}
 				});
 			}
 		}
 
-		if (targetSeat == gameState.modeFirst) {
+		if (targetSeat == appManager.leftSeat) {
 			bottomDealCard.getLocationOnScreen(targetLeftLocation);
 			// Offsets are passed through the scale helpers so the card lands the same way on every
 			// screen density.
@@ -5716,7 +5716,7 @@ avatarBottom.bringToFront();
 						} else if (avatarLeft.getAnimation() != null) {
 							avatarLeft.clearAnimation();
 						}
-						redrawHand(gameState.bonusList5, gameState.modeFirst);
+						redrawHand(appManager.leftHand, appManager.leftSeat);
 					}
 				});
 			}
@@ -5724,7 +5724,7 @@ avatarBottom.bringToFront();
 
 		// Unlike the other seats, the right flight ends by redrawing the top hand outside the
 		// final round and the right hand only in the final round.
-		if (targetSeat == gameState.modeThird) {
+		if (targetSeat == appManager.rightSeat) {
 			rightCard.getLocationOnScreen(targetRightLocation);
 			int destX = targetRightLocation[0] - scaleHeight(25);
 			int destY = targetRightLocation[1] - scaleWidth(38);
@@ -5760,14 +5760,14 @@ avatarBottom.bringToFront();
 							rightCard.setVisibility(View.INVISIBLE);
 							bottomCardView.setVisibility(View.INVISIBLE);
 							bottomDealCardBack.setVisibility(View.INVISIBLE);
-							cardToDistribute = gameState.bonusList7;
-							targetSeat = gameState.modeSecond;
+							cardToDistribute = appManager.topHand;
+							targetSeat = appManager.topSeat;
 						} else {
 							if (avatarLeft.getAnimation() != null) {
 								avatarLeft.clearAnimation();
 							}
-							cardToDistribute = gameState.bonusList6;
-							targetSeat = gameState.modeThird;
+							cardToDistribute = appManager.rightHand;
+							targetSeat = appManager.rightSeat;
 						}
 						redrawHand(cardToDistribute, targetSeat);
 					}
@@ -5775,7 +5775,7 @@ avatarBottom.bringToFront();
 			}
 		}
 
-		if (targetSeat == gameState.modeSecond) {
+		if (targetSeat == appManager.topSeat) {
 			bottomDealCardBack.getLocationOnScreen(targetTopLocation);
 			int destX = targetTopLocation[0] - scaleHeight(28);
 			int destY = targetTopLocation[1] - scaleWidth(38);
@@ -5813,20 +5813,20 @@ avatarBottom.bringToFront();
 						} else if (avatarLeft.getAnimation() != null) {
 							avatarLeft.clearAnimation();
 						}
-						redrawHand(gameState.bonusList7, gameState.modeSecond);
+						redrawHand(appManager.topHand, appManager.topSeat);
 					}
 				});
 			}
 		}
 
 		// Only one set starts, chosen in the same order as the branches above that built it.
-		if (targetSeat == gameState.modeFinal) {
+		if (targetSeat == appManager.bottomSeat) {
 			avatarLeft.startAnimation(bottomAnimation);
-		} else if (targetSeat == gameState.modeFirst) {
+		} else if (targetSeat == appManager.leftSeat) {
 			avatarLeft.startAnimation(leftAnimation);
-		} else if (targetSeat == gameState.modeSecond) {
+		} else if (targetSeat == appManager.topSeat) {
 			avatarLeft.startAnimation(fadeSet);
-		} else if (targetSeat == gameState.modeThird) {
+		} else if (targetSeat == appManager.rightSeat) {
 			avatarLeft.startAnimation(rightAnimation);
 		}
 	}
@@ -5848,8 +5848,8 @@ avatarBottom.bringToFront();
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				// retryCount must be a valid index into betSteps, or the runnable throws.
-				bonusSeconds = betSteps[gameState.retryCount];
+				// bonusStep must be a valid index into betSteps, or the runnable throws.
+				bonusSeconds = betSteps[appManager.bonusStep];
 				startBonusTimer();
 			}
 		}, 1200L);
@@ -5860,16 +5860,16 @@ avatarBottom.bringToFront();
 	 */
 	private boolean hasAnyPowerUp() {
 		int count = 0;
-		if (gameState.isLoggedIn) {
+		if (appManager.bottomSeatDone) {
 			count = 0 + 1;
 		}
-		if (gameState.hasPurchased) {
+		if (appManager.leftSeatDone) {
 			count++;
 		}
-		if (gameState.isRated) {
+		if (appManager.topSeatDone) {
 			count++;
 		}
-		if (gameState.isTutorialShown) {
+		if (appManager.rightSeatDone) {
 			count++;
 		}
 		if (count >= 1) {
@@ -5883,12 +5883,12 @@ avatarBottom.bringToFront();
 	 * without adding entries.
 	 */
 	private void resetRoundCards() {
-		gameState.roundCards = new ArrayList<>();
-		gameState.roundCards.clear();
-		gameState.roundCards.add(null);
-		gameState.roundCards.add(null);
-		gameState.roundCards.add(null);
-		gameState.roundCards.add(null);
+		appManager.roundCards = new ArrayList<>();
+		appManager.roundCards.clear();
+		appManager.roundCards.add(null);
+		appManager.roundCards.add(null);
+		appManager.roundCards.add(null);
+		appManager.roundCards.add(null);
 	}
 
 	private void enableTopButtons() {
@@ -5947,10 +5947,10 @@ avatarBottom.bringToFront();
 			v.startAnimation(buttonPressedAnim);
 			backMenuFrame.setVisibility(View.GONE);
 			backMenuFrame.startAnimation(shakeAnim);
-			String bootAmount = gameState.formatNumber(bootValue);
+			String bootAmount = appManager.formatNumber(bootValue);
 			// The minimum chips shown are twice the boot. For example, a boot of 500 shows a
 			// minimum of 1000.
-			String minChips = gameState.formatNumber(bootValue * 2L);
+			String minChips = appManager.formatNumber(bootValue * 2L);
 			resultLayout.setVisibility(View.VISIBLE);
 			bootAmountText.setText("" + bootAmount);
 			resultNameText.setText(bunch.getName());
@@ -5980,7 +5980,7 @@ avatarBottom.bringToFront();
 			disableCheckAndCall();
 			SoundManager.playButtonClick();
 			isFirstRound = true;
-			dealCard(gameState.modeFinal);
+			dealCard(appManager.bottomSeat);
 		} else if (v == passButton) {
 			checkButton.setVisibility(View.GONE);
 			callButton.setVisibility(View.GONE);
@@ -5993,7 +5993,7 @@ avatarBottom.bringToFront();
 			SoundManager.playButtonClick();
 			repeatTapCount = 0;
 			lastTappedIndex = 8;
-			onCardSelected(gameState.modeFinal, selectedCard);
+			onCardSelected(appManager.bottomSeat, selectedCard);
 		} else if (v == checkButton) {
 			disableAllButtons();
 			disableCheckAndCall();
@@ -6005,7 +6005,7 @@ avatarBottom.bringToFront();
 			actionButton.setAlpha(0.6f);
 			SoundManager.playButtonClick();
 			isFirstRound = true;
-			selectOpenCard(gameState.modeFinal);
+			selectOpenCard(appManager.bottomSeat);
 		} else if (v == actionButton) {
 			checkButton.setVisibility(View.GONE);
 			callButton.setVisibility(View.GONE);
@@ -6014,7 +6014,7 @@ avatarBottom.bringToFront();
 			disableAllButtons();
 			disableCheckAndCall();
 
-			spreadCards(loadCardsForSeat(gameState.modeFinal), gameState.modeFinal);
+			spreadCards(loadCardsForSeat(appManager.bottomSeat), appManager.bottomSeat);
 		} else if (v == avatar1) {
 			SoundManager.playButtonClick();
 			Intent userProfile = new Intent(getApplication(), Activity_User_Profile2.class);
@@ -6049,11 +6049,11 @@ avatarBottom.bringToFront();
 	}
 
 	/**
-	 * Rebuilds historyItems from the "data" array. If parsing fails, the list keeps the entries
+	 * Rebuilds bunches from the "data" array. If parsing fails, the list keeps the entries
 	 * added before the failure, which may be none.
 	 */
 	protected void loadPlayers() {
-		gameState.historyItems = new ArrayList<Bunch>();
+		appManager.bunches = new ArrayList<Bunch>();
 		try {
 			String jsonStr = readTutorialJson();
 			JSONObject jsonObj = new JSONObject(jsonStr);
@@ -6061,7 +6061,7 @@ avatarBottom.bringToFront();
 			if (jsonArray.length() > 0) {
 				for (int i = 0; i < jsonArray.length(); i++) {
 					Bunch bunch = new Bunch(jsonArray.getJSONObject(i));
-					gameState.historyItems.add(bunch);
+					appManager.bunches.add(bunch);
 				}
 			}
 		} catch (Exception e) {
@@ -6077,19 +6077,19 @@ avatarBottom.bringToFront();
 	public void spreadCards(ArrayList<Card> cards, final int seat) {
 		markSeatDone(seat);
 		DebugLog.log(">>> Spreadcards  >>> " + cards);
-		if (seat == gameState.modeFinal) {
-			gameState.bonusList4 = subtractCards(cards, gameState.bonusList4);
-			redrawHand(gameState.bonusList4, gameState.modeFinal);
-			DebugLog.log(">>> ThrowSpreadonBordProcess Bottom >>> " + gameState.bonusList4);
-		} else if (seat == gameState.modeThird) {
-			gameState.bonusList6 = subtractCards(cards, gameState.bonusList6);
-			DebugLog.log(">>> ThrowSpreadonBordProcess Right>>> " + gameState.bonusList6);
-		} else if (seat == gameState.modeFirst) {
-			gameState.bonusList5 = subtractCards(cards, gameState.bonusList5);
-			DebugLog.log(">>> ThrowSpreadonBordProcess Left>>> " + gameState.bonusList5);
-		} else if (seat == gameState.modeSecond) {
-			gameState.bonusList7 = subtractCards(cards, gameState.bonusList7);
-			DebugLog.log(">>> ThrowSpreadonBordProcess Top>>> " + gameState.bonusList7);
+		if (seat == appManager.bottomSeat) {
+			appManager.bottomHand = subtractCards(cards, appManager.bottomHand);
+			redrawHand(appManager.bottomHand, appManager.bottomSeat);
+			DebugLog.log(">>> ThrowSpreadonBordProcess Bottom >>> " + appManager.bottomHand);
+		} else if (seat == appManager.rightSeat) {
+			appManager.rightHand = subtractCards(cards, appManager.rightHand);
+			DebugLog.log(">>> ThrowSpreadonBordProcess Right>>> " + appManager.rightHand);
+		} else if (seat == appManager.leftSeat) {
+			appManager.leftHand = subtractCards(cards, appManager.leftHand);
+			DebugLog.log(">>> ThrowSpreadonBordProcess Left>>> " + appManager.leftHand);
+		} else if (seat == appManager.topSeat) {
+			appManager.topHand = subtractCards(cards, appManager.topHand);
+			DebugLog.log(">>> ThrowSpreadonBordProcess Top>>> " + appManager.topHand);
 		}
 
 		handler.postDelayed(new Runnable() {
@@ -6107,22 +6107,22 @@ avatarBottom.bringToFront();
 		// Without animation, the cards are placed directly. cards must hold at least as many
 		// entries as the seat has views, or get() throws.
 		int viewIndex;
-		if (seat == gameState.modeFinal) {
+		if (seat == appManager.bottomSeat) {
 			for (viewIndex = 0; viewIndex < cardsSeatR.length; viewIndex++) {
 				cardsSeatR[viewIndex].setVisibility(View.VISIBLE);
 				cardsSeatR[viewIndex].setImageResource(getCardDrawableId(cards.get(viewIndex)));
 			}
-		} else if (seat == gameState.modeFirst) {
+		} else if (seat == appManager.leftSeat) {
 			for (viewIndex = 0; viewIndex < cardsSeatS.length; viewIndex++) {
 				cardsSeatS[viewIndex].setVisibility(View.VISIBLE);
 				cardsSeatS[viewIndex].setImageResource(getCardDrawableId(cards.get(viewIndex)));
 			}
-		} else if (seat == gameState.modeSecond) {
+		} else if (seat == appManager.topSeat) {
 			for (viewIndex = 0; viewIndex < bottomSeatViews.length; viewIndex++) {
 				bottomSeatViews[viewIndex].setVisibility(View.VISIBLE);
 				bottomSeatViews[viewIndex].setImageResource(getCardDrawableId(cards.get(viewIndex)));
 			}
-		} else if (seat == gameState.modeThird) {
+		} else if (seat == appManager.rightSeat) {
 			for (viewIndex = 0; viewIndex < cardsSeatT.length; viewIndex++) {
 				cardsSeatT[viewIndex].setVisibility(View.VISIBLE);
 				cardsSeatT[viewIndex].setImageResource(getCardDrawableId(cards.get(viewIndex)));
@@ -6156,9 +6156,9 @@ avatarBottom.bringToFront();
 	protected void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
 		setContentView(R.layout.activity_playing_screen_new);
-		gameState = AppManager.getInstance();
-		typeface = gameState.font;
-		if (gameState.screenWidth == 0 || gameState.screenHeight == 0) {
+		appManager = AppManager.getInstance();
+		typeface = appManager.font;
+		if (appManager.screenWidth == 0 || appManager.screenHeight == 0) {
 			// Screen size was never measured: install the crash handler and fail fast
 			Thread.setDefaultUncaughtExceptionHandler(new ExceptionHandler());
 			bootValueText.setText("");
@@ -6166,18 +6166,18 @@ avatarBottom.bringToFront();
 		dealer = new Dealer();
 		// Width and height are taken crossed from AppManager, so screenWidth holds the stored
 		// height and the log lines below print the swapped pair under their own labels.
-		screenWidth = gameState.screenHeight;
-		screenHeight = gameState.screenWidth;
+		screenWidth = appManager.screenHeight;
+		screenHeight = appManager.screenWidth;
 		DebugLog.log("SSSSSS PLAYING>>> Width  >>>> " + screenHeight);
 		DebugLog.log("SSSSSS PLAYING>>> Height >>>> " + screenWidth);
 
-		bootValue = gameState.lastShowCount;
-		gameState.bootValue = PreferenceManager.getChips();
-		gameState.isPaused = PreferenceManager.isExitFromPlaying();
-		// The flag is set to true right after being read, so gameState.isPaused ends up true on
+		bootValue = appManager.selectedBoot;
+		appManager.bootValue = PreferenceManager.getChips();
+		appManager.isPaused = PreferenceManager.isExitFromPlaying();
+		// The flag is set to true right after being read, so appManager.isPaused ends up true on
 		// every create regardless of the earlier stored value.
 		PreferenceManager.setExitFromPlaying(true);
-		gameState.isPaused = PreferenceManager.isExitFromPlaying();
+		appManager.isPaused = PreferenceManager.isExitFromPlaying();
 		isActive = true;
 		isPaused = false;
 		placeholderImage = new ImageView(this);
@@ -6192,26 +6192,26 @@ avatarBottom.bringToFront();
 		cardsSeatS = new ImageView[4];
 		bottomSeatViews = new ImageView[4];
 		cardsSeatT = new ImageView[4];
-		gameState.cardsDealt = true;
+		appManager.cardsDealt = true;
 
 		// Falls back to 3 players when the launching intent carries no player count.
-		gameState.scoreCount = getIntent().getIntExtra(KeyNames.playersKey, 3);
+		appManager.seatCount = getIntent().getIntExtra(KeyNames.playersKey, 3);
 		// Views must be bound before the player count and layout params are applied, since those
 		// steps work on the bound views.
 		bindViews();
-		setPlayerCount(gameState.scoreCount);
+		setPlayerCount(appManager.seatCount);
 		applyLayoutParams();
 		setupGameHandler();
 		reset();
 		// Players are loaded only when no history list exists yet; findCardByValue reads that list
 		// on the next line.
-		if (gameState.historyItems == null) {
+		if (appManager.bunches == null) {
 			loadPlayers();
 		}
-		bunch = findCardByValue(gameState.historyItems, bootValue);
+		bunch = findCardByValue(appManager.bunches, bootValue);
 
-		// retryCount indexes betSteps directly, so it must stay within the array's bounds.
-		bonusSeconds = betSteps[gameState.retryCount];
+		// bonusStep indexes betSteps directly, so it must stay within the array's bounds.
+		bonusSeconds = betSteps[appManager.bonusStep];
 		startBonusTimer();
 		// Created after the timer starts and before setData, which runs with this helper already
 		// in place.
@@ -6234,7 +6234,7 @@ avatarBottom.bringToFront();
 				R.anim.slide_in_right1);
 		shakeAnim = AnimationUtils.loadAnimation(getApplicationContext(),
 				R.anim.slide_in_left1);
-		gameState.playerTurn = gameState.modeFinal;
+		appManager.playerTurn = appManager.bottomSeat;
 		finishRound();
 	}
 

@@ -39,7 +39,7 @@ import utils.UserDatabaseHelper;
 
 public class PurchaseScreen extends Activity implements
 		View.OnClickListener {
-	AppManager appState = AppManager.getInstance();
+	AppManager appManager = AppManager.getInstance();
 	int screenHeight, screenWidth;
 	Animation buttonAnimation;
 	UserDatabaseHelper billingManager;
@@ -78,11 +78,11 @@ public class PurchaseScreen extends Activity implements
 		setContentView(R.layout.activity_purchase_screen);
 		billingManager = new UserDatabaseHelper(getApplicationContext());
 
-		screenHeight = appState.screenHeight;
-		screenWidth = appState.screenWidth;
+		screenHeight = appManager.screenHeight;
+		screenWidth = appManager.screenWidth;
 
-		screenHeight = appState.screenHeight;
-		screenWidth = appState.screenWidth;
+		screenHeight = appManager.screenHeight;
+		screenWidth = appManager.screenWidth;
 
 		buttonAnimation = AnimationUtils.loadAnimation(
 				getApplicationContext(), R.anim.buttonpressed);
@@ -124,22 +124,22 @@ public class PurchaseScreen extends Activity implements
 			packChipViews[i] = (TextView)findViewById(resIDChip);
 			packChipViews[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					scaleHeight(30));
-			packChipViews[i].setTypeface(appState.font);
-			packChipViews[i].setText(""+appState.numberFormatter.format(chipAmounts[i]));
+			packChipViews[i].setTypeface(appManager.font);
+			packChipViews[i].setText(""+appManager.numberFormatter.format(chipAmounts[i]));
 
 			resIDChip = getResources().getIdentifier("tv_pack_buy_now_" + i,
 	                "id", getPackageName());
 			packBuyNowViews[i] = (TextView)findViewById(resIDChip);
 			packBuyNowViews[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					scaleHeight(20));
-			packBuyNowViews[i].setTypeface(appState.font);
+			packBuyNowViews[i].setTypeface(appManager.font);
 
 			resIDChip = getResources().getIdentifier("tv_price_" + i,
 	                "id", getPackageName());
 			packPriceViews[i] = (TextView)findViewById(resIDChip);
 			packPriceViews[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					scaleHeight(40));
-			packPriceViews[i].setTypeface(appState.font);
+			packPriceViews[i].setTypeface(appManager.font);
 			packPriceViews[i].setText(""+priceLabels[i]);
 			
 
@@ -265,11 +265,11 @@ public class PurchaseScreen extends Activity implements
 
 	private void setupHeaderText() {
 		screenNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				appState.scaleWidth(44f));
-		screenNameView.setTypeface(appState.font);
+				appManager.scaleWidth(44f));
+		screenNameView.setTypeface(appManager.font);
 		screenNameSecondLineView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				appState.scaleWidth(18f));
-		screenNameSecondLineView.setTypeface(appState.font);
+				appManager.scaleWidth(18f));
+		screenNameSecondLineView.setTypeface(appManager.font);
 	}
 
 	@Override
@@ -305,7 +305,7 @@ public class PurchaseScreen extends Activity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		appState.appContext = this;
+		appManager.appContext = this;
 	}
 
 	private void clearBackgrounds(ViewGroup viewGroup) {
@@ -358,20 +358,20 @@ public class PurchaseScreen extends Activity implements
 
         TextView tvTitle = (TextView) infoDialog.findViewById(R.id.tvTitle);
         tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX,scaleWidth(38));
-        tvTitle.setTypeface(appState.font);
+        tvTitle.setTypeface(appManager.font);
         tvTitle.setText(title);
 
         TextView tvMessage = (TextView) infoDialog.findViewById(R.id.tvMessage);
-        tvMessage.setTypeface(appState.font);
+        tvMessage.setTypeface(appManager.font);
         tvMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX,scaleWidth(36));
 
         Button btn1 = (Button) infoDialog.findViewById(R.id.button1);
-        btn1.setTypeface(appState.font);
+        btn1.setTypeface(appManager.font);
         btn1.setTextSize(TypedValue.COMPLEX_UNIT_PX,scaleWidth(32));
         btn1.setText("Ok");
 
         Button btn2 = (Button) infoDialog.findViewById(R.id.button2);
-        btn2.setTypeface(appState.font);
+        btn2.setTypeface(appManager.font);
         btn2.setTextSize(TypedValue.COMPLEX_UNIT_PX,scaleWidth(32));
         btn2.setText("Cancle");
         btn2.setVisibility(View.GONE);
@@ -574,7 +574,7 @@ public class PurchaseScreen extends Activity implements
 	
 	
 	public void grantCoins(int coin) {
-		appState.lastShowTime = PreferenceManager.getChips();
+		appManager.userChips = PreferenceManager.getChips();
 
 		if (coin == 4) {
 			/* Removed ADS functionality*/
@@ -584,26 +584,26 @@ public class PurchaseScreen extends Activity implements
 
 		} else {
 			 if (coin == 0) {
-				appState.lastShowTime = appState.lastShowTime + 5000000;
-				PreferenceManager.setChips(appState.lastShowTime);
+				appManager.userChips = appManager.userChips + 5000000;
+				PreferenceManager.setChips(appManager.userChips);
 				billingManager.updateBigCoinLevel(PreferenceManager.getUserCode(), PreferenceManager.getChips());
 				billingManager.updateChips(PreferenceManager.getUserCode(),5000000L,true);
 				sendStoreUpdate();
 			} else if (coin == 1) {
-				appState.lastShowTime = appState.lastShowTime + 1500000;
-				PreferenceManager.setChips(appState.lastShowTime);
+				appManager.userChips = appManager.userChips + 1500000;
+				PreferenceManager.setChips(appManager.userChips);
 				billingManager.updateBigCoinLevel(PreferenceManager.getUserCode(), PreferenceManager.getChips());
 				billingManager.updateChips(PreferenceManager.getUserCode(), 1500000L,true);
 				sendStoreUpdate();
 			} else if (coin == 2) {
-				appState.lastShowTime = appState.lastShowTime + 500000;
-				PreferenceManager.setChips(appState.lastShowTime);
+				appManager.userChips = appManager.userChips + 500000;
+				PreferenceManager.setChips(appManager.userChips);
 				billingManager.updateBigCoinLevel(PreferenceManager.getUserCode(), PreferenceManager.getChips());
 				billingManager.updateChips(PreferenceManager.getUserCode(), 500000L,true);
 				sendStoreUpdate();
 			} else if (coin == 3) {
-				appState.lastShowTime = appState.lastShowTime + 100000;
-				PreferenceManager.setChips(appState.lastShowTime);
+				appManager.userChips = appManager.userChips + 100000;
+				PreferenceManager.setChips(appManager.userChips);
 				billingManager.updateBigCoinLevel(PreferenceManager.getUserCode(), PreferenceManager.getChips());
 				billingManager.updateChips(PreferenceManager.getUserCode(), 100000L,true);
 				sendStoreUpdate();
@@ -624,18 +624,18 @@ public class PurchaseScreen extends Activity implements
 		
 		 TextView tvTitle = (TextView) storeDialog.findViewById(R.id.tvTitle);
 	        tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX,scaleWidth(38));
-	        tvTitle.setTypeface(appState.font);
+	        tvTitle.setTypeface(appManager.font);
 	        
 	        TextView tvMessage = (TextView) storeDialog.findViewById(R.id.tvMessage);
-	        tvMessage.setTypeface(appState.font);
+	        tvMessage.setTypeface(appManager.font);
 	        tvMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX,scaleWidth(36));
 
 	        Button btn1 = (Button) storeDialog.findViewById(R.id.button1);
-	        btn1.setTypeface(appState.font);
+	        btn1.setTypeface(appManager.font);
 	        btn1.setTextSize(TypedValue.COMPLEX_UNIT_PX,scaleWidth(32));
 
 	        Button btn2 = (Button) storeDialog.findViewById(R.id.button2);
-	        btn2.setTypeface(appState.font);
+	        btn2.setTypeface(appManager.font);
 	        btn2.setTextSize(TypedValue.COMPLEX_UNIT_PX,scaleWidth(32));
 	        btn2.setVisibility(View.GONE);
 
@@ -679,7 +679,7 @@ public class PurchaseScreen extends Activity implements
 					@Override
 					public void onClick(View v) {
 						SoundManager.playButtonClick();
-						appState.gameOver = false;
+						appManager.gameOver = false;
 						storeDialog.dismiss();
 					}
 				});
@@ -687,13 +687,13 @@ public class PurchaseScreen extends Activity implements
 			} else {
 				tvTitle.setText("Store");
 				btn1.setText("Ok");
-				tvMessage.setText(appState.numberFormatter.format(packCoins[coin]) + " Chips added in your account !");
+				tvMessage.setText(appManager.numberFormatter.format(packCoins[coin]) + " Chips added in your account !");
 			
 				btn1.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						SoundManager.playButtonClick();
-						appState.gameOver = false;
+						appManager.gameOver = false;
 						storeDialog.dismiss();
 					}
 				});
@@ -723,7 +723,7 @@ public class PurchaseScreen extends Activity implements
 				for (int coin = 0; coin < productIds.length; coin++) {
 					if (purchase.getSku().equalsIgnoreCase(productIds[coin])) {
 						double amount = Double.parseDouble(packPrices[coin]);
-						appState.trackPurchase(amount, packCoins[coin]+" Coins", "Coins", productIds[coin]);
+						appManager.trackPurchase(amount, packCoins[coin]+" Coins", "Coins", productIds[coin]);
 						grantCoins(coin);
 						if (coin != 4) {
 							DebugLog.log("CLick on +++++++++++++++++++ > 2 "+productIds[coin]);
@@ -797,20 +797,20 @@ public class PurchaseScreen extends Activity implements
 
 		 TextView tvTitle = (TextView) alertDialog.findViewById(R.id.tvTitle);
 	        tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX,scaleWidth(38));
-	        tvTitle.setTypeface(appState.font);
+	        tvTitle.setTypeface(appManager.font);
 	        tvTitle.setText("Alert!");
 
 	        TextView tvMessage = (TextView) alertDialog.findViewById(R.id.tvMessage);
-	        tvMessage.setTypeface(appState.font);
+	        tvMessage.setTypeface(appManager.font);
 	        tvMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX,scaleWidth(36));
 
 	        Button btn1 = (Button) alertDialog.findViewById(R.id.button1);
-	        btn1.setTypeface(appState.font);
+	        btn1.setTypeface(appManager.font);
 	        btn1.setTextSize(TypedValue.COMPLEX_UNIT_PX,scaleWidth(32));
 	        btn1.setText("Ok");
 
 	        Button btn2 = (Button) alertDialog.findViewById(R.id.button2);
-	        btn2.setTypeface(appState.font);
+	        btn2.setTypeface(appManager.font);
 	        btn2.setTextSize(TypedValue.COMPLEX_UNIT_PX,scaleWidth(32));
 	        btn2.setText("Cancle");
 	        btn2.setVisibility(View.GONE);
@@ -855,7 +855,7 @@ public class PurchaseScreen extends Activity implements
 	        	@Override
 	        	public void onClick(View v) {
 	        		SoundManager.playButtonClick();
-	        		appState.gameOver = false;
+	        		appManager.gameOver = false;
 	        		alertDialog.dismiss();
 	        	}
 	        });

@@ -79,7 +79,7 @@ public class HomeScreenTest {
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
         }
         // 10000 chips cover twice a boot of 5000, not of 10000.
-        assertEquals(5000, appManager.lastShowCount);
+        assertEquals(5000, appManager.selectedBoot);
 
         // The handler belongs to the latest launch.
         Activity latest = launch();

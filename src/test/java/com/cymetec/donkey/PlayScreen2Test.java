@@ -88,14 +88,14 @@ public class PlayScreen2Test {
 
     /** Idles until the cards are dealt, then lays out pair-free hands, so no seat can spread within two laps. */
     private void waitForDeal() {
-        for (int i = 0; i < 100 && (game.bonusList4 == null || game.bonusList4.size() < 4); i++) {
+        for (int i = 0; i < 100 && (game.bottomHand == null || game.bottomHand.size() < 4); i++) {
             idle(250);
         }
-        assertEquals(4, game.bonusList4.size());
-        layOut(game.bonusList4, "k-7", "c-9", "f-12", "l-14");
-        layOut(game.bonusList5, "c-8", "l-10", "k-11", "f-13");
-        layOut(game.bonusList6, "l-8", "c-10", "f-11", "k-13");
-        layOut(game.bonusList7, "k-8", "f-10", "c-11", "l-13");
+        assertEquals(4, game.bottomHand.size());
+        layOut(game.bottomHand, "k-7", "c-9", "f-12", "l-14");
+        layOut(game.leftHand, "c-8", "l-10", "k-11", "f-13");
+        layOut(game.rightHand, "l-8", "c-10", "f-11", "k-13");
+        layOut(game.topHand, "k-8", "f-10", "c-11", "l-13");
     }
 
     /** Idles until the player's turn (Draw shown); false when the winner screen was started first. */
@@ -112,18 +112,18 @@ public class PlayScreen2Test {
 
     /** Taps the hand card once, which only selects it, then plays it with a second tap or Throw. */
     private void throwCard(Card card, boolean pass) {
-        int id = HAND[game.bonusList4.indexOf(card)];
+        int id = HAND[game.bottomHand.indexOf(card)];
         tap(id);
-        assertEquals(5, game.bonusList4.size());
+        assertEquals(5, game.bottomHand.size());
         assertTrue(view(R.id.btnPasscard).isEnabled());
         tap(pass ? R.id.btnPasscard : id);
-        assertEquals(4, game.bonusList4.size());
-        assertFalse(game.bonusList4.contains(card));
+        assertEquals(4, game.bottomHand.size());
+        assertFalse(game.bottomHand.contains(card));
     }
 
     private int count(int value) {
         int n = 0;
-        for (Card card : game.bonusList4) {
+        for (Card card : game.bottomHand) {
             n += card.getValue() == value ? 1 : 0;
         }
         return n;
@@ -131,36 +131,36 @@ public class PlayScreen2Test {
 
     /** The player keeps its biggest group: it draws, or takes the open card (second turn, or when it fits), then spreads or throws. */
     private Card biggestGroup() {
-        Card keep = game.bonusList4.get(0);
-        for (Card card : game.bonusList4) {
+        Card keep = game.bottomHand.get(0);
+        for (Card card : game.bottomHand) {
             keep = count(card.getValue()) > count(keep.getValue()) ? card : keep;
         }
         return keep;
     }
 
     private void playTurn(int turn) {
-        Card open = game.bonusList2.get(game.bonusList2.size() - 1);
+        Card open = game.openCards.get(game.openCards.size() - 1);
         Card keep = biggestGroup();
         boolean takeOpen = turn == 1 || (turn > 1 && open.getValue() == keep.getValue());
         tap(takeOpen ? R.id.btnpickcard : R.id.btnnewcard);
-        assertEquals(5, game.bonusList4.size());
-        assertEquals(takeOpen, game.bonusList4.contains(open));
+        assertEquals(5, game.bottomHand.size());
+        assertEquals(takeOpen, game.bottomHand.contains(open));
         if (view(R.id.btnSpreadcard).isEnabled()) {
             tap(R.id.btnSpreadcard);
             return;
         }
         keep = biggestGroup();
         Card out = null;
-        for (Card card : game.bonusList4) {
+        for (Card card : game.bottomHand) {
             if (count(card.getValue()) < count(keep.getValue()) && (out == null || count(card.getValue()) < count(out.getValue()))) {
                 out = card;
             }
         }
-        throwCard(out == null ? game.bonusList4.get(4) : out, takeOpen);
+        throwCard(out == null ? game.bottomHand.get(4) : out, takeOpen);
     }
 
     private List<ArrayList<Card>> piles() {
-        return Arrays.asList(game.bonusList1, game.bonusList2, game.bonusList4, game.bonusList5, game.bonusList6, game.bonusList7);
+        return Arrays.asList(game.deckCards, game.openCards, game.bottomHand, game.leftHand, game.rightHand, game.topHand);
     }
 
     /** Lays out a list: each code's card is swapped into place from wherever it lies. */
@@ -172,7 +172,7 @@ public class PlayScreen2Test {
                         Card card = from.get(j);
                         from.set(j, list.get(i));
                         list.set(i, card);
-                        card.setScore(0);
+                        card.setGroup(0);
                     }
                 }
             }
@@ -201,11 +201,11 @@ public class PlayScreen2Test {
         while (waitForTurn()) {
             if (turns == 0) {
                 // Boot taken, four cards a seat, the open card turned.
-                assertEquals(chips - game.lastShowCount, PreferenceManager.getChips());
-                assertEquals(3, game.scoreCount);
-                assertEquals(4, game.bonusList5.size());
-                assertEquals(4, game.bonusList6.size());
-                assertEquals(32 - 12, game.bonusList1.size() + game.bonusList2.size());
+                assertEquals(chips - game.selectedBoot, PreferenceManager.getChips());
+                assertEquals(3, game.seatCount);
+                assertEquals(4, game.leftHand.size());
+                assertEquals(4, game.rightHand.size());
+                assertEquals(32 - 12, game.deckCards.size() + game.openCards.size());
                 assertTrue(view(R.id.btnpickcard).isShown());
                 View root = table.getWindow().getDecorView();
                 Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -223,7 +223,7 @@ public class PlayScreen2Test {
         int seat = info.getInt(KeyNames.winSeatKey);
         assertEquals(game.activeSeat, seat);
         assertEquals(seat == 0, info.getBoolean(KeyNames.isWeWinKey));
-        assertEquals(game.lastShowCount, info.getLong(KeyNames.betValueKey));
+        assertEquals(game.selectedBoot, info.getLong(KeyNames.betValueKey));
         assertEquals(PreferenceManager.getUserCode(), info.getJSONObject(KeyNames.user1Key).getString(KeyNames.userIdKey));
         assertTrue(info.getJSONObject(KeyNames.user2Key).getString(KeyNames.userIdKey).startsWith("robot"));
         assertTrue(info.getJSONObject(KeyNames.user4Key).getString(KeyNames.userIdKey).startsWith("robot"));
@@ -241,8 +241,8 @@ public class PlayScreen2Test {
         idle(1000);
         waitForDeal();
         assertTrue(waitForTurn());
-        assertEquals(before - game.lastShowCount, PreferenceManager.getChips());
-        assertEquals(4, game.bonusList4.size());
+        assertEquals(before - game.selectedBoot, PreferenceManager.getChips());
+        assertEquals(4, game.bottomHand.size());
     }
 
     @Test
@@ -250,14 +250,14 @@ public class PlayScreen2Test {
         openTable(0);
         waitForDeal();
         assertTrue(waitForTurn());
-        long boot = game.lastShowCount;
+        long boot = game.selectedBoot;
         long chips = PreferenceManager.getChips();
-        layOut(game.bonusList4, "c-9", "l-9", "k-9", "k-14");
-        layOut(game.bonusList1, "f-9");
+        layOut(game.bottomHand, "c-9", "l-9", "k-9", "k-14");
+        layOut(game.deckCards, "f-9");
         tap(R.id.btnnewcard);
         tap(R.id.btnSpreadcard);
         // The four lie on the board and the last card is thrown.
-        assertEquals(0, game.bonusList4.size());
+        assertEquals(0, game.bottomHand.size());
         assertTrue(view(R.id.ivmiddleBoardFourbottom).isShown());
         idle(5000);
         assertEquals(chips + 2 * boot, PreferenceManager.getChips());
@@ -280,8 +280,8 @@ public class PlayScreen2Test {
         waitForDeal();
         assertTrue(waitForTurn());
         // Two pairs and a single: the pairs take the two group tints, no spread.
-        layOut(game.bonusList4, "c-7", "l-7", "c-9", "l-9");
-        layOut(game.bonusList1, "k-12");
+        layOut(game.bottomHand, "c-7", "l-7", "c-9", "l-9");
+        layOut(game.deckCards, "k-12");
         tap(R.id.btnnewcard);
         assertFalse(view(R.id.btnSpreadcard).isEnabled());
         assertEquals(drawable("bc7"), shownDrawable(R.id.ivCard1));
@@ -289,15 +289,15 @@ public class PlayScreen2Test {
         assertEquals(drawable("gc9"), shownDrawable(R.id.ivCard3));
         assertEquals(drawable("gl9"), shownDrawable(R.id.ivCard4));
         assertEquals(drawable("k12"), shownDrawable(R.id.ivCard5));
-        throwCard(game.bonusList4.get(4), true);
+        throwCard(game.bottomHand.get(4), true);
         // A single below four of a kind: the four still count.
         assertTrue(waitForTurn());
-        layOut(game.bonusList4, "c-7", "c-9", "l-9", "k-9");
-        layOut(game.bonusList1, "f-9");
+        layOut(game.bottomHand, "c-7", "c-9", "l-9", "k-9");
+        layOut(game.deckCards, "f-9");
         tap(R.id.btnnewcard);
         assertTrue(view(R.id.btnSpreadcard).isEnabled());
         // The slot thrown from with Throw last turn is not left armed: one tap there only selects.
-        throwCard(game.bonusList4.get(4), true);
+        throwCard(game.bottomHand.get(4), true);
     }
 
     @Test
@@ -309,17 +309,17 @@ public class PlayScreen2Test {
             PreferenceManager.setChips(chips[players - 2]);
             openTable(players);
             waitForDeal();
-            assertEquals(players > 2 ? 1 : 4, game.modeFirst);
-            assertEquals(players == 4 ? 2 : 4, game.modeSecond);
-            assertEquals(players - 1, game.modeThird);
+            assertEquals(players > 2 ? 1 : 4, game.leftSeat);
+            assertEquals(players == 4 ? 2 : 4, game.topSeat);
+            assertEquals(players - 1, game.rightSeat);
             assertEquals(players > 2, view(R.id.fmUserleft).getVisibility() == View.VISIBLE);
             assertEquals(players == 4, view(R.id.fmUsertop).getVisibility() == View.VISIBLE);
-            assertEquals(32 - 4 * players, game.bonusList1.size());
+            assertEquals(32 - 4 * players, game.deckCards.size());
             // The first lap: the robot seats in turn, then the player.
             List<String> seen = new ArrayList<>();
             while (!view(R.id.btnnewcard).isShown()) {
                 idle(100);
-                String seat = game.bonusList5.size() == 5 ? "left" : game.bonusList7.size() == 5 ? "top" : game.bonusList6.size() == 5 ? "right" : null;
+                String seat = game.leftHand.size() == 5 ? "left" : game.topHand.size() == 5 ? "top" : game.rightHand.size() == 5 ? "right" : null;
                 if (seat != null && !seen.contains(seat)) {
                     seen.add(seat);
                 }
@@ -329,7 +329,7 @@ public class PlayScreen2Test {
             tap(R.id.StandUp_Btn);
             tap(R.id.tableInfoText);
             assertEquals(tables[players - 2], text(R.id.tvTableNameGti));
-            assertEquals(game.formatNumber(game.lastShowCount), text(R.id.tvBootAmtGti));
+            assertEquals(game.formatNumber(game.selectedBoot), text(R.id.tvBootAmtGti));
             closeTable();
         }
     }
@@ -340,11 +340,11 @@ public class PlayScreen2Test {
         waitForDeal();
         assertTrue(waitForTurn());
         // The player draws c-8 and throws it; the right robot holds k-8 and takes it.
-        layOut(game.bonusList6, "k-8", "c-10", "f-11", "k-13");
-        layOut(game.bonusList1, "c-8");
+        layOut(game.rightHand, "k-8", "c-10", "f-11", "k-13");
+        layOut(game.deckCards, "c-8");
         tap(R.id.btnnewcard);
         int slot = 0;
-        while (!game.bonusList4.get(slot).getCode().equals("c-8")) {
+        while (!game.bottomHand.get(slot).getCode().equals("c-8")) {
             slot++;
         }
         tap(HAND[slot]);
@@ -353,10 +353,10 @@ public class PlayScreen2Test {
         flight.setDuration(5000);
         view(R.id.ivOpenCardtable).startAnimation(flight);
         view(HAND[slot]).performClick();
-        for (int i = 0; i < 300 && (game.bonusList6.size() < 5 || view(R.id.ivOpenCardtable).getAnimation() != null); i++) {
+        for (int i = 0; i < 300 && (game.rightHand.size() < 5 || view(R.id.ivOpenCardtable).getAnimation() != null); i++) {
             idle(10);
         }
-        assertTrue(game.bonusList6.toString().contains("c-8"));
+        assertTrue(game.rightHand.toString().contains("c-8"));
         // The card flew in sight, and once it lands the right hand shows it, before the full redraw.
         assertEquals(View.VISIBLE, view(R.id.ivOpenCardtable).getVisibility());
         assertTrue(view(R.id.ivCardRR5).isShown());
@@ -368,22 +368,22 @@ public class PlayScreen2Test {
         waitForDeal();
         assertTrue(waitForTurn());
         // All of the deck but its top card goes under the open pile; the player draws that last card and throws.
-        while (game.bonusList1.size() > 1) {
-            game.bonusList2.add(0, game.bonusList1.remove(1));
+        while (game.deckCards.size() > 1) {
+            game.openCards.add(0, game.deckCards.remove(1));
         }
         tap(R.id.btnnewcard);
-        assertEquals(0, game.bonusList1.size());
-        ArrayList<Card> pile = new ArrayList<>(game.bonusList2);
-        pile.add(game.bonusList4.get(0));
-        throwCard(game.bonusList4.get(0), false);
+        assertEquals(0, game.deckCards.size());
+        ArrayList<Card> pile = new ArrayList<>(game.openCards);
+        pile.add(game.bottomHand.get(0));
+        throwCard(game.bottomHand.get(0), false);
         assertTrue(waitForTurn());
         // The pile became the deck: only the card turned up and the two robots' draws left it.
         int back = 0;
         for (Card card : pile) {
-            back += game.bonusList1.contains(card) ? 1 : 0;
+            back += game.deckCards.contains(card) ? 1 : 0;
         }
         assertTrue(back >= pile.size() - 3);
-        assertTrue(game.bonusList2.size() <= 3);
+        assertTrue(game.openCards.size() <= 3);
         HashSet<String> all = new HashSet<>();
         for (ArrayList<Card> list : piles()) {
             for (Card card : list) {
@@ -391,7 +391,7 @@ public class PlayScreen2Test {
             }
         }
         assertEquals(32, all.size());
-        assertEquals(32 - 12, game.bonusList1.size() + game.bonusList2.size());
+        assertEquals(32 - 12, game.deckCards.size() + game.openCards.size());
         assertTrue(view(R.id.ivDistrubuteCardtable).isShown());
     }
 
@@ -409,7 +409,7 @@ public class PlayScreen2Test {
         HashMap<String, String> row = new UserDatabaseHelper(table).getUser(PreferenceManager.getUserCode());
         assertEquals("" + (chips + 100), row.get(KeyNames.userChipsKey));
         // The next bonus is 250 chips after 240 s.
-        assertEquals(1, game.retryCount);
+        assertEquals(1, game.bonusStep);
         assertTrue(text(R.id.tv_magic_text).matches("0[34]:\\d\\d"));
     }
 
@@ -432,7 +432,7 @@ public class PlayScreen2Test {
         assertEquals(!vibrate, PreferenceManager.isVibrate());
         tap(R.id.tableInfoText);
         assertTrue(view(R.id.llTableInfo).isShown());
-        assertEquals(game.formatNumber(2 * game.lastShowCount), text(R.id.tvMinChipsGti));
+        assertEquals(game.formatNumber(2 * game.selectedBoot), text(R.id.tvMinChipsGti));
         idle(4000);
         assertFalse(view(R.id.llTableInfo).isShown());
         // The avatar opens the profile.
@@ -451,8 +451,8 @@ public class PlayScreen2Test {
         controller.resume();
         assertEquals(0, shadowOf(notices).size());
         // Back in front, a round still runs to its end and the next one is dealt.
-        layOut(game.bonusList4, "c-9", "l-9", "k-9", "k-14");
-        layOut(game.bonusList1, "f-9");
+        layOut(game.bottomHand, "c-9", "l-9", "k-9", "k-14");
+        layOut(game.deckCards, "f-9");
         tap(R.id.btnnewcard);
         tap(R.id.btnSpreadcard);
         idle(5000);

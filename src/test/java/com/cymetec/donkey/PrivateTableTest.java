@@ -49,7 +49,7 @@ public class PrivateTableTest {
         PreferenceManager.setChips(10000);
         Activity screen = open();
         assertEquals("5000", topBoot(screen));
-        assertEquals(5000, state.lastShowCount);
+        assertEquals(5000, state.selectedBoot);
         ((SeekBar) screen.findViewById(R.id.seek_bar)).setProgress(0);
         assertEquals("100", ((TextView) screen.findViewById(R.id.tv_bootvalue)).getText().toString());
 
@@ -70,7 +70,7 @@ public class PrivateTableTest {
             Intent table = shadowOf(screen).getNextStartedActivity();
             assertEquals(PlayScreen2.class.getName(), table.getComponent().getClassName());
             assertEquals(players, table.getIntExtra(KeyNames.playersKey, 3));
-            assertEquals(boot, "" + state.lastShowCount);
+            assertEquals(boot, "" + state.selectedBoot);
             assertTrue(screen.isFinishing());
         }
     }

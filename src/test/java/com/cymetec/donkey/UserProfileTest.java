@@ -58,7 +58,7 @@ public class UserProfileTest {
         assertEquals("Games won: 1", text(profile, R.id.tv_won));
         assertEquals("Biggest win: 7000", text(profile, R.id.tv_big_win));
 
-        int chosen = AppManager.getInstance().cardImageIds[3];
+        int chosen = AppManager.getInstance().avatarImageIds[3];
         GridView grid = profile.findViewById(R.id.grid_avatars);
         assertEquals(10, grid.getCount());
         shadowOf(grid).populateItems();

@@ -54,13 +54,13 @@ public class WinnerTest {
 
     /** Seats as PlayScreen2.setPlayerCount places them, payload as PlayScreen2.finishRound writes it. */
     private Activity winnerScreen(int players, int winSeat, long boot) throws Exception {
-        state.scoreCount = players;
-        state.modeFinal = 0;
-        state.modeFirst = players > 2 ? 1 : 4;
-        state.modeSecond = players == 4 ? 2 : 4;
-        state.modeThird = players - 1;
-        state.isTestMode = players > 2;
-        state.isRewardReady = players == 4;
+        state.seatCount = players;
+        state.bottomSeat = 0;
+        state.leftSeat = players > 2 ? 1 : 4;
+        state.topSeat = players == 4 ? 2 : 4;
+        state.rightSeat = players - 1;
+        state.leftSeatInPlay = players > 2;
+        state.topSeatInPlay = players == 4;
         PlayerSeat[] seats = new PlayerSeat[4];
         seats[0] = new PlayerSeat(PreferenceManager.getUserName(), PreferenceManager.getUserCode(), 10000, 0);
         for (int s = 1; s < players; s++) {
@@ -69,11 +69,11 @@ public class WinnerTest {
         JSONObject jb = new JSONObject();
         jb.put(KeyNames.winSeatKey, winSeat);
         jb.put(KeyNames.betValueKey, boot);
-        jb.put(KeyNames.user1Key, new JSONObject(seats[state.modeFinal].toMap()));
-        if (state.isTestMode) jb.put(KeyNames.user2Key, new JSONObject(seats[state.modeFirst].toMap()));
-        if (state.isRewardReady) jb.put(KeyNames.user3Key, new JSONObject(seats[state.modeSecond].toMap()));
-        jb.put(KeyNames.user4Key, new JSONObject(seats[state.modeThird].toMap()));
-        jb.put(KeyNames.isWeWinKey, winSeat == state.modeFinal);
+        jb.put(KeyNames.user1Key, new JSONObject(seats[state.bottomSeat].toMap()));
+        if (state.leftSeatInPlay) jb.put(KeyNames.user2Key, new JSONObject(seats[state.leftSeat].toMap()));
+        if (state.topSeatInPlay) jb.put(KeyNames.user3Key, new JSONObject(seats[state.topSeat].toMap()));
+        jb.put(KeyNames.user4Key, new JSONObject(seats[state.rightSeat].toMap()));
+        jb.put(KeyNames.isWeWinKey, winSeat == state.bottomSeat);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityWinner.class)
                 .putExtra(KeyNames.userInfoKey, String.valueOf(jb));
         return Robolectric.buildActivity(ActivityWinner.class, intent).setup().get();
