@@ -1,8 +1,8 @@
 package android.support.a;
 
-public final class a_2 {
+public final class R {
 
-    public static final class a_3 {
+    public static final class styleable {
 
         /**
          * The FontFamily_* constants index this array. For example, FontFamily_fontProviderQuery =
