@@ -75,8 +75,8 @@ public class AccessibilityBridgeTest {
     @Test
     public void recordTakesTheMaxScroll() {
         AccessibilityRecord record = AccessibilityRecord.obtain();
-        e_2.a(record, 40);
-        e_2.b(record, 25);
+        AccessibilityRecordCompat.setMaxScrollX(record, 40);
+        AccessibilityRecordCompat.setMaxScrollY(record, 25);
         assertEquals(40, record.getMaxScrollX());
         assertEquals(25, record.getMaxScrollY());
     }
