@@ -23,8 +23,8 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class AccessibilityBridgeTest {
 
-    /** The node wrapper; inside b_2 the simple name a_2 means b_2's own bridge interface. */
-    private static class Node extends android.support.v4.view.a.a_2 {
+    /** The node wrapper. */
+    private static class Node extends AccessibilityNodeInfoCompat {
         Node(Object info) {
             super(info);
         }
@@ -34,28 +34,28 @@ public class AccessibilityBridgeTest {
     public void providerAnswersThroughTheOverridesAndKeepsNullsNull() {
         final AccessibilityNodeInfo node = AccessibilityNodeInfo.obtain();
         final AccessibilityNodeInfo focused = AccessibilityNodeInfo.obtain();
-        b_2 owner = new b_2() {
+        AccessibilityNodeProviderCompat owner = new AccessibilityNodeProviderCompat() {
             @Override
-            public Node a(int id) {
+            public Node createAccessibilityNodeInfo(int id) {
                 return id == 1 ? new Node(node) : null;
             }
 
             @Override
-            public List<android.support.v4.view.a.a_2> a(String text, int id) {
-                return text.equals("deal") ? Collections.<android.support.v4.view.a.a_2>singletonList(new Node(node)) : null;
+            public List<AccessibilityNodeInfoCompat> findAccessibilityNodeInfosByText(String text, int id) {
+                return text.equals("deal") ? Collections.<AccessibilityNodeInfoCompat>singletonList(new Node(node)) : null;
             }
 
             @Override
-            public boolean a(int id, int action, Bundle arguments) {
+            public boolean performAction(int id, int action, Bundle arguments) {
                 return id == 1 && action == AccessibilityNodeInfo.ACTION_CLICK;
             }
 
             @Override
-            public Node b(int focus) {
+            public Node findFocus(int focus) {
                 return focus == AccessibilityNodeInfo.FOCUS_INPUT ? new Node(focused) : null;
             }
         };
-        AccessibilityNodeProvider provider = (AccessibilityNodeProvider) owner.a();
+        AccessibilityNodeProvider provider = (AccessibilityNodeProvider) owner.getProvider();
         assertSame(node, provider.createAccessibilityNodeInfo(1));
         assertNull(provider.createAccessibilityNodeInfo(2));
         assertEquals(Collections.singletonList(node), provider.findAccessibilityNodeInfosByText("deal", 1));
@@ -65,7 +65,7 @@ public class AccessibilityBridgeTest {
         assertSame(focused, provider.findFocus(AccessibilityNodeInfo.FOCUS_INPUT));
         assertNull(provider.findFocus(AccessibilityNodeInfo.FOCUS_ACCESSIBILITY));
 
-        AccessibilityNodeProvider plain = (AccessibilityNodeProvider) new b_2().a();
+        AccessibilityNodeProvider plain = (AccessibilityNodeProvider) new AccessibilityNodeProviderCompat().getProvider();
         assertNull(plain.createAccessibilityNodeInfo(1));
         assertNull(plain.findAccessibilityNodeInfosByText("deal", 1));
         assertFalse(plain.performAction(1, AccessibilityNodeInfo.ACTION_CLICK, null));
