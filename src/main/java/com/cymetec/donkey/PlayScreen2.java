@@ -49,7 +49,7 @@ import app.model.PlayerSeat;
 
 import app.robot.Dealer;
 
-import com.e.a.d_2;
+import com.e.a.ParticleSystem;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 import java.io.IOException;
@@ -482,7 +482,7 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
     }
 
     private void playCoinBurst() {
-        new d_2(this, 4, com.cymetec.donkey.R.drawable.dust, 1000).a(-0.025f, 0.025f, -0.06f, -0.08f).a(1.0E-5f, 30).a(0, 360).a(new com.e.a.b.a_2(255, 0, 750, 1250)).a(new com.e.a.b.c_2(0.5F, 1.5F, 0, 1250)).a(chestImage, 4);
+        new ParticleSystem(this, 4, com.cymetec.donkey.R.drawable.dust, 1000).setSpeedByComponentsRange(-0.025f, 0.025f, -0.06f, -0.08f).setAcceleration(1.0E-5f, 30).setInitialRotationRange(0, 360).addModifier(new com.e.a.b.AlphaModifier(255, 0, 750, 1250)).addModifier(new com.e.a.b.ScaleModifier(0.5F, 1.5F, 0, 1250)).oneShot(chestImage, 4);
         // The coin bursts start 150 ms after the dust effect, from the same chest view.
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -490,8 +490,8 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        new d_2(PlayScreen2.this, 10, com.cymetec.donkey.R.drawable.icn_coin, 1000).a(-0.2f, 0.2f, -0.2f, 0.04f).a(6.0E-5f, 90).a(0, 360).b(150.0f).a(250L).a(new com.e.a.b.c_2(0.0f, 0.75f, 0, 750)).a(chestImage, 10);
-                        new d_2(PlayScreen2.this, 10, com.cymetec.donkey.R.drawable.icn_coin, 1000).a(-0.2f, 0.2f, -0.2f, 0.04f).a(6.0E-5f, 90).a(0, 360).b(150.0f).a(250L).a(new com.e.a.b.c_2(0.0f, 0.75f, 0, 750)).a(chestImage, 10);
+                        new ParticleSystem(PlayScreen2.this, 10, com.cymetec.donkey.R.drawable.icn_coin, 1000).setSpeedByComponentsRange(-0.2f, 0.2f, -0.2f, 0.04f).setAcceleration(6.0E-5f, 90).setInitialRotationRange(0, 360).setRotationSpeed(150.0f).setFadeOut(250L).addModifier(new com.e.a.b.ScaleModifier(0.0f, 0.75f, 0, 750)).oneShot(chestImage, 10);
+                        new ParticleSystem(PlayScreen2.this, 10, com.cymetec.donkey.R.drawable.icn_coin, 1000).setSpeedByComponentsRange(-0.2f, 0.2f, -0.2f, 0.04f).setAcceleration(6.0E-5f, 90).setInitialRotationRange(0, 360).setRotationSpeed(150.0f).setFadeOut(250L).addModifier(new com.e.a.b.ScaleModifier(0.0f, 0.75f, 0, 750)).oneShot(chestImage, 10);
                     }
                 });
             }

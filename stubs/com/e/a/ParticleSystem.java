@@ -1,5 +1,5 @@
 // Stands in for the particle system of the particle effect library.
-// A plain stand-in: a(View, int) shows the given number of the drawable at the centre of the
+// A plain stand-in: oneShot(View, int) shows the given number of the drawable at the centre of the
 // emitter view, in the activity's content frame, and removes them when the time to live is over.
 // Speed, acceleration, rotation, fade-out and the modifiers are taken but not animated.
 package com.e.a;
@@ -14,47 +14,47 @@ import android.widget.ImageView;
 
 import java.util.ArrayList;
 
-public class d_2 {
+public class ParticleSystem {
 
     private final Activity activity;
     private final int drawableId;
     private final long timeToLive;
 
-    public d_2(Activity activity, int maxParticles, int drawableId, long timeToLive) {
+    public ParticleSystem(Activity activity, int maxParticles, int drawableId, long timeToLive) {
         this.activity = activity;
         this.drawableId = drawableId;
         this.timeToLive = timeToLive;
     }
 
-    public d_2 a(float speedMinX, float speedMaxX, float speedMinY, float speedMaxY) {
+    public ParticleSystem setSpeedByComponentsRange(float speedMinX, float speedMaxX, float speedMinY, float speedMaxY) {
         return this;
     }
 
-    public d_2 a(float acceleration, int angle) {
+    public ParticleSystem setAcceleration(float acceleration, int angle) {
         return this;
     }
 
-    public d_2 a(int minAngle, int maxAngle) {
+    public ParticleSystem setInitialRotationRange(int minAngle, int maxAngle) {
         return this;
     }
 
-    public d_2 b(float rotationSpeed) {
+    public ParticleSystem setRotationSpeed(float rotationSpeed) {
         return this;
     }
 
-    public d_2 a(long fadeOutMillis) {
+    public ParticleSystem setFadeOut(long fadeOutMillis) {
         return this;
     }
 
-    public d_2 a(com.e.a.b.a_2 modifier) {
+    public ParticleSystem addModifier(com.e.a.b.AlphaModifier modifier) {
         return this;
     }
 
-    public d_2 a(com.e.a.b.c_2 modifier) {
+    public ParticleSystem addModifier(com.e.a.b.ScaleModifier modifier) {
         return this;
     }
 
-    public void a(View emitter, int count) {
+    public void oneShot(View emitter, int count) {
         final ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
         int[] emitterAt = new int[2];
         int[] contentAt = new int[2];

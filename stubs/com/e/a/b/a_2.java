@@ -1,9 +1,0 @@
-// Stands in for the alpha modifier of the particle effect library (start alpha, end alpha, start ms, end ms).
-// The plain particle stand-in d_2 does not animate its particles, so the values are not kept.
-package com.e.a.b;
-
-public class a_2 {
-
-    public a_2(int initialValue, int finalValue, long startMillis, long endMillis) {
-    }
-}

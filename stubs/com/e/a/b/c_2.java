@@ -1,9 +1,0 @@
-// Stands in for the scale modifier of the particle effect library (start scale, end scale, start ms, end ms).
-// The plain particle stand-in d_2 does not animate its particles, so the values are not kept.
-package com.e.a.b;
-
-public class c_2 {
-
-    public c_2(float initialValue, float finalValue, long startMillis, long endMillis) {
-    }
-}
