@@ -107,9 +107,9 @@ public class Activity_Setting extends Activity implements
 			SoundManager.playButtonClick();
 			try {
 				Intent sender = new Intent(Intent.ACTION_SEND);
-				String termNpolicySite = getResources().getString(R.string.email);
+				String feedbackEmail = getResources().getString(R.string.email);
 				sender.putExtra(Intent.EXTRA_EMAIL,
-						new String[] { termNpolicySite });
+						new String[] { feedbackEmail });
 				sender.putExtra(Intent.EXTRA_SUBJECT, "Donkey Feedback" + "(Android v"+appManager.appVersion+")");
 				sender.putExtra(Intent.EXTRA_TEXT, "");
 				sender.setType("message/rfc822");
@@ -227,15 +227,15 @@ public class Activity_Setting extends Activity implements
 		// returns null, and the setOnClickListener call throws. The layout must define all five of
 		// each.
 		for (int t = 0; t < menuFrames.length; t++) {
-			int[] v = { 0, 1, 2, 3, 4 };
-			int f1 = v[t];
-			int idg = getResources().getIdentifier("frm_menu_" + f1, "id",
+			int[] menuNumbers = { 0, 1, 2, 3, 4 };
+			int menuNumber = menuNumbers[t];
+			int frameId = getResources().getIdentifier("frm_menu_" + menuNumber, "id",
 					getPackageName());
-			menuFrames[t] = (FrameLayout) findViewById(idg);
+			menuFrames[t] = (FrameLayout) findViewById(frameId);
 			menuFrames[t].setOnClickListener(this);
-			int idgt = getResources().getIdentifier("tv_menu_" + f1, "id",
+			int textId = getResources().getIdentifier("tv_menu_" + menuNumber, "id",
 					getPackageName());
-			menuTexts[t] = (TextView) findViewById(idgt);
+			menuTexts[t] = (TextView) findViewById(textId);
 			menuTexts[t].setTypeface(appManager.typeface);
 			menuTexts[t].setTextSize(TypedValue.COMPLEX_UNIT_PX, scaledHeight(24));
 		}
@@ -298,24 +298,24 @@ public class Activity_Setting extends Activity implements
 
 	/**
 	 * <b>method</b> : scaledHeight <br><b>description</b> : return height according to size of
-	 * screen <br><b>param</b> : int i
+	 * screen <br><b>param</b> : int size
 	 */
-	private int scaledHeight(int i) {
+	private int scaledHeight(int size) {
 		// Scales a size designed for a 720-pixel-tall screen to the current height. For example,
 		// 24 on a 1080-pixel screen gives 1080*24/720 = 36. Integer division truncates, so small
 		// inputs on small screens can round down to 0.
-		return (screenHeight * i) / 720;
+		return (screenHeight * size) / 720;
 
 	}
 
 	/**
 	 * <b>method</b> : scaledWidth <br><b>description</b> : return width according to size of
-	 * screen <br><b>param</b> : int a
+	 * screen <br><b>param</b> : int size
 	 */
-	private int scaledWidth(int a) {
+	private int scaledWidth(int size) {
 		// Scales a size designed for a 1280-pixel-wide screen to the current width. For example,
 		// 339 on a 1920-pixel screen gives 1920*339/1280 = 508 (508.5 truncated).
-		return (screenWidth * a) / 1280;
+		return (screenWidth * size) / 1280;
 
 	}
 
@@ -356,20 +356,20 @@ public class Activity_Setting extends Activity implements
 			flp = (FrameLayout.LayoutParams) menuTexts[i].getLayoutParams();
 			flp.rightMargin = scaledWidth(60);
 		}
-		int[] z = { 0, 1 };
-		for (int i = 0; i < z.length; i++) {
-			int ii = z[i];
-			int idl = getResources().getIdentifier("lnr_inner_" + ii, "id",
+		int[] innerNumbers = { 0, 1 };
+		for (int i = 0; i < innerNumbers.length; i++) {
+			int innerNumber = innerNumbers[i];
+			int innerLayoutId = getResources().getIdentifier("lnr_inner_" + innerNumber, "id",
 					getPackageName());
-			View lnr = findViewById(idl);
-			flp = (FrameLayout.LayoutParams) lnr.getLayoutParams();
+			View innerLayout = findViewById(innerLayoutId);
+			flp = (FrameLayout.LayoutParams) innerLayout.getLayoutParams();
 			flp.width = scaledWidth(810);
 			flp.height = scaledHeight(140);
-			View tv_inner;
-			int idi = getResources().getIdentifier("tv_inner_" + ii, "id",
+			View innerText;
+			int innerTextId = getResources().getIdentifier("tv_inner_" + innerNumber, "id",
 					getPackageName());
-			tv_inner = findViewById(idi);
-			flp = (FrameLayout.LayoutParams) tv_inner.getLayoutParams();
+			innerText = findViewById(innerTextId);
+			flp = (FrameLayout.LayoutParams) innerText.getLayoutParams();
 			flp.width = scaledWidth(242);
 			flp.leftMargin = scaledWidth(35);
 			// The negative top margin is derived from the width scale, not the height scale. For
@@ -408,11 +408,11 @@ public class Activity_Setting extends Activity implements
 		llp.width = scaledWidth(60);
 		llp.height = scaledHeight(60);
 		for (int i = 0; i < 3; i++) {
-			View tv_tv;
-			int idtv = getResources().getIdentifier("tv_robot_" + i, "id",
+			View robotText;
+			int robotTextId = getResources().getIdentifier("tv_robot_" + i, "id",
 					getPackageName());
-			tv_tv = findViewById(idtv);
-			llp = (LinearLayout.LayoutParams) tv_tv.getLayoutParams();
+			robotText = findViewById(robotTextId);
+			llp = (LinearLayout.LayoutParams) robotText.getLayoutParams();
 			llp.leftMargin = scaledWidth(20);
 		}
 	}
@@ -425,16 +425,16 @@ public class Activity_Setting extends Activity implements
 		tvScreenName.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.scaleSize(44.0f));
 		tvScreenName.setTypeface(appManager.typeface);
 		for (int i = 0; i < 2; i++) {
-			int idetv = getResources().getIdentifier("tv_inner_" + i, "id",
+			int innerTextId = getResources().getIdentifier("tv_inner_" + i, "id",
 					getPackageName());
-			innerTexts[i] = (TextView) findViewById(idetv);
+			innerTexts[i] = (TextView) findViewById(innerTextId);
 			innerTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, scaledHeight(20));
 			innerTexts[i].setTypeface(appManager.typeface);
 		}
 		for (int i = 0; i < 3; i++) {
-			int idetv = getResources()
+			int robotTextId = getResources()
 					.getIdentifier("tv_robot_" + i, "id", getPackageName());
-			robotTexts[i] = (TextView) findViewById(idetv);
+			robotTexts[i] = (TextView) findViewById(robotTextId);
 			robotTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, scaledHeight(30));
 			robotTexts[i].setTypeface(appManager.typeface);
 		}
@@ -475,52 +475,52 @@ public class Activity_Setting extends Activity implements
 		tvMessage.setTypeface(appManager.typeface);
 		tvMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX,scaledWidth(36));
 
-		Button button1 = dialog.findViewById(R.id.button1);
-		button1.setTypeface(appManager.typeface);
-		button1.setTextSize(TypedValue.COMPLEX_UNIT_PX,scaledWidth(32));
-		button1.setText("Ok");
-		Button button2 = dialog.findViewById(R.id.button2);
-		button2.setTypeface(appManager.typeface);
-		button2.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaledWidth(32));
+		Button okButton = dialog.findViewById(R.id.button1);
+		okButton.setTypeface(appManager.typeface);
+		okButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,scaledWidth(32));
+		okButton.setText("Ok");
+		Button cancelButton = dialog.findViewById(R.id.button2);
+		cancelButton.setTypeface(appManager.typeface);
+		cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaledWidth(32));
 		// The button label set here is replaced at the text assignments further down, and the
 		// button stays hidden throughout.
-		button2.setText("Cancle");
-		button2.setVisibility(View.GONE);
+		cancelButton.setText("Cancle");
+		cancelButton.setVisibility(View.GONE);
 
-		FrameLayout.LayoutParams parms = (FrameLayout.LayoutParams) dialog.findViewById(R.id.main_dialog).getLayoutParams();
-		parms.height = scaledHeight(520);
-		parms.width = scaledWidth(820);
+		FrameLayout.LayoutParams dialogParams = (FrameLayout.LayoutParams) dialog.findViewById(R.id.main_dialog).getLayoutParams();
+		dialogParams.height = scaledHeight(520);
+		dialogParams.width = scaledWidth(820);
 
-		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) dialog.findViewById(R.id.tvTitle).getLayoutParams();
-		params.height = scaledHeight(100);
-		params.topMargin = scaledHeight(15);
+		LinearLayout.LayoutParams titleParams = (LinearLayout.LayoutParams) dialog.findViewById(R.id.tvTitle).getLayoutParams();
+		titleParams.height = scaledHeight(100);
+		titleParams.topMargin = scaledHeight(15);
 
-		FrameLayout.LayoutParams params_body = (FrameLayout.LayoutParams) dialog.findViewById(R.id.tvMessage)
+		FrameLayout.LayoutParams messageParams = (FrameLayout.LayoutParams) dialog.findViewById(R.id.tvMessage)
 				.getLayoutParams();
-		params_body.topMargin = scaledHeight(80);
-		params_body.width = scaledWidth(600);
+		messageParams.topMargin = scaledHeight(80);
+		messageParams.width = scaledWidth(600);
 
-		LinearLayout.LayoutParams parms_button1 = (LinearLayout.LayoutParams) dialog.findViewById(R.id.button1).getLayoutParams();
-		parms_button1.height = scaledHeight(86);
-		parms_button1.width = scaledWidth(254);
+		LinearLayout.LayoutParams okButtonParams = (LinearLayout.LayoutParams) dialog.findViewById(R.id.button1).getLayoutParams();
+		okButtonParams.height = scaledHeight(86);
+		okButtonParams.width = scaledWidth(254);
 
-		LinearLayout.LayoutParams parms_button2 = (LinearLayout.LayoutParams) dialog.findViewById(R.id.button2).getLayoutParams();
-		parms_button2.height = scaledHeight(86);
-		parms_button2.width = scaledWidth(254);
+		LinearLayout.LayoutParams cancelButtonParams = (LinearLayout.LayoutParams) dialog.findViewById(R.id.button2).getLayoutParams();
+		cancelButtonParams.height = scaledHeight(86);
+		cancelButtonParams.width = scaledWidth(254);
 
-		LinearLayout.LayoutParams parms_button3 = (LinearLayout.LayoutParams) dialog.findViewById(R.id.button3).getLayoutParams();
-		parms_button3.height = scaledHeight(86);
-		parms_button3.width = scaledWidth(254);
+		LinearLayout.LayoutParams thirdButtonParams = (LinearLayout.LayoutParams) dialog.findViewById(R.id.button3).getLayoutParams();
+		thirdButtonParams.height = scaledHeight(86);
+		thirdButtonParams.width = scaledWidth(254);
 
-		FrameLayout.LayoutParams parms_button = (FrameLayout.LayoutParams) dialog.findViewById(R.id.llButtons).getLayoutParams();
-		parms_button.bottomMargin = scaledHeight(50);
+		FrameLayout.LayoutParams buttonRowParams = (FrameLayout.LayoutParams) dialog.findViewById(R.id.llButtons).getLayoutParams();
+		buttonRowParams.bottomMargin = scaledHeight(50);
 
 		tvMessage.setText(message);
-		button1.setText("Ok");
-		button2.setText("Cancel");
+		okButton.setText("Ok");
+		cancelButton.setText("Cancel");
 		tvTitle.setText("RESTORE");
 
-		button1.setOnClickListener(new View.OnClickListener() {
+		okButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				SoundManager.playButtonClick();
@@ -530,7 +530,7 @@ public class Activity_Setting extends Activity implements
 			}
 		});
 
-		button2.setOnClickListener(new View.OnClickListener() {
+		cancelButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -551,8 +551,8 @@ public class Activity_Setting extends Activity implements
 	private void openUrl(String url) {
 		try {
 			final Uri websiteURL = Uri.parse(url);
-			final Intent joinSite = new Intent(Intent.ACTION_VIEW, websiteURL);
-			startActivity(joinSite);
+			final Intent viewIntent = new Intent(Intent.ACTION_VIEW, websiteURL);
+			startActivity(viewIntent);
 		} catch (final Exception e) {
 			e.printStackTrace();
 			Toast.makeText(getApplicationContext(), "Try After Some Time...", Toast.LENGTH_SHORT).show();
