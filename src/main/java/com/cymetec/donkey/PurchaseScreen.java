@@ -119,33 +119,33 @@ public class PurchaseScreen extends Activity implements
 
 		for (int i = 0; i < packFrames.length; i++) {
 
-			int resIDChip = getResources().getIdentifier("tv_pack_chip_" + i,
+			int resID = getResources().getIdentifier("tv_pack_chip_" + i,
 	                "id", getPackageName());
-			packChipViews[i] = (TextView)findViewById(resIDChip);
+			packChipViews[i] = (TextView)findViewById(resID);
 			packChipViews[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					scaleHeight(30));
 			packChipViews[i].setTypeface(appManager.font);
 			packChipViews[i].setText(""+appManager.numberFormatter.format(chipAmounts[i]));
 
-			resIDChip = getResources().getIdentifier("tv_pack_buy_now_" + i,
+			resID = getResources().getIdentifier("tv_pack_buy_now_" + i,
 	                "id", getPackageName());
-			packBuyNowViews[i] = (TextView)findViewById(resIDChip);
+			packBuyNowViews[i] = (TextView)findViewById(resID);
 			packBuyNowViews[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					scaleHeight(20));
 			packBuyNowViews[i].setTypeface(appManager.font);
 
-			resIDChip = getResources().getIdentifier("tv_price_" + i,
+			resID = getResources().getIdentifier("tv_price_" + i,
 	                "id", getPackageName());
-			packPriceViews[i] = (TextView)findViewById(resIDChip);
+			packPriceViews[i] = (TextView)findViewById(resID);
 			packPriceViews[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					scaleHeight(40));
 			packPriceViews[i].setTypeface(appManager.font);
 			packPriceViews[i].setText(""+priceLabels[i]);
 			
 
-			resIDChip = getResources().getIdentifier("frm_pack_" + i,
+			resID = getResources().getIdentifier("frm_pack_" + i,
 	                "id", getPackageName());
-			packFrames[i] = (FrameLayout)findViewById(resIDChip);
+			packFrames[i] = (FrameLayout)findViewById(resID);
 			packFrames[i].setOnClickListener(this);
 		}
 		setupHeaderText();
@@ -164,10 +164,10 @@ public class PurchaseScreen extends Activity implements
 		params.width = headerWidth;
 		params.height = headerHeight;
 
-		LinearLayout.LayoutParams params2;
-		params2 = (LinearLayout.LayoutParams) findViewById(
+		LinearLayout.LayoutParams screenNameParams;
+		screenNameParams = (LinearLayout.LayoutParams) findViewById(
 				R.id.tv_screen_name).getLayoutParams();
-		params2.bottomMargin = scaleHeight(20);
+		screenNameParams.bottomMargin = scaleHeight(20);
 
 		// Close Button
 		int closeButtonWidth = scaleWidth(68);
@@ -180,10 +180,10 @@ public class PurchaseScreen extends Activity implements
 		params.rightMargin = scaleWidth(20);
 
 		// Centre Holder
-		FrameLayout.LayoutParams params3;
-		params3 = (FrameLayout.LayoutParams) findViewById(R.id.lnr_middle_main)
+		FrameLayout.LayoutParams middleParams;
+		middleParams = (FrameLayout.LayoutParams) findViewById(R.id.lnr_middle_main)
 				.getLayoutParams();
-		params3.bottomMargin = scaleHeight(40);
+		middleParams.bottomMargin = scaleHeight(40);
 
 
 		// Pack List
@@ -196,17 +196,17 @@ public class PurchaseScreen extends Activity implements
 			chipPackParams.width = packWidth;
 			chipPackParams.height = packHeight;
 
-			FrameLayout.LayoutParams span;
+			FrameLayout.LayoutParams textParams;
 
 			resID = getResources().getIdentifier("tv_pack_chip_" + i,"id", getPackageName());
-			span = (FrameLayout.LayoutParams) findViewById(resID).getLayoutParams();
-			span.height = scaleHeight(90);
-			span.topMargin = scaleHeight(5);
+			textParams = (FrameLayout.LayoutParams) findViewById(resID).getLayoutParams();
+			textParams.height = scaleHeight(90);
+			textParams.topMargin = scaleHeight(5);
 
 			resID = getResources().getIdentifier("tv_pack_buy_now_" + i, "id", getPackageName());
-			span = (FrameLayout.LayoutParams) findViewById(resID).getLayoutParams();
-			span.height = scaleHeight(90);
-			span.bottomMargin = scaleHeight(10);
+			textParams = (FrameLayout.LayoutParams) findViewById(resID).getLayoutParams();
+			textParams.height = scaleHeight(90);
+			textParams.bottomMargin = scaleHeight(10);
 
 			resID = getResources().getIdentifier("iv_coin_" + i, "id", getPackageName());
 			chipPackParams = (LinearLayout.LayoutParams) findViewById(resID).getLayoutParams();
@@ -365,52 +365,52 @@ public class PurchaseScreen extends Activity implements
         tvMessage.setTypeface(appManager.font);
         tvMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX,scaleWidth(36));
 
-        Button btn1 = (Button) infoDialog.findViewById(R.id.button1);
-        btn1.setTypeface(appManager.font);
-        btn1.setTextSize(TypedValue.COMPLEX_UNIT_PX,scaleWidth(32));
-        btn1.setText("Ok");
+        Button okButton = (Button) infoDialog.findViewById(R.id.button1);
+        okButton.setTypeface(appManager.font);
+        okButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,scaleWidth(32));
+        okButton.setText("Ok");
 
-        Button btn2 = (Button) infoDialog.findViewById(R.id.button2);
-        btn2.setTypeface(appManager.font);
-        btn2.setTextSize(TypedValue.COMPLEX_UNIT_PX,scaleWidth(32));
-        btn2.setText("Cancle");
-        btn2.setVisibility(View.GONE);
+        Button cancelButton = (Button) infoDialog.findViewById(R.id.button2);
+        cancelButton.setTypeface(appManager.font);
+        cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,scaleWidth(32));
+        cancelButton.setText("Cancle");
+        cancelButton.setVisibility(View.GONE);
 
-        FrameLayout.LayoutParams params2=null;
-        LinearLayout.LayoutParams params3=null;
+        FrameLayout.LayoutParams frameParams=null;
+        LinearLayout.LayoutParams linearParams=null;
 
-        params2 = (FrameLayout.LayoutParams) infoDialog.findViewById(R.id.main_dialog).getLayoutParams();
-        params2.height = scaleHeight(520);
-        params2.width = scaleWidth(820);
+        frameParams = (FrameLayout.LayoutParams) infoDialog.findViewById(R.id.main_dialog).getLayoutParams();
+        frameParams.height = scaleHeight(520);
+        frameParams.width = scaleWidth(820);
 
 
-        params3 = (LinearLayout.LayoutParams) infoDialog.findViewById(R.id.tvTitle).getLayoutParams();
-        params3.height = scaleHeight(100);
-        params3.topMargin = scaleHeight(15);
+        linearParams = (LinearLayout.LayoutParams) infoDialog.findViewById(R.id.tvTitle).getLayoutParams();
+        linearParams.height = scaleHeight(100);
+        linearParams.topMargin = scaleHeight(15);
 
-        params2 = (FrameLayout.LayoutParams) infoDialog.findViewById(R.id.tvMessage).getLayoutParams();
-        params2.topMargin = scaleHeight(80);
-        params2.width = scaleWidth(600);
+        frameParams = (FrameLayout.LayoutParams) infoDialog.findViewById(R.id.tvMessage).getLayoutParams();
+        frameParams.topMargin = scaleHeight(80);
+        frameParams.width = scaleWidth(600);
 
-        params3 = (LinearLayout.LayoutParams) infoDialog.findViewById(R.id.button1).getLayoutParams();
-        params3.height = scaleHeight(86);
-        params3.width = scaleWidth(254);
+        linearParams = (LinearLayout.LayoutParams) infoDialog.findViewById(R.id.button1).getLayoutParams();
+        linearParams.height = scaleHeight(86);
+        linearParams.width = scaleWidth(254);
 
-        params3 = (LinearLayout.LayoutParams) infoDialog.findViewById(R.id.button2).getLayoutParams();
-        params3.height = scaleHeight(86);
-        params3.width = scaleWidth(254);
+        linearParams = (LinearLayout.LayoutParams) infoDialog.findViewById(R.id.button2).getLayoutParams();
+        linearParams.height = scaleHeight(86);
+        linearParams.width = scaleWidth(254);
 
-        params3 = (LinearLayout.LayoutParams) infoDialog.findViewById(R.id.button3).getLayoutParams();
-        params3.height = scaleHeight(86);
-        params3.width = scaleWidth(254);
+        linearParams = (LinearLayout.LayoutParams) infoDialog.findViewById(R.id.button3).getLayoutParams();
+        linearParams.height = scaleHeight(86);
+        linearParams.width = scaleWidth(254);
 
-        params2 = (FrameLayout.LayoutParams) infoDialog.findViewById(R.id.llButtons).getLayoutParams();
-        params2.bottomMargin = scaleHeight(50);
+        frameParams = (FrameLayout.LayoutParams) infoDialog.findViewById(R.id.llButtons).getLayoutParams();
+        frameParams.bottomMargin = scaleHeight(50);
 
 
         tvMessage.setText(message);
 
-        btn1.setOnClickListener(new View.OnClickListener() {
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 infoDialog.dismiss();
@@ -502,10 +502,10 @@ public class PurchaseScreen extends Activity implements
 	}
 	private void initBilling() {
 		DebugLog.log("IAP22  >>> initInApp Called");
-		Intent offServiceIntent = new Intent(
+		Intent serviceIntent = new Intent(
 				"com.android.vending.billing.InAppBillingService.BIND");
-		offServiceIntent.setPackage("com.android.vending");
-		bindService(offServiceIntent, mServiceConn, BIND_AUTO_CREATE);
+		serviceIntent.setPackage("com.android.vending");
+		bindService(serviceIntent, mServiceConn, BIND_AUTO_CREATE);
 
 
 		/*Setup helper*/
@@ -549,10 +549,10 @@ public class PurchaseScreen extends Activity implements
 		                String sku = null;
 		            	assert responseList != null;
 		                for (int i = 0; i < responseList.size(); i++) {
-		                    JSONObject object = new JSONObject(responseList.get(i));
-		                    price = object.getString("price");
-		                    sku = object.getString("productId");
-							DebugLog.log("IAP22  >>> "+object.toString());
+		                    JSONObject skuDetails = new JSONObject(responseList.get(i));
+		                    price = skuDetails.getString("price");
+		                    sku = skuDetails.getString("productId");
+							DebugLog.log("IAP22  >>> "+skuDetails.toString());
 
 		                    for (int j = 0; j < productIds.length; j++) {
 								if (sku.equalsIgnoreCase(productIds[j])){
@@ -630,52 +630,52 @@ public class PurchaseScreen extends Activity implements
 	        tvMessage.setTypeface(appManager.font);
 	        tvMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX,scaleWidth(36));
 
-	        Button btn1 = (Button) storeDialog.findViewById(R.id.button1);
-	        btn1.setTypeface(appManager.font);
-	        btn1.setTextSize(TypedValue.COMPLEX_UNIT_PX,scaleWidth(32));
+	        Button okButton = (Button) storeDialog.findViewById(R.id.button1);
+	        okButton.setTypeface(appManager.font);
+	        okButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,scaleWidth(32));
 
-	        Button btn2 = (Button) storeDialog.findViewById(R.id.button2);
-	        btn2.setTypeface(appManager.font);
-	        btn2.setTextSize(TypedValue.COMPLEX_UNIT_PX,scaleWidth(32));
-	        btn2.setVisibility(View.GONE);
+	        Button cancelButton = (Button) storeDialog.findViewById(R.id.button2);
+	        cancelButton.setTypeface(appManager.font);
+	        cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,scaleWidth(32));
+	        cancelButton.setVisibility(View.GONE);
 
-	        FrameLayout.LayoutParams params2=null;
-	        LinearLayout.LayoutParams params3=null;
+	        FrameLayout.LayoutParams frameParams=null;
+	        LinearLayout.LayoutParams linearParams=null;
 
-	        params2 = (FrameLayout.LayoutParams) storeDialog.findViewById(R.id.main_dialog).getLayoutParams();
-	        params2.height = scaleHeight(520);
-	        params2.width = scaleWidth(820);
+	        frameParams = (FrameLayout.LayoutParams) storeDialog.findViewById(R.id.main_dialog).getLayoutParams();
+	        frameParams.height = scaleHeight(520);
+	        frameParams.width = scaleWidth(820);
 
 
-	        params3 = (LinearLayout.LayoutParams) storeDialog.findViewById(R.id.tvTitle).getLayoutParams();
-	        params3.height = scaleHeight(100);
-	        params3.topMargin = scaleHeight(15);
+	        linearParams = (LinearLayout.LayoutParams) storeDialog.findViewById(R.id.tvTitle).getLayoutParams();
+	        linearParams.height = scaleHeight(100);
+	        linearParams.topMargin = scaleHeight(15);
 
-	        params2 = (FrameLayout.LayoutParams) storeDialog.findViewById(R.id.tvMessage).getLayoutParams();
-	        params2.topMargin = scaleHeight(80);
-	        params2.width = scaleWidth(600);
+	        frameParams = (FrameLayout.LayoutParams) storeDialog.findViewById(R.id.tvMessage).getLayoutParams();
+	        frameParams.topMargin = scaleHeight(80);
+	        frameParams.width = scaleWidth(600);
 
-	        params3 = (LinearLayout.LayoutParams) storeDialog.findViewById(R.id.button1).getLayoutParams();
-	        params3.height = scaleHeight(86);
-	        params3.width = scaleWidth(254);
+	        linearParams = (LinearLayout.LayoutParams) storeDialog.findViewById(R.id.button1).getLayoutParams();
+	        linearParams.height = scaleHeight(86);
+	        linearParams.width = scaleWidth(254);
 
-	        params3 = (LinearLayout.LayoutParams) storeDialog.findViewById(R.id.button2).getLayoutParams();
-	        params3.height = scaleHeight(86);
-	        params3.width = scaleWidth(254);
+	        linearParams = (LinearLayout.LayoutParams) storeDialog.findViewById(R.id.button2).getLayoutParams();
+	        linearParams.height = scaleHeight(86);
+	        linearParams.width = scaleWidth(254);
 
-	        params3 = (LinearLayout.LayoutParams) storeDialog.findViewById(R.id.button3).getLayoutParams();
-	        params3.height = scaleHeight(86);
-	        params3.width = scaleWidth(254);
+	        linearParams = (LinearLayout.LayoutParams) storeDialog.findViewById(R.id.button3).getLayoutParams();
+	        linearParams.height = scaleHeight(86);
+	        linearParams.width = scaleWidth(254);
 
-	        params2 = (FrameLayout.LayoutParams) storeDialog.findViewById(R.id.llButtons).getLayoutParams();
-	        params2.bottomMargin = scaleHeight(50);
+	        frameParams = (FrameLayout.LayoutParams) storeDialog.findViewById(R.id.llButtons).getLayoutParams();
+	        frameParams.bottomMargin = scaleHeight(50);
 
 	        if (coin == 4) {
 				tvMessage.setText("Remove Ads Successfully");
-				btn1.setText("Ok");
+				okButton.setText("Ok");
 				tvTitle.setText("Purchase Successful");
 				
-				btn1.setOnClickListener(new View.OnClickListener() {
+				okButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						SoundManager.playButtonClick();
@@ -686,10 +686,10 @@ public class PurchaseScreen extends Activity implements
 
 			} else {
 				tvTitle.setText("Store");
-				btn1.setText("Ok");
+				okButton.setText("Ok");
 				tvMessage.setText(appManager.numberFormatter.format(packCoins[coin]) + " Chips added in your account !");
 			
-				btn1.setOnClickListener(new View.OnClickListener() {
+				okButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						SoundManager.playButtonClick();
@@ -751,8 +751,8 @@ public class PurchaseScreen extends Activity implements
 						if(inventory.hasPurchase(productIds[i])){
 							DebugLog.log("CLick on +++++++++++++++++++ > 4 "+productIds[i]);
 							if(!productIds[i].equals(productIds[4])){
-								PurchaseRecord gasPurchase = inventory.getPurchase(productIds[i]);
-								mHelper.consumeAsync(gasPurchase, mConsumeFinishedListener);
+								PurchaseRecord ownedPurchase = inventory.getPurchase(productIds[i]);
+								mHelper.consumeAsync(ownedPurchase, mConsumeFinishedListener);
 							}
 						}
 					}
@@ -804,53 +804,53 @@ public class PurchaseScreen extends Activity implements
 	        tvMessage.setTypeface(appManager.font);
 	        tvMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX,scaleWidth(36));
 
-	        Button btn1 = (Button) alertDialog.findViewById(R.id.button1);
-	        btn1.setTypeface(appManager.font);
-	        btn1.setTextSize(TypedValue.COMPLEX_UNIT_PX,scaleWidth(32));
-	        btn1.setText("Ok");
+	        Button okButton = (Button) alertDialog.findViewById(R.id.button1);
+	        okButton.setTypeface(appManager.font);
+	        okButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,scaleWidth(32));
+	        okButton.setText("Ok");
 
-	        Button btn2 = (Button) alertDialog.findViewById(R.id.button2);
-	        btn2.setTypeface(appManager.font);
-	        btn2.setTextSize(TypedValue.COMPLEX_UNIT_PX,scaleWidth(32));
-	        btn2.setText("Cancle");
-	        btn2.setVisibility(View.GONE);
+	        Button cancelButton = (Button) alertDialog.findViewById(R.id.button2);
+	        cancelButton.setTypeface(appManager.font);
+	        cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,scaleWidth(32));
+	        cancelButton.setText("Cancle");
+	        cancelButton.setVisibility(View.GONE);
 
-	        FrameLayout.LayoutParams params2=null;
-	        LinearLayout.LayoutParams params3=null;
+	        FrameLayout.LayoutParams frameParams=null;
+	        LinearLayout.LayoutParams linearParams=null;
 
-	        params2 = (FrameLayout.LayoutParams) alertDialog.findViewById(R.id.main_dialog).getLayoutParams();
-	        params2.height = scaleHeight(520);
-	        params2.width = scaleWidth(820);
+	        frameParams = (FrameLayout.LayoutParams) alertDialog.findViewById(R.id.main_dialog).getLayoutParams();
+	        frameParams.height = scaleHeight(520);
+	        frameParams.width = scaleWidth(820);
 
 
-	        params3 = (LinearLayout.LayoutParams) alertDialog.findViewById(R.id.tvTitle).getLayoutParams();
-	        params3.height = scaleHeight(100);
-	        params3.topMargin = scaleHeight(15);
+	        linearParams = (LinearLayout.LayoutParams) alertDialog.findViewById(R.id.tvTitle).getLayoutParams();
+	        linearParams.height = scaleHeight(100);
+	        linearParams.topMargin = scaleHeight(15);
 
-	        params2 = (FrameLayout.LayoutParams) alertDialog.findViewById(R.id.tvMessage).getLayoutParams();
-	        params2.topMargin = scaleHeight(80);
-	        params2.width = scaleWidth(600);
+	        frameParams = (FrameLayout.LayoutParams) alertDialog.findViewById(R.id.tvMessage).getLayoutParams();
+	        frameParams.topMargin = scaleHeight(80);
+	        frameParams.width = scaleWidth(600);
 
-	        params3 = (LinearLayout.LayoutParams) alertDialog.findViewById(R.id.button1).getLayoutParams();
-	        params3.height = scaleHeight(86);
-	        params3.width = scaleWidth(254);
+	        linearParams = (LinearLayout.LayoutParams) alertDialog.findViewById(R.id.button1).getLayoutParams();
+	        linearParams.height = scaleHeight(86);
+	        linearParams.width = scaleWidth(254);
 
-	        params3 = (LinearLayout.LayoutParams) alertDialog.findViewById(R.id.button2).getLayoutParams();
-	        params3.height = scaleHeight(86);
-	        params3.width = scaleWidth(254);
+	        linearParams = (LinearLayout.LayoutParams) alertDialog.findViewById(R.id.button2).getLayoutParams();
+	        linearParams.height = scaleHeight(86);
+	        linearParams.width = scaleWidth(254);
 
-	        params3 = (LinearLayout.LayoutParams) alertDialog.findViewById(R.id.button3).getLayoutParams();
-	        params3.height = scaleHeight(86);
-	        params3.width = scaleWidth(254);
+	        linearParams = (LinearLayout.LayoutParams) alertDialog.findViewById(R.id.button3).getLayoutParams();
+	        linearParams.height = scaleHeight(86);
+	        linearParams.width = scaleWidth(254);
 
-	        params2 = (FrameLayout.LayoutParams) alertDialog.findViewById(R.id.llButtons).getLayoutParams();
-	        params2.bottomMargin = scaleHeight(50);
+	        frameParams = (FrameLayout.LayoutParams) alertDialog.findViewById(R.id.llButtons).getLayoutParams();
+	        frameParams.bottomMargin = scaleHeight(50);
 
 
 	        tvMessage.setText(msg+"");
 
 	       
-	        btn1.setOnClickListener(new View.OnClickListener() {
+	        okButton.setOnClickListener(new View.OnClickListener() {
 	        	
 	        	@Override
 	        	public void onClick(View v) {
