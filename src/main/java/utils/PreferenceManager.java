@@ -43,50 +43,50 @@ public class PreferenceManager extends MultiDexApplication {
         prefsEditor.putLong("Bootvaluem",value).commit();
     }
 
-    public static void setPickPath(String s){
-        prefsEditor.putString("pickPathc",s).commit();
+    public static void setPickPath(String path){
+        prefsEditor.putString("pickPathc",path).commit();
     }
 
-    public static void setSavedArray(JSONArray ar){
-        prefsEditor.putString(KeyNames.avatarKey,ar.toString()).commit();
+    public static void setSavedArray(JSONArray array){
+        prefsEditor.putString(KeyNames.avatarKey,array.toString()).commit();
     }
 
-    public static void setAddEnabled(boolean b){
-        prefsEditor.putBoolean("Add",b).commit();
+    public static void setAddEnabled(boolean enabled){
+        prefsEditor.putBoolean("Add",enabled).commit();
     }
 
-    public static void setDbCollectDay(int dbCollectday){
-        prefsEditor.putInt("DB_COLLECT_DAY", dbCollectday).commit();
+    public static void setDbCollectDay(int dbCollectDay){
+        prefsEditor.putInt("DB_COLLECT_DAY", dbCollectDay).commit();
     }
 
     public static void setChips(long chips){
         prefsEditor.putLong("chips",chips).commit();
     }
-    public static void setUserCode(String mobileNumber){
-        userCode = mobileNumber;
-        prefsEditor.putString(KeyNames.uidKey,mobileNumber).commit();
+    public static void setUserCode(String code){
+        userCode = code;
+        prefsEditor.putString(KeyNames.uidKey,code).commit();
     }
-    public static void setAdEnabled(boolean b){
-        prefsEditor.putBoolean("Ad",b).commit();
+    public static void setAdEnabled(boolean enabled){
+        prefsEditor.putBoolean("Ad",enabled).commit();
     }
 
     public static boolean isAddEnabled() {
         return prefs.getBoolean("Add",true);
     }
 
-    public static void setPendingChips(int surnamekey){
-        prefsEditor.putInt("PendingChips",surnamekey).commit();
+    public static void setPendingChips(int chips){
+        prefsEditor.putInt("PendingChips",chips).commit();
     }
 
 
-    public static void setUserName(String Firstnamekey){
+    public static void setUserName(String name){
 
-        userName = Firstnamekey;
-        prefsEditor.putString(KeyNames.unKey,Firstnamekey).commit();
+        userName = name;
+        prefsEditor.putString(KeyNames.unKey,name).commit();
     }
 
-    public static void setExitFromPlaying(boolean b){
-        prefsEditor.putBoolean("exitfromplaying",b).commit();
+    public static void setExitFromPlaying(boolean exitFromPlaying){
+        prefsEditor.putBoolean("exitfromplaying",exitFromPlaying).commit();
     }
 
     public static boolean isAdEnabled() {
@@ -97,8 +97,8 @@ public class PreferenceManager extends MultiDexApplication {
         prefsEditor.putInt("openCounter",counter).commit();
     }
 
-    public static void setDbCollected(boolean val){
-        prefsEditor.putBoolean("SetDBcollected",val).commit();
+    public static void setDbCollected(boolean collected){
+        prefsEditor.putBoolean("SetDBcollected",collected).commit();
     }
 
     public static boolean isExitFromPlaying() {
@@ -109,37 +109,37 @@ public class PreferenceManager extends MultiDexApplication {
         return prefs.getInt("DB_COUNT",0);
     }
 
-    public static void setInstallDay(int installday){
-        prefsEditor.putInt("INSTALL_DAY", installday).commit();
+    public static void setInstallDay(int installDay){
+        prefsEditor.putInt("INSTALL_DAY", installDay).commit();
     }
 
-    public static void setMute(boolean ismute){
-        prefsEditor.putBoolean("Mute", ismute).commit();
+    public static void setMute(boolean mute){
+        prefsEditor.putBoolean("Mute", mute).commit();
     }
 
     public static int getDbCollectDay() {
         return prefs.getInt("DB_COLLECT_DAY", 0);
     }
 
-    public static void setInstallYear(int installyear){
-        prefsEditor.putInt("INSTALL_YEAR", installyear).commit();
+    public static void setInstallYear(int installYear){
+        prefsEditor.putInt("INSTALL_YEAR", installYear).commit();
     }
 
     public static void setVibrate(boolean vibrate){
         prefsEditor.putBoolean("Vibrate", vibrate).commit();
     }
 
-    public static void setProfilePic(int prof_path_id){
-        prefsEditor.putInt("profilepic", prof_path_id).commit();
+    public static void setProfilePic(int drawableId){
+        prefsEditor.putInt("profilepic", drawableId).commit();
     }
 
     /**
      * Sound on or off is stored under KeyNames.firstTimeKey. Any other code that writes that key
      * also changes the sound setting.
      */
-    public static void setSoundEnabled(boolean b) {
+    public static void setSoundEnabled(boolean enabled) {
         // Defaults to true when the key has not been written.
-        prefsEditor.putBoolean(KeyNames.firstTimeKey,b).commit();
+        prefsEditor.putBoolean(KeyNames.firstTimeKey,enabled).commit();
     }
 
     public static boolean isDbCollected(){
@@ -192,11 +192,11 @@ public class PreferenceManager extends MultiDexApplication {
      */
     public static boolean isNetworkConnected() {
 
-        ConnectivityManager conManager = (ConnectivityManager) getAppContext()
+        ConnectivityManager connectivityManager = (ConnectivityManager) getAppContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        if (conManager != null) {
-            NetworkInfo[] allNetworkInfo = conManager.getAllNetworkInfo();
+        if (connectivityManager != null) {
+            NetworkInfo[] allNetworkInfo = connectivityManager.getAllNetworkInfo();
 
             if (allNetworkInfo != null) {
                 for (NetworkInfo networkInfo : allNetworkInfo) {
@@ -245,9 +245,9 @@ public class PreferenceManager extends MultiDexApplication {
      * returns null.
      */
     public static JSONArray getSavedArray(){
-        String s = prefs.getString(KeyNames.avatarKey,"");
+        String saved = prefs.getString(KeyNames.avatarKey,"");
         try {
-            return new JSONArray(s);
+            return new JSONArray(saved);
         } catch (JSONException e) {
             e.printStackTrace();
         }
