@@ -31,11 +31,11 @@ public class Notifymanger extends BroadcastReceiver {
 
         final ActivityManager activityManager = (ActivityManager) applicationContext
                 .getSystemService(Context.ACTIVITY_SERVICE);
-        final List<ActivityManager.RunningTaskInfo> runningTaskInfo = activityManager
+        final List<ActivityManager.RunningTaskInfo> runningTasks = activityManager
                 .getRunningTasks(Integer.MAX_VALUE);
 
-        for (int i = 0; i < runningTaskInfo.size(); i++) {
-            if (runningTaskInfo.get(i).topActivity.getPackageName()
+        for (int i = 0; i < runningTasks.size(); i++) {
+            if (runningTasks.get(i).topActivity.getPackageName()
                     .toString()
                     .equalsIgnoreCase(
                             applicationContext.getPackageName().toString())) {
@@ -48,7 +48,7 @@ public class Notifymanger extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context arg0, Intent arg1) {
+    public void onReceive(Context receiverContext, Intent intent) {
 
         Calendar calendar = Calendar.getInstance();
 
@@ -61,16 +61,15 @@ public class Notifymanger extends BroadcastReceiver {
             return;
         }
 
-        Context context = arg0.getApplicationContext();
+        Context context = receiverContext.getApplicationContext();
 
 
 
         DebugLog.log("RRRRRRRRRRRRRRRRRRRRRRRRRRRRRRR NNNNNNNNNNNNNNNNNNNN");
-        Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.appicon);
+        Bitmap appIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.appicon);
 
-        String ns = Context.NOTIFICATION_SERVICE;
-        NotificationManager mNotificationManager = (NotificationManager) context
-                .getSystemService(ns);
+        NotificationManager notificationManager = (NotificationManager) context
+                .getSystemService(Context.NOTIFICATION_SERVICE);
 
         Notification notification;
 
@@ -87,19 +86,19 @@ public class Notifymanger extends BroadcastReceiver {
         // Auto-cancel makes the notification clear itself once the user taps it.
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
-        boolean is_noti_on = PreferenceManager.isNotificationEnabled();
+        boolean notificationsOn = PreferenceManager.isNotificationEnabled();
 
-        boolean flag = PreferenceManager.isDbCollected();
+        boolean dbCollected = PreferenceManager.isDbCollected();
 
         DebugLog.log(">>>>>>> is_game_on =" + isAppInForeground(context) + ";;"
-                + "get push notification-" + is_noti_on + ";;"
+                + "get push notification-" + notificationsOn + ";;"
                 + "get current date of PreferenceManager.GetDBDate() " + PreferenceManager.getDbDate() + ";;"
                 + "and current date = " + date);
 
         // Notifications are posted only while no running task has this package as its top activity
         // and the user setting is on. isNotificationEnabled() defaults to true when the key was
         // never written.
-        if (isAppInForeground(context) == false && is_noti_on == true) {
+        if (isAppInForeground(context) == false && notificationsOn == true) {
 
             DebugLog.log(">>>>>>>>>>>>   noti avyu..........");
             String notificationTitle = context.getResources().getString(
@@ -121,9 +120,9 @@ public class Notifymanger extends BroadcastReceiver {
             int hours = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 
             if ((hours == 13 || hours == 21) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)) {
-                builder.setSmallIcon(R.drawable.ic_stat_notify).setLargeIcon(bm);
+                builder.setSmallIcon(R.drawable.ic_stat_notify).setLargeIcon(appIcon);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                builder.setSmallIcon(R.drawable.ic_stat_notify).setLargeIcon(bm);
+                builder.setSmallIcon(R.drawable.ic_stat_notify).setLargeIcon(appIcon);
             } else {
                 builder.setSmallIcon(R.drawable.ic_stat_notify);
             }
@@ -136,8 +135,7 @@ public class Notifymanger extends BroadcastReceiver {
             notification.defaults |= Notification.DEFAULT_VIBRATE;
             // A fixed id of 0 means each post replaces the previous notification rather than
             // stacking.
-            int id = 0;
-            mNotificationManager.notify(id, notification);
+            notificationManager.notify(0, notification);
             PreferenceManager.setDate(date);
         } else {
 
