@@ -29,7 +29,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public ArrayList<HashMap<String, String>> getAllUsers() {
-        ArrayList<HashMap<String, String>> listUser = new ArrayList<>();
+        ArrayList<HashMap<String, String>> users = new ArrayList<>();
         // Locking on a string literal works because identical literals are interned to one object,
         // so every method here shares the same monitor.
         synchronized ("dblock") {
@@ -41,13 +41,13 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
                         // Skips the current user's own row and collapses rows with the same
                         // User_Id (compared case-insensitively), keeping the first one read.
                         if (!cursor.getString(1).equalsIgnoreCase(PreferenceManager.getUserCode())) {
-                            boolean flag = false;
-                            for (int i = 0; i < listUser.size(); i++) {
-                                if (listUser.get(i).get(KeyNames.userIdKey).equalsIgnoreCase(cursor.getString(1))) {
-                                    flag = true;
+                            boolean alreadyListed = false;
+                            for (int i = 0; i < users.size(); i++) {
+                                if (users.get(i).get(KeyNames.userIdKey).equalsIgnoreCase(cursor.getString(1))) {
+                                    alreadyListed = true;
                                 }
                             }
-                            if (!flag) {
+                            if (!alreadyListed) {
                                 HashMap<String, String> userData = new HashMap<>();
                                 userData.put(KeyNames.userIdKey, cursor.getString(1));
                                 userData.put(KeyNames.userNameKey, cursor.getString(2));
@@ -57,7 +57,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
                                 userData.put(KeyNames.userWonKey, cursor.getString(6));
                                 userData.put(KeyNames.userBigWinKey, cursor.getString(7));
                                 userData.put(KeyNames.userBigCoinLevelKey, cursor.getString(8));
-                                listUser.add(userData);
+                                users.add(userData);
                             }
                         }
                     } while (cursor.moveToNext());
@@ -69,27 +69,26 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
             // outside the try would skip it.
             cursor.close();
         }
-        return listUser;
+        return users;
     }
 
     public void incrementPlayed(String id) {
         synchronized ("dblock") {
             SQLiteDatabase db = this.getWritableDatabase();
-            Cursor cursor = null;
-            cursor = db.rawQuery("SELECT * FROM User", null);
+            Cursor cursor = db.rawQuery("SELECT * FROM User", null);
             try {
-                int newValue = 0;
-                // If no row matches, newValue stays 0 and the update writes "1"; the update then
+                int played = 0;
+                // If no row matches, played stays 0 and the update writes "1"; the update then
                 // matches no row, so nothing is stored. A non-numeric stored value throws and is
                 // caught below, leaving the count as it was.
                 if (cursor.moveToFirst()) {
                     do {
                         if (cursor.getString(1).equalsIgnoreCase(id)) {
-                            newValue = Integer.parseInt(cursor.getString(5));
+                            played = Integer.parseInt(cursor.getString(5));
                         }
                     } while (cursor.moveToNext());
                 }
-                String save = String.valueOf(newValue + 1);
+                String save = String.valueOf(played + 1);
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("User_Played", save);
                 // The scan matches User_Id case-insensitively, but this WHERE clause compares
@@ -104,39 +103,38 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
-    public void updateBigWin(String uIds, long winAmounts) {
+    public void updateBigWin(String userId, long winAmount) {
         synchronized ("dblock") {
             SQLiteDatabase db = this.getWritableDatabase();
             Cursor cursor = db.rawQuery("SELECT * FROM User", null);
-            long money = 0;
+            long bigWin = 0;
             if (cursor.moveToFirst()) {
                 do {
                     // Unlike the increment methods, this match is case-sensitive and has no catch,
                     // so a non-numeric User_Big_Win throws to the caller. With duplicate ids the
                     // last matching row's value wins.
-                    if (cursor.getString(1).equals(uIds)) {
-                        money = Long.parseLong(cursor.getString(7));
+                    if (cursor.getString(1).equals(userId)) {
+                        bigWin = Long.parseLong(cursor.getString(7));
                     }
                 } while (cursor.moveToNext());
             }
             cursor.close();
             // Only a larger win replaces the stored record; for example, with 500 stored, 300
             // leaves it unchanged and 800 writes 800.
-            if (winAmounts > money) {
+            if (winAmount > bigWin) {
                 ContentValues values = new ContentValues();
-                values.put("User_Big_Win", winAmounts);
-                db.update("User", values, "User_Id=?", new String[]{uIds});
+                values.put("User_Big_Win", winAmount);
+                db.update("User", values, "User_Id=?", new String[]{userId});
                 db.close();
             }
         }
     }
 
-    public void updateChips(String id, long chipsValue, boolean IsAdd) {
+    public void updateChips(String id, long chipsValue, boolean isAdd) {
         synchronized ("dblock") {
             long newValue;
             SQLiteDatabase db = this.getWritableDatabase();
-            Cursor cursor = null;
-            cursor = db.rawQuery("SELECT * FROM User", null);
+            Cursor cursor = db.rawQuery("SELECT * FROM User", null);
             long chips = 0;
             if (cursor.moveToFirst()) {
                 do {
@@ -148,7 +146,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
             cursor.close();
             // Subtraction has no floor, so the stored chip count can go negative; for example, 100
             // chips minus 250 stores -150.
-            if (IsAdd == true) {
+            if (isAdd == true) {
                 newValue = chips + chipsValue;
             } else {
                 newValue = chips - chipsValue;
@@ -184,18 +182,17 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
     public void incrementWon(String id) {
         synchronized ("dblock") {
             SQLiteDatabase db = this.getWritableDatabase();
-            Cursor cursor = null;
-            cursor = db.rawQuery("SELECT *FROM User", null);
+            Cursor cursor = db.rawQuery("SELECT *FROM User", null);
             try {
-                int newValue = 0;
+                int won = 0;
                 if (cursor.moveToFirst()) {
                     do {
                         if (cursor.getString(1).equalsIgnoreCase(id)) {
-                            newValue = Integer.parseInt(cursor.getString(6));
+                            won = Integer.parseInt(cursor.getString(6));
                         }
                     } while (cursor.moveToNext());
                 }
-                String save = String.valueOf(newValue + 1);
+                String save = String.valueOf(won + 1);
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("User_Won", save);
                 db.update("User", contentValues, "User_Id=?", new String[]{id});
@@ -213,8 +210,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
         try {
             synchronized ("dblock") {
                 SQLiteDatabase db = this.getWritableDatabase();
-                Cursor cursor = null;
-                cursor = db.rawQuery("SELECT * FROM User", null);
+                Cursor cursor = db.rawQuery("SELECT * FROM User", null);
                 long lastValue = 0;
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
@@ -242,8 +238,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
     public void updateName(String name) {
         synchronized ("dblock") {
             SQLiteDatabase db = this.getWritableDatabase();
-            Cursor cursor = null;
-            cursor = db.rawQuery("SELECT * FROM User", null);
+            Cursor cursor = db.rawQuery("SELECT * FROM User", null);
             try {
                 if (cursor.moveToFirst()) {
                     do {
@@ -268,9 +263,8 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
     public HashMap<String, String> getUser(String id) {
         HashMap<String, String> mapData = new HashMap<>();
         synchronized ("dblock") {
-            Cursor cursor = null;
             SQLiteDatabase db = this.getReadableDatabase();
-            cursor = db.rawQuery("SELECT * FROM User", null);
+            Cursor cursor = db.rawQuery("SELECT * FROM User", null);
             try {
                 if (cursor.moveToFirst()) {
                     do {
