@@ -19,40 +19,40 @@ public class CardGrouper {
     }
 
     // Collects the leading run of equal-valued cards from the list.
-    private ArrayList<Card> collectSameValueCards(ArrayList<Card> faceValueCard) {
-        ArrayList<Card> returnArray = new ArrayList<Card>();
-        DebugLog.log("GGGGG >>> getSameValueCards >>> " + faceValueCard);
+    private ArrayList<Card> collectSameValueCards(ArrayList<Card> cards) {
+        ArrayList<Card> sameValueCards = new ArrayList<Card>();
+        DebugLog.log("GGGGG >>> getSameValueCards >>> " + cards);
         // Input must be sorted by value. For values [5,5,7] the result is both 5s, and for [5,7]
         // only the 5. Empty input gives an empty list.
-        if (faceValueCard.size() > 1) {
-            for (int i = 0; i < faceValueCard.size() - 1; i++) {
-                int cardVal = faceValueCard.get(i).getValue();
-                int secondCard = faceValueCard.get(i + 1).getValue();
-                if (cardVal - secondCard == 0) {
+        if (cards.size() > 1) {
+            for (int i = 0; i < cards.size() - 1; i++) {
+                int cardVal = cards.get(i).getValue();
+                int nextCardVal = cards.get(i + 1).getValue();
+                if (cardVal - nextCardVal == 0) {
                     // contains uses Card.equals, so a card equal to one already taken is added
                     // only once.
-                    if (!returnArray.contains(faceValueCard.get(i))) {
-                        returnArray.add(faceValueCard.get(i));
+                    if (!sameValueCards.contains(cards.get(i))) {
+                        sameValueCards.add(cards.get(i));
                     }
-                    if (!returnArray.contains(faceValueCard.get(i + 1))) {
-                        returnArray.add(faceValueCard.get(i + 1));
+                    if (!sameValueCards.contains(cards.get(i + 1))) {
+                        sameValueCards.add(cards.get(i + 1));
                     }
                 } else {
-                    if (!returnArray.contains(faceValueCard.get(i))) {
-                        returnArray.add(faceValueCard.get(i));
+                    if (!sameValueCards.contains(cards.get(i))) {
+                        sameValueCards.add(cards.get(i));
                     }
                     break;
                 }
             }
         } else {
-            if (faceValueCard.size() > 0) {
-                if (!returnArray.contains(faceValueCard.get(0))) {
-                    returnArray.add(faceValueCard.get(0));
+            if (cards.size() > 0) {
+                if (!sameValueCards.contains(cards.get(0))) {
+                    sameValueCards.add(cards.get(0));
                 }
             }
         }
 
-        return returnArray;
+        return sameValueCards;
     }
 
     /**
@@ -87,21 +87,21 @@ public class CardGrouper {
     }
 
 
-    // Splits the cards into consecutive groups of equal value, appended to allArray.
-    public ArrayList<ArrayList<Card>> groupSameValue(ArrayList<Card> faceValueCards, ArrayList<ArrayList<Card>> allArray) {
-        // Reset on every call; the result is allArray plus the new groups. Sorted [3,3,5,8,8]
+    // Splits the cards into consecutive groups of equal value, appended to previousGroups.
+    public ArrayList<ArrayList<Card>> groupSameValue(ArrayList<Card> cards, ArrayList<ArrayList<Card>> previousGroups) {
+        // Reset on every call; the result is previousGroups plus the new groups. Sorted [3,3,5,8,8]
         // gives [[3,3],[5],[8,8]], while unsorted input splits one value across several groups.
         sameValueGroups = new ArrayList<>();
-        sameValueGroups.addAll(allArray);
-        ArrayList<Card> sameValueCards = new ArrayList<>(faceValueCards);
-        ArrayList<Card> sameCards = collectSameValueCards(sameValueCards);
+        sameValueGroups.addAll(previousGroups);
+        ArrayList<Card> cardsCopy = new ArrayList<>(cards);
+        ArrayList<Card> sameCards = collectSameValueCards(cardsCopy);
         if (sameCards.size() > 0) {
             sameValueGroups.add(sameCards);
         }
         DebugLog.log("GGGGG >>> getSameValueCardArrayList2 >>> sameCardsArray  >>> " + sameValueGroups);
         // Each pass removes at least one card, so the recursion ends; its depth equals the number
         // of groups.
-        ArrayList<Card> subtractedArray = subtractCards(sameCards, sameValueCards);
+        ArrayList<Card> subtractedArray = subtractCards(sameCards, cardsCopy);
         if (subtractedArray.size() > 0) {
             groupSameValue(subtractedArray, sameValueGroups);
         }

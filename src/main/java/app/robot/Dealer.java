@@ -13,7 +13,6 @@ public class Dealer {
         // The sort happens inside this log argument and reorders the caller's list. Grouping
         // relies on it, so it must stay.
         logRobot("Sorted User Card Array " + slot +" "+ grouper.sortByValue(cards, 0));
-        Card chosenCard;
         grouper.handGroups = new ArrayList<>();
         grouper.sameValueGroups = new ArrayList<>();
         grouper.handGroups = grouper.groupSameValue(cards,grouper.handGroups);
@@ -22,8 +21,7 @@ public class Dealer {
         // picks 2, and [4,4,9] picks nothing in this pass.
         for (int a = 0; a < grouper.handGroups.size() - 1; a++) {
             if (grouper.handGroups.get(a).size() == 1) {
-                chosenCard = grouper.handGroups.get(a).get(0);
-                return chosenCard;
+                return grouper.handGroups.get(a).get(0);
             }
         }
 
@@ -31,15 +29,13 @@ public class Dealer {
         // Same bound as above; [4,4,9,9] picks a 4.
         for (int a = 0; a < grouper.handGroups.size() - 1; a++) {
             if (grouper.handGroups.get(a).size() == 2) {
-                chosenCard = grouper.handGroups.get(a).get(0);
-                return chosenCard;
+                return grouper.handGroups.get(a).get(0);
             }
         }
 
         // Last card of the sorted list, a highest value; [4,4,4,9] ends here with 9. An empty hand
         // throws IndexOutOfBoundsException.
-        chosenCard = cards.get(cards.size() - 1);
-        return chosenCard;
+        return cards.get(cards.size() - 1);
     }
 
     public void logRobot(String text) {
@@ -55,8 +51,7 @@ public class Dealer {
         for (Card card : cards) {
             int cardVal = card.getValue();
             int openCardVal = openCard.getValue();
-            int diff = cardVal - openCardVal;
-            if (diff == 0) {
+            if (cardVal - openCardVal == 0) {
                 isMatch = true;
                 break;
             }
