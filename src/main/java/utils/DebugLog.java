@@ -11,8 +11,8 @@ public class DebugLog {
     private static final String TAG = "DebugLog";
     private static boolean enabled = false;
 
-    public static void setEnabled(boolean b) {
-        enabled = b;
+    public static void setEnabled(boolean on) {
+        enabled = on;
     }
 
     public static void log(String message) {

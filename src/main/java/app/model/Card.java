@@ -46,12 +46,12 @@ public class Card implements Comparable, Cloneable {
         return components[0];
     }
 
-    public void onReset(int top) {
+    public void onReset(int drawableId) {
 
     }
 
-    public void setView(ImageView iv) {
-        view = iv;
+    public void setView(ImageView imageView) {
+        view = imageView;
 
     }
 
