@@ -33,7 +33,7 @@ import utils.KeyNames;
 import utils.PreferenceManager;
 
 public class ActivityWinner extends Activity implements View.OnClickListener {
-    TextView tvTittle;
+    TextView tvTitle;
     TextView tvFirstWinner;
     TextView tvThirdWinner;
     TextView tvFourWinner;
@@ -43,25 +43,25 @@ public class ActivityWinner extends Activity implements View.OnClickListener {
     AppManager appManager;
     private int screenWidth, screenHeight;
     private LinearLayout thirdMain, fourthMain;
-    private ImageView fist, second;
+    private ImageView thirdRowLine, fourthRowLine;
     private FrameLayout framelayoutMain;
     PlayerSeat[] users = new PlayerSeat[4];
     JSONObject[] userJSON = new JSONObject[4];
-    ArrayList<Integer> index = new ArrayList<>();
+    ArrayList<Integer> loserSeats = new ArrayList<>();
 
     /**
      * Lists every seat from 0 up to appManager.seatCount - 1 except the winner, in ascending order, so
      * showResult can fill the second, third and fourth slots from positions 0, 1 and 2. For
-     * example, with seatCount 4 and winner 2 the list is [0, 1, 3]. If currentIndex is outside
+     * example, with seatCount 4 and winner 2 the list is [0, 1, 3]. If winnerSeat is outside
      * that range, nothing is skipped.
      */
-    private ArrayList<Integer> getIndex(int currentIndex) {
-        ArrayList<Integer> indexList = new ArrayList<>();
+    private ArrayList<Integer> getLoserSeats(int winnerSeat) {
+        ArrayList<Integer> seats = new ArrayList<>();
         for (int i = 0; i < appManager.seatCount; i++) {
-            if (i != currentIndex)
-                indexList.add(i);
+            if (i != winnerSeat)
+                seats.add(i);
         }
-        return indexList;
+        return seats;
 
     }
 
@@ -71,29 +71,29 @@ public class ActivityWinner extends Activity implements View.OnClickListener {
     CircleImageView ivFourWinner;
 
     Button btnExit, btnContinue;
-    long betVallue;
+    long boot;
     boolean isWeWin;
-    int winingSeat;
+    int winningSeat;
 
     /**
      * Flattens one level of a JSON object into string pairs. getString turns numbers and booleans
      * into their text, and a nested object or array into its JSON text. A malformed input string
      * throws JSONException to the caller.
      */
-    public static HashMap<String, String> JsonToMap(String t) throws JSONException {
+    public static HashMap<String, String> jsonToMap(String json) throws JSONException {
 
         HashMap<String, String> map = new HashMap<>();
-        JSONObject obj = new JSONObject(t);
-        Iterator<String> iterator = obj.keys();
+        JSONObject jsonObject = new JSONObject(json);
+        Iterator<String> iterator = jsonObject.keys();
         String key;
         String value;
         while (iterator.hasNext()) {
             key = iterator.next();
-            value = obj.getString(key);
+            value = jsonObject.getString(key);
             map.put(key, value);
 
         }
-        System.out.println("WinnerScreen >>> json : " + obj);
+        System.out.println("WinnerScreen >>> json : " + jsonObject);
         System.out.println("WinnerScreen >>> map : " + map);
 
         return map;
@@ -105,14 +105,14 @@ public class ActivityWinner extends Activity implements View.OnClickListener {
         // Only the winner and the first loser are checked against the local user, so the local
         // player can show a custom profile picture in those two slots. The third and fourth slots
         // always use the stock avatar.
-        if (users[winingSeat].getUserId().equalsIgnoreCase(PreferenceManager.getUserCode())) {
+        if (users[winningSeat].getUserId().equalsIgnoreCase(PreferenceManager.getUserCode())) {
             try {
                 // Falls back to the default avatar in three cases: an empty path, a file that
                 // cannot be decoded (null drawable), or any exception while loading.
                 if (PreferenceManager.getPickPath().length() > 0) {
-                    Drawable picdra = Drawable.createFromPath(PreferenceManager.getPickPath());
-                    if (picdra != null)
-                        ivFirstWinner.setImageDrawable(picdra);
+                    Drawable picture = Drawable.createFromPath(PreferenceManager.getPickPath());
+                    if (picture != null)
+                        ivFirstWinner.setImageDrawable(picture);
                     else {
                         ivFirstWinner.setImageResource(PreferenceManager.getProfilePic());
                     }
@@ -125,15 +125,15 @@ public class ActivityWinner extends Activity implements View.OnClickListener {
             }
         } else {
             // The avatar index selects its entry of appManager.avatarImageIds, as on the table.
-            ivFirstWinner.setImageResource(appManager.avatarImageIds[users[winingSeat].getAvatarIndex()]);
+            ivFirstWinner.setImageResource(appManager.avatarImageIds[users[winningSeat].getAvatarIndex()]);
         }
 
-        if (users[index.get(0)].getUserId().equalsIgnoreCase(PreferenceManager.getUserCode())) {
+        if (users[loserSeats.get(0)].getUserId().equalsIgnoreCase(PreferenceManager.getUserCode())) {
             try {
                 if (PreferenceManager.getPickPath().length() > 0) {
-                    Drawable picdra = Drawable.createFromPath(PreferenceManager.getPickPath());
-                    if (picdra != null)
-                        ivSecondWinner.setImageDrawable(picdra);
+                    Drawable picture = Drawable.createFromPath(PreferenceManager.getPickPath());
+                    if (picture != null)
+                        ivSecondWinner.setImageDrawable(picture);
                     else {
                         ivSecondWinner.setImageResource(PreferenceManager.getProfilePic());
                     }
@@ -145,41 +145,41 @@ public class ActivityWinner extends Activity implements View.OnClickListener {
                 ivSecondWinner.setImageResource(PreferenceManager.getProfilePic());
             }
         } else {
-            ivSecondWinner.setImageResource(appManager.avatarImageIds[users[index.get(0)].getAvatarIndex()]);
+            ivSecondWinner.setImageResource(appManager.avatarImageIds[users[loserSeats.get(0)].getAvatarIndex()]);
         }
 
-        tvFirstWinner.setText(appManager.formatNumber(users[winingSeat].getChips()));
-        tvSecondWinner.setText(appManager.formatNumber(users[index.get(0)].getChips()));
+        tvFirstWinner.setText(appManager.formatNumber(users[winningSeat].getChips()));
+        tvSecondWinner.setText(appManager.formatNumber(users[loserSeats.get(0)].getChips()));
 
         // The third and fourth rows start hidden (set in setValues) and are shown only when enough
-        // players took part. index must hold at least seatCount - 1 entries for these lookups to
+        // players took part. loserSeats must hold at least seatCount - 1 entries for these lookups to
         // succeed.
         if (appManager.seatCount >= 3) {
             thirdMain.setVisibility(View.VISIBLE);
-            fist.setVisibility(View.VISIBLE);
-            ivThirdWinner.setImageResource(appManager.avatarImageIds[users[index.get(1)].getAvatarIndex()]);
-            tvThirdWinner.setText(appManager.formatNumber(users[index.get(1)].getChips()));
-            tvThirdWinnerChip.setText("-" + appManager.formatNumber(betVallue));
+            thirdRowLine.setVisibility(View.VISIBLE);
+            ivThirdWinner.setImageResource(appManager.avatarImageIds[users[loserSeats.get(1)].getAvatarIndex()]);
+            tvThirdWinner.setText(appManager.formatNumber(users[loserSeats.get(1)].getChips()));
+            tvThirdWinnerChip.setText("-" + appManager.formatNumber(boot));
         }
         if (appManager.seatCount == 4) {
             fourthMain.setVisibility(View.VISIBLE);
-            second.setVisibility(View.VISIBLE);
-            ivFourWinner.setImageResource(appManager.avatarImageIds[users[index.get(2)].getAvatarIndex()]);
-            tvFourWinner.setText(appManager.formatNumber(users[index.get(2)].getChips()));
-            tvFourWinnerChip.setText("-" + appManager.formatNumber(betVallue));
+            fourthRowLine.setVisibility(View.VISIBLE);
+            ivFourWinner.setImageResource(appManager.avatarImageIds[users[loserSeats.get(2)].getAvatarIndex()]);
+            tvFourWinner.setText(appManager.formatNumber(users[loserSeats.get(2)].getChips()));
+            tvFourWinnerChip.setText("-" + appManager.formatNumber(boot));
         }
         if (isWeWin) {
-            tvTittle.setText("You Win");
+            tvTitle.setText("You Win");
         } else {
-            tvTittle.setText("You Lost");
+            tvTitle.setText("You Lost");
         }
         // The winner's amount is the bet times the number of players, and each other player shows
         // minus the bet. For example, a bet of 500 with 4 players shows 2000 for the winner and
         // -500 for each loser.
-        tvFirstWinnerChip.setText("" + appManager.formatNumber(betVallue * appManager.seatCount));
+        tvFirstWinnerChip.setText("" + appManager.formatNumber(boot * appManager.seatCount));
 
 
-        tvSecondWinnerChip.setText("-" + appManager.formatNumber(betVallue));
+        tvSecondWinnerChip.setText("-" + appManager.formatNumber(boot));
 
 
     }
@@ -190,7 +190,7 @@ public class ActivityWinner extends Activity implements View.OnClickListener {
      * the screen closes. Each step catches its own exceptions, so one failing view does not stop
      * the rest of the tree from being cleared. A null parent does nothing.
      */
-    private void clearApp(ViewGroup aParent) {
+    private void clearImages(ViewGroup aParent) {
 
 
         if (aParent == null)
@@ -202,7 +202,7 @@ public class ActivityWinner extends Activity implements View.OnClickListener {
             final View child = aParent.getChildAt(index);
 
             if (child instanceof ViewGroup) {
-                clearApp((ViewGroup) child);
+                clearImages((ViewGroup) child);
             } else {
                 try {
                     if (child != null) {
@@ -232,9 +232,9 @@ public class ActivityWinner extends Activity implements View.OnClickListener {
     }
 
     // Scales a value designed for a 720 px high screen to the actual screen height.
-    private int rs(int value) {
-        // Integer division truncates the result. For example, with a screen height of 1080, rs(10)
-        // gives 15 and rs(13) gives 19.
+    private int scaledHeight(int value) {
+        // Integer division truncates the result. For example, with a screen height of 1080, scaledHeight(10)
+        // gives 15 and scaledHeight(13) gives 19.
         return (screenHeight * value) / 720;
     }
 
@@ -244,14 +244,14 @@ public class ActivityWinner extends Activity implements View.OnClickListener {
      * view to a different kind of parent in the layout file makes the cast throw
      * ClassCastException.
      */
-    private void applyAppForOtherResolutions() {
+    private void applyLayoutForOtherResolutions() {
 
 
-        LayoutParams parm = (LayoutParams) findViewById(
+        LayoutParams titleFrameParams = (LayoutParams) findViewById(
                 R.id.lnrtittleframe).getLayoutParams();
-        parm.width = appManager.getScaledWidth(1278);
-        parm.height = appManager.getScaledHeight(160);
-        parm.topMargin = appManager.getScaledHeight(10);
+        titleFrameParams.width = appManager.getScaledWidth(1278);
+        titleFrameParams.height = appManager.getScaledHeight(160);
+        titleFrameParams.topMargin = appManager.getScaledHeight(10);
 
 
         LayoutParams parmMainMiddle = (LayoutParams) findViewById(
@@ -263,190 +263,190 @@ public class ActivityWinner extends Activity implements View.OnClickListener {
         parmButton.bottomMargin = appManager.getScaledHeight(20);
 
 
-        int par7402 = rs1(400);
-        LayoutParams parm7 = (LayoutParams) findViewById(
+        int winnerBackgroundSize = scaledWidth(400);
+        LayoutParams winnerBackgroundParams = (LayoutParams) findViewById(
                 R.id.ivFirstwinbg).getLayoutParams();
-        parm7.height = par7402;
-        parm7.width = par7402;
+        winnerBackgroundParams.height = winnerBackgroundSize;
+        winnerBackgroundParams.width = winnerBackgroundSize;
 
 
-        int par74022 = rs1(200);
-        LayoutParams parm72 = (LayoutParams) findViewById(
+        int winnerImageSize = scaledWidth(200);
+        LayoutParams winnerImageParams = (LayoutParams) findViewById(
                 R.id.ivFirstWinner).getLayoutParams();
-        parm72.height = par74022;
-        parm72.width = par74022;
-        parm72.bottomMargin = rs(13);
+        winnerImageParams.height = winnerImageSize;
+        winnerImageParams.width = winnerImageSize;
+        winnerImageParams.bottomMargin = scaledHeight(13);
 
-        int velpar = rs1(100);
+        int loserImageSize = scaledWidth(100);
         // Avatars shrink as more players are shown: 200 units for 2 players, 150 for 3, and 100
         // otherwise. All three loser images share the same size.
         if (appManager.seatCount == 2)
-            velpar = rs1(200);
+            loserImageSize = scaledWidth(200);
         else if (appManager.seatCount == 3)
-            velpar = rs1(150);
-        LinearLayout.LayoutParams parm723 = (LinearLayout.LayoutParams) findViewById(
+            loserImageSize = scaledWidth(150);
+        LinearLayout.LayoutParams secondImageParams = (LinearLayout.LayoutParams) findViewById(
                 R.id.ivSecondWinner).getLayoutParams();
-        parm723.height = velpar;
-        parm723.width = velpar;
+        secondImageParams.height = loserImageSize;
+        secondImageParams.width = loserImageSize;
 
-        LinearLayout.LayoutParams parm7233 = (LinearLayout.LayoutParams) findViewById(
+        LinearLayout.LayoutParams thirdImageParams = (LinearLayout.LayoutParams) findViewById(
                 R.id.ivThirdWinner).getLayoutParams();
-        parm7233.height = velpar;
-        parm7233.width = velpar;
+        thirdImageParams.height = loserImageSize;
+        thirdImageParams.width = loserImageSize;
 
-        LinearLayout.LayoutParams parm7234 = (LinearLayout.LayoutParams) findViewById(
+        LinearLayout.LayoutParams fourthImageParams = (LinearLayout.LayoutParams) findViewById(
                 R.id.ivFourWinner).getLayoutParams();
-        parm7234.height = velpar;
-        parm7234.width = velpar;
+        fourthImageParams.height = loserImageSize;
+        fourthImageParams.width = loserImageSize;
 
 
-        int par3 = rs1(450);
+        int ribbonWidth = scaledWidth(450);
         // Keeps the ribbon at its 450:120 aspect ratio. On a 1280 px wide screen it is 450 x 120,
         // and on a 1920 px wide screen it is 675 x 180.
-        int par4 = (par3 * 120) / 450;
-        LayoutParams parm73 = (LayoutParams) findViewById(
+        int ribbonHeight = (ribbonWidth * 120) / 450;
+        LayoutParams ribbonParams = (LayoutParams) findViewById(
                 R.id.ivSFirstwinribin).getLayoutParams();
-        parm73.height = par4;
-        parm73.width = par3;
-        parm73.bottomMargin = rs(18);
+        ribbonParams.height = ribbonHeight;
+        ribbonParams.width = ribbonWidth;
+        ribbonParams.bottomMargin = scaledHeight(18);
 
 
-        int par32 = rs1(500);
-        LinearLayout.LayoutParams parm7234520 = (LinearLayout.LayoutParams) findViewById(
+        int frameSize = scaledWidth(500);
+        LinearLayout.LayoutParams firstFrameParams = (LinearLayout.LayoutParams) findViewById(
                 R.id.frmFirstWinner).getLayoutParams();
-        parm7234520.width = par32;
-        parm7234520.height = par32;
-        LinearLayout.LayoutParams parm72345202 = (LinearLayout.LayoutParams) findViewById(
+        firstFrameParams.width = frameSize;
+        firstFrameParams.height = frameSize;
+        LinearLayout.LayoutParams secondFrameParams = (LinearLayout.LayoutParams) findViewById(
                 R.id.frmSecondWinner).getLayoutParams();
-        parm72345202.width = par32;
-        parm72345202.height = par32;
+        secondFrameParams.width = frameSize;
+        secondFrameParams.height = frameSize;
 
-        int par42 = rs(400);
-        int par431 = rs1(6);
+        int lineHeight = scaledHeight(400);
+        int lineWidth = scaledWidth(6);
         LinearLayout.LayoutParams parmLineVer = (LinearLayout.LayoutParams) findViewById(
                 R.id.ivLine_Ver).getLayoutParams();
-        parmLineVer.height = par42;
-        parmLineVer.width = par431;
+        parmLineVer.height = lineHeight;
+        parmLineVer.width = lineWidth;
 
-        LinearLayout.LayoutParams parm75 = (LinearLayout.LayoutParams) findViewById(
+        LinearLayout.LayoutParams thirdLineParams = (LinearLayout.LayoutParams) findViewById(
                 R.id.ivline).getLayoutParams();
-        parm75.topMargin = rs(10);
+        thirdLineParams.topMargin = scaledHeight(10);
 
-        LinearLayout.LayoutParams parm751 = (LinearLayout.LayoutParams) findViewById(
+        LinearLayout.LayoutParams fourthLineParams = (LinearLayout.LayoutParams) findViewById(
                 R.id.ivline2).getLayoutParams();
-        parm751.topMargin = rs(10);
+        fourthLineParams.topMargin = scaledHeight(10);
 
-        int par37 = rs1(174);
+        int buttonWidth = scaledWidth(174);
         // Keeps both buttons at a 174:74 aspect ratio. For example, a width of 261 gives a height
         // of 111.
-        int par38 = (par37 * 74) / 174;
-        LayoutParams parm76 = (LayoutParams) findViewById(
+        int buttonHeight = (buttonWidth * 74) / 174;
+        LayoutParams continueParams = (LayoutParams) findViewById(
                 R.id.btnContinue).getLayoutParams();
-        parm76.width = par37;
-        parm76.height = par38;
-        parm76.rightMargin = rs1(50);
+        continueParams.width = buttonWidth;
+        continueParams.height = buttonHeight;
+        continueParams.rightMargin = scaledWidth(50);
 
-        LayoutParams parm77 = (LayoutParams) findViewById(
+        LayoutParams exitParams = (LayoutParams) findViewById(
                 R.id.btnExit).getLayoutParams();
-        parm77.width = par37;
-        parm77.height = par38;
-        parm77.leftMargin = rs1(50);
+        exitParams.width = buttonWidth;
+        exitParams.height = buttonHeight;
+        exitParams.leftMargin = scaledWidth(50);
 
 
-        LinearLayout.LayoutParams parm7100 = (LinearLayout.LayoutParams) findViewById(
+        LinearLayout.LayoutParams firstNameParams = (LinearLayout.LayoutParams) findViewById(
                 R.id.tvFirstWinnername).getLayoutParams();
         // A negative top margin pulls the winner's name up so it overlaps the area above it.
-        parm7100.topMargin = rs(-35);
+        firstNameParams.topMargin = scaledHeight(-35);
 
-        LinearLayout.LayoutParams parm7101 = (LinearLayout.LayoutParams) findViewById(
+        LinearLayout.LayoutParams firstChipParams = (LinearLayout.LayoutParams) findViewById(
                 R.id.tvFirstWinnerChip).getLayoutParams();
-        parm7101.leftMargin = rs(10);
+        firstChipParams.leftMargin = scaledHeight(10);
 
-        LinearLayout.LayoutParams parm7102 = (LinearLayout.LayoutParams) findViewById(
+        LinearLayout.LayoutParams secondChipParams = (LinearLayout.LayoutParams) findViewById(
                 R.id.tvSecondWinnerChip).getLayoutParams();
-        parm7102.leftMargin = rs(10);
+        secondChipParams.leftMargin = scaledHeight(10);
 
 
-        LinearLayout.LayoutParams parm7103 = (LinearLayout.LayoutParams) findViewById(
+        LinearLayout.LayoutParams thirdChipParams = (LinearLayout.LayoutParams) findViewById(
                 R.id.tvThirdWinnerChip).getLayoutParams();
-        parm7103.leftMargin = rs(10);
+        thirdChipParams.leftMargin = scaledHeight(10);
 
 
-        LinearLayout.LayoutParams parm7104 = (LinearLayout.LayoutParams) findViewById(
+        LinearLayout.LayoutParams fourthChipParams = (LinearLayout.LayoutParams) findViewById(
                 R.id.tvFourWinnerChip).getLayoutParams();
-        parm7104.leftMargin = rs(10);
+        fourthChipParams.leftMargin = scaledHeight(10);
 
-        LinearLayout.LayoutParams parm7105 = (LinearLayout.LayoutParams) findViewById(
+        LinearLayout.LayoutParams firstChipFrameParams = (LinearLayout.LayoutParams) findViewById(
                 R.id.frmchipfirst).getLayoutParams();
-        parm7105.topMargin = rs(10);
+        firstChipFrameParams.topMargin = scaledHeight(10);
 
-        LinearLayout.LayoutParams parm7106 = (LinearLayout.LayoutParams) findViewById(
+        LinearLayout.LayoutParams secondChipFrameParams = (LinearLayout.LayoutParams) findViewById(
                 R.id.frmchipsecond).getLayoutParams();
-        parm7106.topMargin = rs(10);
+        secondChipFrameParams.topMargin = scaledHeight(10);
 
-        LinearLayout.LayoutParams parm7107 = (LinearLayout.LayoutParams) findViewById(
+        LinearLayout.LayoutParams thirdChipFrameParams = (LinearLayout.LayoutParams) findViewById(
                 R.id.frmchipThird).getLayoutParams();
-        parm7107.topMargin = rs(10);
+        thirdChipFrameParams.topMargin = scaledHeight(10);
 
-        LinearLayout.LayoutParams parm7108 = (LinearLayout.LayoutParams) findViewById(
+        LinearLayout.LayoutParams fourthChipFrameParams = (LinearLayout.LayoutParams) findViewById(
                 R.id.frmchipFour).getLayoutParams();
-        parm7108.topMargin = rs(10);
+        fourthChipFrameParams.topMargin = scaledHeight(10);
 
 
-        LinearLayout.LayoutParams parm7109 = (LinearLayout.LayoutParams) findViewById(
+        LinearLayout.LayoutParams secondMainParams = (LinearLayout.LayoutParams) findViewById(
                 R.id.lnrSecondmain).getLayoutParams();
-        parm7109.leftMargin = rs1(10);
+        secondMainParams.leftMargin = scaledWidth(10);
 
-        LinearLayout.LayoutParams parm7110 = (LinearLayout.LayoutParams) findViewById(
+        LinearLayout.LayoutParams fourthMainParams = (LinearLayout.LayoutParams) findViewById(
                 R.id.lnrFourmain).getLayoutParams();
-        parm7110.topMargin = rs(10);
-        parm7110.leftMargin = rs1(10);
+        fourthMainParams.topMargin = scaledHeight(10);
+        fourthMainParams.leftMargin = scaledWidth(10);
 
-        LinearLayout.LayoutParams parm7111 = (LinearLayout.LayoutParams) findViewById(
+        LinearLayout.LayoutParams thirdMainParams = (LinearLayout.LayoutParams) findViewById(
                 R.id.lnrThirdmain).getLayoutParams();
-        parm7111.topMargin = rs(10);
-        parm7111.leftMargin = rs1(10);
+        thirdMainParams.topMargin = scaledHeight(10);
+        thirdMainParams.leftMargin = scaledWidth(10);
 
-        LinearLayout.LayoutParams parm7112 = (LinearLayout.LayoutParams) findViewById(
+        LinearLayout.LayoutParams secondChipRowParams = (LinearLayout.LayoutParams) findViewById(
                 R.id.lnrchipSecond).getLayoutParams();
-        parm7112.leftMargin = rs1(10);
+        secondChipRowParams.leftMargin = scaledWidth(10);
 
-        LinearLayout.LayoutParams parm7113 = (LinearLayout.LayoutParams) findViewById(
+        LinearLayout.LayoutParams thirdChipRowParams = (LinearLayout.LayoutParams) findViewById(
                 R.id.lnrchipThird).getLayoutParams();
-        parm7113.leftMargin = rs1(10);
+        thirdChipRowParams.leftMargin = scaledWidth(10);
 
-        LinearLayout.LayoutParams parm7114 = (LinearLayout.LayoutParams) findViewById(
+        LinearLayout.LayoutParams fourthChipRowParams = (LinearLayout.LayoutParams) findViewById(
                 R.id.lnrchipFour).getLayoutParams();
-        parm7114.leftMargin = rs1(10);
+        fourthChipRowParams.leftMargin = scaledWidth(10);
 
 
-        int par33 = rs1(30);
-        LinearLayout.LayoutParams parm33 = (LinearLayout.LayoutParams) findViewById(
+        int firstCoinSize = scaledWidth(30);
+        LinearLayout.LayoutParams firstCoinParams = (LinearLayout.LayoutParams) findViewById(
                 R.id.ivcoinfirst).getLayoutParams();
-        parm33.width = par33;
-        parm33.height = par33;
+        firstCoinParams.width = firstCoinSize;
+        firstCoinParams.height = firstCoinSize;
 
-        int par33a = rs1(30);
-        LinearLayout.LayoutParams parm33a = (LinearLayout.LayoutParams) findViewById(
+        int coinSize = scaledWidth(30);
+        LinearLayout.LayoutParams secondCoinParams = (LinearLayout.LayoutParams) findViewById(
                 R.id.ivcoinsecond).getLayoutParams();
-        parm33a.width = par33a;
-        parm33a.height = par33a;
+        secondCoinParams.width = coinSize;
+        secondCoinParams.height = coinSize;
 
-        LinearLayout.LayoutParams parm33b = (LinearLayout.LayoutParams) findViewById(
+        LinearLayout.LayoutParams thirdCoinParams = (LinearLayout.LayoutParams) findViewById(
                 R.id.ivcoinThird).getLayoutParams();
-        parm33b.width = par33a;
-        parm33b.height = par33a;
+        thirdCoinParams.width = coinSize;
+        thirdCoinParams.height = coinSize;
 
 
-        LinearLayout.LayoutParams parm33c = (LinearLayout.LayoutParams) findViewById(
+        LinearLayout.LayoutParams fourthCoinParams = (LinearLayout.LayoutParams) findViewById(
                 R.id.ivcoinFour).getLayoutParams();
-        parm33c.width = par33a;
-        parm33c.height = par33a;
+        fourthCoinParams.width = coinSize;
+        fourthCoinParams.height = coinSize;
     }
 
     // Scales a value designed for a 1280 px wide screen to the actual screen width.
-    private int rs1(int value) {
-        // Integer division truncates the result. For example, with a screen width of 1920, rs1(30)
+    private int scaledWidth(int value) {
+        // Integer division truncates the result. For example, with a screen width of 1920, scaledWidth(30)
         // gives 45.
         return (screenWidth * value) / 1280;
     }
@@ -462,15 +462,15 @@ public class ActivityWinner extends Activity implements View.OnClickListener {
         framelayoutMain = (FrameLayout) findViewById(R.id.frm_winner_main);
 
 
-        tvTittle = (TextView) findViewById(R.id.tvTittle);
+        tvTitle = (TextView) findViewById(R.id.tvTittle);
         thirdMain = (LinearLayout) findViewById(R.id.lnrThirdmain);
         fourthMain = (LinearLayout) findViewById(R.id.lnrFourmain);
         thirdMain.setVisibility(View.GONE);
         fourthMain.setVisibility(View.GONE);
-        fist = (ImageView) findViewById(R.id.ivline);
-        second = (ImageView) findViewById(R.id.ivline2);
-        fist.setVisibility(View.GONE);
-        second.setVisibility(View.GONE);
+        thirdRowLine = (ImageView) findViewById(R.id.ivline);
+        fourthRowLine = (ImageView) findViewById(R.id.ivline2);
+        thirdRowLine.setVisibility(View.GONE);
+        fourthRowLine.setVisibility(View.GONE);
         tvFirstWinner = (TextView) findViewById(R.id.tvFirstWinnername);
         tvSecondWinner = (TextView) findViewById(R.id.tvSecondWinnername);
         tvThirdWinner = (TextView) findViewById(R.id.tvThirdWinnername);
@@ -489,7 +489,7 @@ public class ActivityWinner extends Activity implements View.OnClickListener {
         btnExit.setOnClickListener(this);
 
 
-        tvTittle.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.getScaledHeight(30));
+        tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.getScaledHeight(30));
         tvFirstWinner.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.getScaledWidth(28));
         tvSecondWinner.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.getScaledWidth(28));
         tvThirdWinner.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.getScaledWidth(28));
@@ -502,7 +502,7 @@ public class ActivityWinner extends Activity implements View.OnClickListener {
         btnExit.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.getScaledWidth(28));
         btnContinue.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.getScaledWidth(28));
 
-        tvTittle.setTypeface(appManager.font);
+        tvTitle.setTypeface(appManager.font);
         tvFirstWinner.setTypeface(appManager.font, Typeface.BOLD);
         tvSecondWinner.setTypeface(appManager.font, Typeface.BOLD);
         tvThirdWinner.setTypeface(appManager.font, Typeface.BOLD);
@@ -556,47 +556,47 @@ public class ActivityWinner extends Activity implements View.OnClickListener {
         // Seats are filled at the slots named by appManager.bottomSeat, leftSeat, topSeat and
         // rightSeat. The second and third are read only when leftSeatInPlay or topSeatInPlay is
         // set, so unfilled entries of users stay null. If the extras are missing, or parsing fails
-        // partway through, winingSeat keeps 0 and betVallue keeps 0, and any seats not yet read
+        // partway through, winningSeat keeps 0 and boot keeps 0, and any seats not yet read
         // stay null.
         Bundle extras = getIntent().getExtras();
-        JSONObject jo;
+        JSONObject roundResult;
         if (extras != null) {
             DebugLog.log(" WinnerScreen >>> DATA >>> " + extras.get(KeyNames.userInfoKey));
 
             try {
 
-                jo = new JSONObject(String.valueOf(extras.get(KeyNames.userInfoKey)));
+                roundResult = new JSONObject(String.valueOf(extras.get(KeyNames.userInfoKey)));
 
-                userJSON[appManager.bottomSeat] = jo.getJSONObject(KeyNames.user1Key);
-                users[appManager.bottomSeat] = new PlayerSeat(JsonToMap(
+                userJSON[appManager.bottomSeat] = roundResult.getJSONObject(KeyNames.user1Key);
+                users[appManager.bottomSeat] = new PlayerSeat(jsonToMap(
                         userJSON[appManager.bottomSeat].toString()), appManager.bottomSeat);
                 DebugLog.log(" WinnerScreen >>> BottomUser >>> " + users[appManager.bottomSeat].toString());
 
 
                 if (appManager.leftSeatInPlay) {
-                    userJSON[appManager.leftSeat] = jo.getJSONObject(KeyNames.user2Key);
-                    users[appManager.leftSeat] = new PlayerSeat(JsonToMap(
+                    userJSON[appManager.leftSeat] = roundResult.getJSONObject(KeyNames.user2Key);
+                    users[appManager.leftSeat] = new PlayerSeat(jsonToMap(
                             userJSON[appManager.leftSeat].toString()), appManager.leftSeat);
                     DebugLog.log(" WinnerScreen >>> Left >>> " + users[appManager.leftSeat].toString());
                 }
 
 
                 if (appManager.topSeatInPlay) {
-                    userJSON[appManager.topSeat] = jo.getJSONObject(KeyNames.user3Key);
-                    users[appManager.topSeat] = new PlayerSeat(JsonToMap(
+                    userJSON[appManager.topSeat] = roundResult.getJSONObject(KeyNames.user3Key);
+                    users[appManager.topSeat] = new PlayerSeat(jsonToMap(
                             userJSON[appManager.topSeat].toString()), appManager.topSeat);
                     DebugLog.log(" WinnerScreen >>> Top >>> " + users[appManager.topSeat].toString());
                 }
 
-                userJSON[appManager.rightSeat] = jo.getJSONObject(KeyNames.user4Key);
-                users[appManager.rightSeat] = new PlayerSeat(JsonToMap(
+                userJSON[appManager.rightSeat] = roundResult.getJSONObject(KeyNames.user4Key);
+                users[appManager.rightSeat] = new PlayerSeat(jsonToMap(
                         userJSON[appManager.rightSeat].toString()), appManager.rightSeat);
                 DebugLog.log(" WinnerScreen >>> Right >>> " + users[appManager.rightSeat].toString());
 
 
-                betVallue = jo.getLong(KeyNames.betValueKey);
-                isWeWin = jo.getBoolean(KeyNames.isWeWinKey);
-                winingSeat = jo.getInt(KeyNames.winSeatKey);
+                boot = roundResult.getLong(KeyNames.betValueKey);
+                isWeWin = roundResult.getBoolean(KeyNames.isWeWinKey);
+                winningSeat = roundResult.getInt(KeyNames.winSeatKey);
 
 
             } catch (JSONException e) {
@@ -604,8 +604,8 @@ public class ActivityWinner extends Activity implements View.OnClickListener {
             }
 
         }
-        // Must run after winingSeat is read, because the loser order depends on it.
-        index = getIndex(winingSeat);
+        // Must run after winningSeat is read, because the loser order depends on it.
+        loserSeats = getLoserSeats(winningSeat);
 
 
         DebugLog.log("width >>> " + appManager.screenWidth);
@@ -613,7 +613,7 @@ public class ActivityWinner extends Activity implements View.OnClickListener {
         // The order matters: setValues binds the fields that the next two calls use, and
         // showResult depends on the rows hidden in setValues.
         setValues();
-        applyAppForOtherResolutions();
+        applyLayoutForOtherResolutions();
         showResult();
 
     }
@@ -626,7 +626,7 @@ public class ActivityWinner extends Activity implements View.OnClickListener {
         ivSecondWinner.setImageResource(0);
 
         super.onDestroy();
-        clearApp(framelayoutMain);
+        clearImages(framelayoutMain);
     }
 
     @Override
