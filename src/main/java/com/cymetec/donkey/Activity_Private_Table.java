@@ -31,23 +31,23 @@ public class Activity_Private_Table extends Activity implements android.view.Vie
 
 	AppManager appManager = AppManager.getInstance();
 
-	TextView tvtittle;
+	TextView tvTitle;
 	ImageButton btn_close;
 	TextView tv_bootvalue_txt;
 	TextView tv_bootvalue;
-	TextView tv_palyer_txt;
+	TextView tv_player_txt;
 	TextView tv_player_2;
 	TextView tv_player_3;
 	TextView tv_player_4;
 	SeekBar seekbar;
 	RadioGroup rg_no_player;
-	RadioButton rb_plsyer_3;
-	RadioButton rb_plsyer_4;
-	RadioButton rb_plsyer_2;
+	RadioButton rb_player_3;
+	RadioButton rb_player_4;
+	RadioButton rb_player_2;
 	Button btn_create_now;
-	long bootValue[] = { 500, 1000, 3000, 5000, 10000, 15000, 20000, 30000, 40000, 50000, 75000, 100000, 125000, 150000, 200000, 250000,
+	long bootValues[] = { 500, 1000, 3000, 5000, 10000, 15000, 20000, 30000, 40000, 50000, 75000, 100000, 125000, 150000, 200000, 250000,
 			300000, 350000, 400000, 500000, 600000, 700000 };
-	ArrayList<Long> bootrewardVal = new ArrayList<Long>();
+	ArrayList<Long> affordableBoots = new ArrayList<Long>();
 
 	/**
 	 * Scales a size given for a 720-pixel-high layout to the real screen height.
@@ -60,14 +60,14 @@ public class Activity_Private_Table extends Activity implements android.view.Vie
 	 * Builds the list of boot values the player can afford and sets up the seek bar to pick a boot
 	 * from them. A value is offered only when the chip balance is at least twice that value.
 	 */
-	private void bavalueset() {
-		bootrewardVal = new ArrayList<Long>();
-		for (int i = 0; i < bootValue.length; i++) {
+	private void setBootChoices() {
+		affordableBoots = new ArrayList<Long>();
+		for (int i = 0; i < bootValues.length; i++) {
 			// appManager.userChips is reused here to hold the current chip count read from
 			// preferences.
 			appManager.userChips = PreferenceManager.getChips();
-			if (appManager.userChips >= (bootValue[i] * 2)) {
-				bootrewardVal.add(bootValue[i]);
+			if (appManager.userChips >= (bootValues[i] * 2)) {
+				affordableBoots.add(bootValues[i]);
 			}
 		}
 
@@ -75,18 +75,18 @@ public class Activity_Private_Table extends Activity implements android.view.Vie
 
 		// If no value passes the twice-the-chips test, 500 is still offered, so the list is never
 		// empty and the get at the last index below cannot fail.
-		if (bootrewardVal.size() <= 0) {
-			bootrewardVal.add((long) 500);
+		if (affordableBoots.size() <= 0) {
+			affordableBoots.add((long) 500);
 		}
 
-		// The largest affordable value is the last entry, because bootValue is in ascending order.
-		int index = bootrewardVal.size() - 1;
+		// The largest affordable value is the last entry, because bootValues is in ascending order.
+		int index = affordableBoots.size() - 1;
 		maxProgress = 50;
-		// The seek bar has 50 steps of equal size, and step n means a boot of n * interValue. For
+		// The seek bar has 50 steps of equal size, and step n means a boot of n * bootStep. For
 		// example, 25000 chips allows values up to 10000 (15000 * 2 = 30000 is more than 25000),
-		// so interValue is 200. Progress 1 then gives 200 and progress 50 gives 10000. The integer
+		// so bootStep is 200. Progress 1 then gives 200 and progress 50 gives 10000. The integer
 		// division drops any remainder, so with the 500 fallback each step is 10.
-		interValue = (int) (bootrewardVal.get(index) / 50);
+		bootStep = (int) (affordableBoots.get(index) / 50);
 		// The bar's max is one above maxProgress, but the listener pulls any progress above
 		// maxProgress back to maxProgress.
 		seekbar.setMax(maxProgress + 1);
@@ -95,7 +95,7 @@ public class Activity_Private_Table extends Activity implements android.view.Vie
 		seekbar.setProgress(1);
 		appManager.seatCount = 2;
 		// Stores the boot for progress 1, which matches the bar position set above.
-		appManager.selectedBoot = interValue;
+		appManager.selectedBoot = bootStep;
 	}
 
 	/**
@@ -105,16 +105,16 @@ public class Activity_Private_Table extends Activity implements android.view.Vie
 		return (screenWidth * val) / 1280;
 	}
 
-	long interValue;
-	int thumbWidth = 64;
+	long bootStep;
+	int thumbSize = 64;
 	int maxProgress;
 
 	/**
-	 * Looks up the views and wires the listeners. This must run before setVisibleHeight and
-	 * bavalueset, which use the views found here.
+	 * Looks up the views and wires the listeners. This must run before setViewSizes and
+	 * setBootChoices, which use the views found here.
 	 */
 	private void init() {
-		tvtittle = (TextView) findViewById(R.id.tvtittle);
+		tvTitle = (TextView) findViewById(R.id.tvtittle);
 		btn_close = (ImageButton) findViewById(R.id.btn_close);
 		btn_close.setOnClickListener(this);
 
@@ -127,7 +127,7 @@ public class Activity_Private_Table extends Activity implements android.view.Vie
 		// The thumb is then rescaled to 64 layout units.
 		Drawable d_thumb = getResources().getDrawable(R.drawable.process_bar_circle);
 		Bitmap b_thumb = ((BitmapDrawable) d_thumb).getBitmap();
-		Bitmap small_b_thumb = Bitmap.createScaledBitmap(b_thumb, getWidth(thumbWidth), getHeight(thumbWidth), true);
+		Bitmap small_b_thumb = Bitmap.createScaledBitmap(b_thumb, getWidth(thumbSize), getHeight(thumbSize), true);
 		Drawable newThumb = new BitmapDrawable(getResources(), small_b_thumb);
 		seekbar.setThumb(newThumb);
 
@@ -152,15 +152,15 @@ public class Activity_Private_Table extends Activity implements android.view.Vie
 					seekbar.setProgress(1);
 					progress = 1;
 				}
-				// The product is computed as long because interValue is long.
-				long BootValue = progress * interValue;
+				// The product is computed as long because bootStep is long.
+				long boot = progress * bootStep;
 				DebugLog.log(">>> Progress 11 >>>> " + progress);
 				DebugLog.log(">>> Progress 22 >>>> " + maxProgress);
 
 				// Sound, label and saved preference update only when the boot value actually
 				// changes, so repeated callbacks at the same step do nothing.
-				if (appManager.selectedBoot != BootValue) {
-					appManager.selectedBoot = BootValue;
+				if (appManager.selectedBoot != boot) {
+					appManager.selectedBoot = boot;
 					SoundManager.playButtonClick();
 					DebugLog.log(">>> BootValue 33 >>>> " + appManager.selectedBoot);
 					tv_bootvalue.setText("" + appManager.selectedBoot);
@@ -170,20 +170,20 @@ public class Activity_Private_Table extends Activity implements android.view.Vie
 			}
 		});
 
-		tv_palyer_txt = (TextView) findViewById(R.id.tv_palyer_txt);
+		tv_player_txt = (TextView) findViewById(R.id.tv_palyer_txt);
 		tv_player_3 = (TextView) findViewById(R.id.tv_player_3);
 		tv_player_4 = (TextView) findViewById(R.id.tv_player_4);
 		tv_player_2 = (TextView) findViewById(R.id.tv_player_2);
 
 		rg_no_player = (RadioGroup) findViewById(R.id.rg_no_player);
 		rg_no_player.setOnCheckedChangeListener(this);
-		rb_plsyer_2 = (RadioButton) findViewById(R.id.rb_plsyer_2);
-		rb_plsyer_3 = (RadioButton) findViewById(R.id.rb_plsyer_3);
-		rb_plsyer_4 = (RadioButton) findViewById(R.id.rb_plsyer_4);
+		rb_player_2 = (RadioButton) findViewById(R.id.rb_plsyer_2);
+		rb_player_3 = (RadioButton) findViewById(R.id.rb_plsyer_3);
+		rb_player_4 = (RadioButton) findViewById(R.id.rb_plsyer_4);
 
-		rb_plsyer_2.setOnClickListener(this);
-		rb_plsyer_3.setOnClickListener(this);
-		rb_plsyer_4.setOnClickListener(this);
+		rb_player_2.setOnClickListener(this);
+		rb_player_3.setOnClickListener(this);
+		rb_player_4.setOnClickListener(this);
 
 		tv_player_2.setOnClickListener(this);
 		tv_player_3.setOnClickListener(this);
@@ -194,14 +194,14 @@ public class Activity_Private_Table extends Activity implements android.view.Vie
 
 		// Checking this button fires onCheckedChanged, which sets the default player count to 2.
 		// The listener is registered above, so it must be in place before this line.
-		rb_plsyer_2.setChecked(true);
+		rb_player_2.setChecked(true);
 		setFont();
 	}
 
 	private void setFont() {
 
-		tvtittle.setTextSize(0, getHeight(38));
-		tvtittle.setTypeface(appManager.font);
+		tvTitle.setTextSize(0, getHeight(38));
+		tvTitle.setTypeface(appManager.font);
 
 		tv_bootvalue_txt.setTextSize(0, getHeight(30));
 		tv_bootvalue_txt.setTypeface(appManager.font);
@@ -212,8 +212,8 @@ public class Activity_Private_Table extends Activity implements android.view.Vie
 		tv_bootvalue.setTextSize(0, getHeight(28));
 		tv_bootvalue.setTypeface(appManager.font);
 
-		tv_palyer_txt.setTextSize(0, getHeight(28));
-		tv_palyer_txt.setTypeface(appManager.font);
+		tv_player_txt.setTextSize(0, getHeight(28));
+		tv_player_txt.setTypeface(appManager.font);
 
 		tv_player_3.setTextSize(0, getHeight(28));
 		tv_player_3.setTypeface(appManager.font);
@@ -224,68 +224,68 @@ public class Activity_Private_Table extends Activity implements android.view.Vie
 	}
 
 	// scales the popup's views to the screen size
-	private void setVisibleHeight() {
-		int Width = getWidth(1188);
-		int Height = getHeight(628);
+	private void setViewSizes() {
+		int width = getWidth(1188);
+		int height = getHeight(628);
 		FrameLayout.LayoutParams frm_main_param1 = (FrameLayout.LayoutParams) findViewById(R.id.frm_main_popup).getLayoutParams();
-		frm_main_param1.width = Width;
-		frm_main_param1.height = Height;
+		frm_main_param1.width = width;
+		frm_main_param1.height = height;
 
-		Width = getWidth(1156);
-		Height = getHeight(100);
+		width = getWidth(1156);
+		height = getHeight(100);
 		LinearLayout.LayoutParams frm_height_param1 = (LinearLayout.LayoutParams) findViewById(R.id.frm_header).getLayoutParams();
-		frm_height_param1.width = Width;
-		frm_height_param1.height = Height;
+		frm_height_param1.width = width;
+		frm_height_param1.height = height;
 		frm_height_param1.topMargin = getHeight(20);
 
-		Width = getWidth(68);
-		Height = getHeight(68);
+		width = getWidth(68);
+		height = getHeight(68);
 		FrameLayout.LayoutParams btn_close_param1 = (FrameLayout.LayoutParams) findViewById(R.id.btn_close).getLayoutParams();
-		btn_close_param1.width = Width;
-		btn_close_param1.height = Height;
+		btn_close_param1.width = width;
+		btn_close_param1.height = height;
 		btn_close_param1.rightMargin = getWidth(30);
 
-		Width = getWidth(500);
-		Height = getHeight(70);
-		FrameLayout.LayoutParams tvtittle_param1 = (FrameLayout.LayoutParams) findViewById(R.id.tvtittle).getLayoutParams();
-		tvtittle_param1.width = Width;
-		tvtittle_param1.height = Height;
+		width = getWidth(500);
+		height = getHeight(70);
+		FrameLayout.LayoutParams tvTitle_param1 = (FrameLayout.LayoutParams) findViewById(R.id.tvtittle).getLayoutParams();
+		tvTitle_param1.width = width;
+		tvTitle_param1.height = height;
 
-		Width = getWidth(1156);
-		Height = getHeight(488);
+		width = getWidth(1156);
+		height = getHeight(488);
 		LinearLayout.LayoutParams lnr_data_param1 = (LinearLayout.LayoutParams) findViewById(R.id.lnr_data).getLayoutParams();
-		lnr_data_param1.width = Width;
-		lnr_data_param1.height = Height;
+		lnr_data_param1.width = width;
+		lnr_data_param1.height = height;
 
 		FrameLayout.LayoutParams lnr_bootvalue_param1 = (FrameLayout.LayoutParams) findViewById(R.id.lnr_bootvalue).getLayoutParams();
 		lnr_bootvalue_param1.topMargin = getHeight(20);
 
-		Width = getWidth(1038);
-		Height = getHeight(64);
+		width = getWidth(1038);
+		height = getHeight(64);
 		FrameLayout.LayoutParams seek_bar_param1 = (FrameLayout.LayoutParams) findViewById(R.id.seek_bar).getLayoutParams();
-		seek_bar_param1.width = Width;
-		seek_bar_param1.height = Height;
+		seek_bar_param1.width = width;
+		seek_bar_param1.height = height;
 
-		Width = getWidth(56);
-		Height = getHeight(56);
-		RadioGroup.LayoutParams rb_plsyer_3_param1 = (RadioGroup.LayoutParams) findViewById(R.id.rb_plsyer_3).getLayoutParams();
-		rb_plsyer_3_param1.width = Width;
-		rb_plsyer_3_param1.height = Height;
-		rb_plsyer_3_param1.leftMargin = getWidth(20);
+		width = getWidth(56);
+		height = getHeight(56);
+		RadioGroup.LayoutParams rb_player_3_param1 = (RadioGroup.LayoutParams) findViewById(R.id.rb_plsyer_3).getLayoutParams();
+		rb_player_3_param1.width = width;
+		rb_player_3_param1.height = height;
+		rb_player_3_param1.leftMargin = getWidth(20);
 
-		Width = getWidth(56);
-		Height = getHeight(56);
-		RadioGroup.LayoutParams rb_plsyer_4_param1 = (RadioGroup.LayoutParams) findViewById(R.id.rb_plsyer_4).getLayoutParams();
-		rb_plsyer_4_param1.width = Width;
-		rb_plsyer_4_param1.height = Height;
-		rb_plsyer_4_param1.leftMargin = getWidth(20);
+		width = getWidth(56);
+		height = getHeight(56);
+		RadioGroup.LayoutParams rb_player_4_param1 = (RadioGroup.LayoutParams) findViewById(R.id.rb_plsyer_4).getLayoutParams();
+		rb_player_4_param1.width = width;
+		rb_player_4_param1.height = height;
+		rb_player_4_param1.leftMargin = getWidth(20);
 
-		Width = getWidth(56);
-		Height = getHeight(56);
-		RadioGroup.LayoutParams rb_plsyer_2_param1 = (RadioGroup.LayoutParams) findViewById(R.id.rb_plsyer_2).getLayoutParams();
-		rb_plsyer_2_param1.width = Width;
-		rb_plsyer_2_param1.height = Height;
-		rb_plsyer_2_param1.leftMargin = getWidth(20);
+		width = getWidth(56);
+		height = getHeight(56);
+		RadioGroup.LayoutParams rb_player_2_param1 = (RadioGroup.LayoutParams) findViewById(R.id.rb_plsyer_2).getLayoutParams();
+		rb_player_2_param1.width = width;
+		rb_player_2_param1.height = height;
+		rb_player_2_param1.leftMargin = getWidth(20);
 
 		RadioGroup.LayoutParams tv_player_3_param1 = (RadioGroup.LayoutParams) findViewById(R.id.tv_player_3).getLayoutParams();
 		tv_player_3_param1.leftMargin = getWidth(10);
@@ -311,8 +311,8 @@ public class Activity_Private_Table extends Activity implements android.view.Vie
 		screenHeight = appManager.screenHeight;
 		screenWidth = appManager.screenWidth;
 		init();
-		setVisibleHeight();
-		bavalueset();
+		setViewSizes();
+		setBootChoices();
 
 	}
 
@@ -352,20 +352,20 @@ public class Activity_Private_Table extends Activity implements android.view.Vie
 			finish();
 			animId = R.anim.none;
 
-		} else if (v == rb_plsyer_3 || v == rb_plsyer_4 || v == rb_plsyer_2) {
+		} else if (v == rb_player_3 || v == rb_player_4 || v == rb_player_2) {
 			SoundManager.playButtonClick();
 			return;
 		} else if (v == tv_player_3) {
 			SoundManager.playButtonClick();
-			rb_plsyer_3.setChecked(true);
+			rb_player_3.setChecked(true);
 			return;
 		} else if (v == tv_player_4) {
 			SoundManager.playButtonClick();
-			rb_plsyer_4.setChecked(true);
+			rb_player_4.setChecked(true);
 			return;
 		} else if (v == tv_player_2) {
 			SoundManager.playButtonClick();
-			rb_plsyer_2.setChecked(true);
+			rb_player_2.setChecked(true);
 			return;
 		} else if (v == btn_create_now) {
 			SoundManager.playButtonClick();
