@@ -25,12 +25,12 @@ public class ShareAppAdapter extends ArrayAdapter {
     private  Activity activity;
     private  Object[]  items;
 
-    public ShareAppAdapter(Activity aty, int textViewResourceId,Object[]  listan) {
+    public ShareAppAdapter(Activity aty, int textViewResourceId,Object[]  apps) {
 
-        super(aty, textViewResourceId, listan);
+        super(aty, textViewResourceId, apps);
 
         activity = aty;
-        items=listan;
+        items=apps;
 
     }
 
@@ -45,54 +45,54 @@ public class ShareAppAdapter extends ArrayAdapter {
         View row = inflater.inflate(R.layout.adaptershareintent, null);
 
 
-          TextView Test_name = (TextView) row.findViewById(R.id.textadaptermm);
+          TextView appName = (TextView) row.findViewById(R.id.textadaptermm);
 
         // Unit 0 means pixels. Text size follows the scaled width, not the height.
-        Test_name.setTextSize(0, appManager.scaleWidth(28));
+        appName.setTextSize(0, appManager.scaleWidth(28));
 
 
-        Test_name.setTypeface(appManager.font, Typeface.BOLD);
+        appName.setTypeface(appManager.font, Typeface.BOLD);
 
-        Test_name.setText(((ResolveInfo)items[position]).activityInfo.applicationInfo.loadLabel(activity.getPackageManager()).toString());
+        appName.setText(((ResolveInfo)items[position]).activityInfo.applicationInfo.loadLabel(activity.getPackageManager()).toString());
 
 
-          ImageView logoiAmg = (ImageView) row.findViewById(R.id.logomm);
+          ImageView appIcon = (ImageView) row.findViewById(R.id.logomm);
 
-        ImageView Colledcted = (ImageView) row.findViewById(R.id.Colledcted);
+        ImageView collectedMarker = (ImageView) row.findViewById(R.id.Colledcted);
         // The marker is hidden on every row.
-        Colledcted.setVisibility(View.INVISIBLE);
+        collectedMarker.setVisibility(View.INVISIBLE);
 
 
-        logoiAmg.setImageDrawable(((ResolveInfo)items[position]).activityInfo.applicationInfo.loadIcon(activity.getPackageManager()));
+        appIcon.setImageDrawable(((ResolveInfo)items[position]).activityInfo.applicationInfo.loadIcon(activity.getPackageManager()));
 
 
 
         // The casts assume these views sit directly inside a FrameLayout.
-        FrameLayout.LayoutParams prm =
+        FrameLayout.LayoutParams nameParams =
                 (FrameLayout.LayoutParams) row.findViewById(R.id.textadaptermm).getLayoutParams();
 
 
-          prm.width = appManager.scaleWidth(400);
+          nameParams.width = appManager.scaleWidth(400);
 
-        prm.leftMargin = appManager.scaleWidth(150);
+        nameParams.leftMargin = appManager.scaleWidth(150);
 
 
-        FrameLayout.LayoutParams prm2 =
+        FrameLayout.LayoutParams markerParams =
                 (FrameLayout.LayoutParams) row.findViewById(R.id.Colledcted).getLayoutParams();
 
 
-        prm2.width = appManager.scaleWidth(30);
-        prm2.height = appManager.scaleHeight(35);
+        markerParams.width = appManager.scaleWidth(30);
+        markerParams.height = appManager.scaleHeight(35);
 
-        prm2.rightMargin = appManager.scaleWidth(20);
-
-
+        markerParams.rightMargin = appManager.scaleWidth(20);
 
 
-        FrameLayout.LayoutParams prm3 =
+
+
+        FrameLayout.LayoutParams iconParams =
                 (FrameLayout.LayoutParams) row.findViewById(R.id.logomm).getLayoutParams();
 
-        prm3.leftMargin = appManager.scaleWidth(10);
+        iconParams.leftMargin = appManager.scaleWidth(10);
 
 
 

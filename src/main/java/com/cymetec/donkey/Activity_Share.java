@@ -107,21 +107,21 @@ public class Activity_Share extends Activity implements View.OnClickListener {
 
 	/**
 	 * <b>method</b> : scaledHeight <br><b>description</b> : return height according to size of
-	 * screen <br><b>param</b> : int i
+	 * screen <br><b>param</b> : int value
 	 */
-	private int scaledHeight(int i) {
+	private int scaledHeight(int value) {
 		// Design height 720 and width 1280 match Activity_Setting, so both screens scale the same
 		// way.
-		return (screenHeight * i) / 720;
+		return (screenHeight * value) / 720;
 
 	}
 
 	/**
 	 * <b>method</b> : scaledWidth <br><b>description</b> : return width according to size of
-	 * screen <br><b>param</b> : int a
+	 * screen <br><b>param</b> : int value
 	 */
-	private int scaledWidth(int a) {
-		return (screenWidth * a) / 1280;
+	private int scaledWidth(int value) {
+		return (screenWidth * value) / 1280;
 
 	}
 
@@ -146,7 +146,7 @@ public class Activity_Share extends Activity implements View.OnClickListener {
 				getString(R.string.share_msg) + " https://play.google.com/store/apps/details?id=" + getPackageName());
 		PackageManager packageManager = getPackageManager();
 		List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(shareIntent,0);
-		List<ResolveInfo> work_apps = new ArrayList<ResolveInfo>();
+		List<ResolveInfo> allowedApps = new ArrayList<ResolveInfo>();
 		// keep only the apps whose label is in the allowed share list
 		for (ResolveInfo resolveInfo : resolveInfos) {
 			// The filter matches the displayed app label, not the package name,
@@ -155,12 +155,12 @@ public class Activity_Share extends Activity implements View.OnClickListener {
 			String app_name = resolveInfo.loadLabel(getPackageManager()).toString();
 			for (int i = 0; i < appManager.shareAppNames.length; i++) {
 				if (appManager.shareAppNames[i].equalsIgnoreCase(app_name)) {
-					work_apps.add(resolveInfo);
+					allowedApps.add(resolveInfo);
 					break;
 				}
 			}
 		}
-		final ShareAppAdapter adapter = new ShareAppAdapter(this,R.layout.adaptershareintent,work_apps.toArray());
+		final ShareAppAdapter adapter = new ShareAppAdapter(this,R.layout.adaptershareintent,allowedApps.toArray());
 		listApps.setAdapter(adapter);
 		listApps.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
