@@ -29,11 +29,11 @@ public class AvatarAdapter extends BaseAdapter {
     private Context context;
     private AppManager appManager = AppManager.getInstance();
 
-    public AvatarAdapter(Context mContext, ArrayList<String> imgName, ArrayList<String> labelN) {
+    public AvatarAdapter(Context context, ArrayList<String> imageNames, ArrayList<String> labels) {
 
-        this.context = mContext;
-        this.labels = labelN;
-        this.imageNames = imgName;
+        this.context = context;
+        this.labels = labels;
+        this.imageNames = imageNames;
     }
 
     @Override
