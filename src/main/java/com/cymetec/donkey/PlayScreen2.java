@@ -3210,9 +3210,9 @@ avatarBottom.bringToFront();
 
 
             @SuppressLint("SetTextI18n")
-            public void onTick(long seconds) {
+            public void onTick(long millisUntilFinished) {
 
-                statusText.setText("New Round Start in " + seconds / 1000
+                statusText.setText("New Round Start in " + millisUntilFinished / 1000
                         + " sec...");
             }
         }.start();
@@ -3309,26 +3309,26 @@ avatarBottom.bringToFront();
                 @Override
                 public void run() {
 
-                    JSONObject jb = new JSONObject();
+                    JSONObject winnerPayload = new JSONObject();
                     try {
-                        jb.put(KeyNames.winSeatKey, seat);
-                        jb.put(KeyNames.betValueKey, bootValue);
+                        winnerPayload.put(KeyNames.winSeatKey, seat);
+                        winnerPayload.put(KeyNames.betValueKey, bootValue);
 
-                        jb.put(KeyNames.user1Key,
+                        winnerPayload.put(KeyNames.user1Key,
                                 mapToJson(seats[appManager.bottomSeat]
                                         .toMap()));
 
                         if (appManager.leftSeatInPlay)
-                            jb.put(KeyNames.user2Key,
+                            winnerPayload.put(KeyNames.user2Key,
                                     mapToJson(seats[appManager.leftSeat]
                                             .toMap()));
 
                         if (appManager.topSeatInPlay)
-                            jb.put(KeyNames.user3Key,
+                            winnerPayload.put(KeyNames.user3Key,
                                     mapToJson(seats[appManager.topSeat]
                                             .toMap()));
 
-                        jb.put(KeyNames.user4Key,
+                        winnerPayload.put(KeyNames.user4Key,
                                 mapToJson(seats[appManager.rightSeat]
                                         .toMap()));
 
@@ -3357,9 +3357,9 @@ avatarBottom.bringToFront();
                             appManager.userChips = (PreferenceManager.getChips());
 
                             reset();
-                            jb.put(KeyNames.isWeWinKey, true);
+                            winnerPayload.put(KeyNames.isWeWinKey, true);
                         } else {
-                            jb.put(KeyNames.isWeWinKey, false);
+                            winnerPayload.put(KeyNames.isWeWinKey, false);
                             appManager.trackWinLost(appManager.seatCount,
                                     "Lost");
                         }
@@ -3372,11 +3372,11 @@ avatarBottom.bringToFront();
                     if (appManager.cardsDealt) {
                         DebugLog.log("Winner Declare >>>> ");
 
-                        Intent iWin = new Intent(PlayScreen2.this,
+                        Intent winnerIntent = new Intent(PlayScreen2.this,
                                 ActivityWinner.class);
-                        iWin.putExtra(KeyNames.userInfoKey,
-                                String.valueOf(jb));
-                        startActivity(iWin);
+                        winnerIntent.putExtra(KeyNames.userInfoKey,
+                                String.valueOf(winnerPayload));
+                        startActivity(winnerIntent);
                         overridePendingTransition(R.anim.translateup2, 0);
                     }
                 }
@@ -3442,8 +3442,8 @@ avatarBottom.bringToFront();
             public void run() {
                 if (isSpreadCompleted(seat)) {
                     if (seat != appManager.bottomSeat) {
-                        ArrayList<Card> bunch = loadCardsForSeat(seat);
-                        spreadCards(bunch, seat);
+                        ArrayList<Card> spreadGroup = loadCardsForSeat(seat);
+                        spreadCards(spreadGroup, seat);
                     } else {
                         actionButton.setVisibility(View.VISIBLE);
                         enableBottomButtons();
@@ -3453,19 +3453,19 @@ avatarBottom.bringToFront();
                 } else {
                     if (seat != appManager.bottomSeat) {
 
-                        Card cSelCard = null;
+                        Card chosenCard = null;
                         if (seat == appManager.leftSeat) {
-                            cSelCard = dealer.chooseCard(seat, appManager.leftHand);
+                            chosenCard = dealer.chooseCard(seat, appManager.leftHand);
                         }
                         else if (seat == appManager.rightSeat) {
-                            cSelCard = dealer.chooseCard(seat, appManager.rightHand);
+                            chosenCard = dealer.chooseCard(seat, appManager.rightHand);
                         }
                         else if (seat == appManager.topSeat) {
-                            cSelCard = dealer.chooseCard(seat, appManager.topHand);
+                            chosenCard = dealer.chooseCard(seat, appManager.topHand);
                         }
-                        // cSelCard stays null if the seat matches none of leftSeat, topSeat
+                        // chosenCard stays null if the seat matches none of leftSeat, topSeat
                         // and rightSeat.
-                        onCardSelected(seat, cSelCard);
+                        onCardSelected(seat, chosenCard);
 
                     } else {
                         activeSeatTurn = true;
@@ -3567,7 +3567,7 @@ avatarBottom.bringToFront();
 
             SoundManager.playChaal();
 
-            TranslateAnimation animB = null;
+            TranslateAnimation bottomChipMove = null;
             try {
 
                 // The boot is deducted once per round. For example, 10000 chips with a boot of 500
@@ -3591,14 +3591,14 @@ avatarBottom.bringToFront();
                 y = locationB[1];
                 // The x delta is built from centerY and the y delta from centerX, so the axes are
                 // swapped. Keep this in mind when changing the target point.
-                animB = new TranslateAnimation(0, centerY - x, 0, centerX - y);
-                animB.setDuration(500);
-                animB.setFillAfter(false);
+                bottomChipMove = new TranslateAnimation(0, centerY - x, 0, centerX - y);
+                bottomChipMove.setDuration(500);
+                bottomChipMove.setFillAfter(false);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            TranslateAnimation animC = null;
+            TranslateAnimation leftChipMove = null;
             if (appManager.leftSeatInPlay) {
                 try {
                     int x, y;
@@ -3608,16 +3608,16 @@ avatarBottom.bringToFront();
                     x = locationC[0];
                     y = locationC[1];
 
-                    animC = new TranslateAnimation(0, centerY - x, 0, centerX
+                    leftChipMove = new TranslateAnimation(0, centerY - x, 0, centerX
                             - y);
-                    animC.setDuration(500);
-                    animC.setFillAfter(false);
+                    leftChipMove.setDuration(500);
+                    leftChipMove.setFillAfter(false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
-            TranslateAnimation animD = null;
+            TranslateAnimation rightChipMove = null;
             if (appManager.rightSeatInPlay) {
                 try {
                     int x, y;
@@ -3626,16 +3626,16 @@ avatarBottom.bringToFront();
                     bootChipRight.getLocationInWindow(location);
                     x = location[0];
                     y = location[1];
-                    animD = new TranslateAnimation(0, centerY - x, 0, centerX
+                    rightChipMove = new TranslateAnimation(0, centerY - x, 0, centerX
                             - y);
-                    animD.setDuration(500);
-                    animD.setFillAfter(false);
+                    rightChipMove.setDuration(500);
+                    rightChipMove.setFillAfter(false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
-            TranslateAnimation animE = null;
+            TranslateAnimation topChipMove = null;
             if (appManager.topSeatInPlay) {
                 try {
                     int x, y;
@@ -3644,10 +3644,10 @@ avatarBottom.bringToFront();
                     badgeView3.getLocationInWindow(locationA);
                     x = locationA[0];
                     y = locationA[1];
-                    animE = new TranslateAnimation(0, centerY - x, 0, centerX
+                    topChipMove = new TranslateAnimation(0, centerY - x, 0, centerX
                             - y);
-                    animE.setDuration(500);
-                    animE.setFillAfter(false);
+                    topChipMove.setDuration(500);
+                    topChipMove.setFillAfter(false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -3655,39 +3655,39 @@ avatarBottom.bringToFront();
 
             // Each animation starts only if it was built. A failure inside its try leaves it null,
             // and that badge is then skipped.
-            if (appManager.leftSeatInPlay && animC != null) {
-                bootChipLeft.startAnimation(animC);
+            if (appManager.leftSeatInPlay && leftChipMove != null) {
+                bootChipLeft.startAnimation(leftChipMove);
             }
 
-            if (animD != null) {
-                bootChipRight.startAnimation(animD);
+            if (rightChipMove != null) {
+                bootChipRight.startAnimation(rightChipMove);
             }
 
-            if (animB != null) {
-                badgeView1.startAnimation(animB);
+            if (bottomChipMove != null) {
+                badgeView1.startAnimation(bottomChipMove);
             }
 
-            if (appManager.topSeatInPlay && animE != null) {
-                badgeView3.startAnimation(animE);
+            if (appManager.topSeatInPlay && topChipMove != null) {
+                badgeView3.startAnimation(topChipMove);
             }
 
-            int[] loc1 = new int[2];
-            animatedViews[0].getLocationOnScreen(loc1);
-            int x1 = loc1[0];
-            int y1 = loc1[1];
+            int[] chipLocation = new int[2];
+            animatedViews[0].getLocationOnScreen(chipLocation);
+            int chipX = chipLocation[0];
+            int chipY = chipLocation[1];
 
-            int[] loc2 = new int[2];
-            bootAmountChips.getLocationOnScreen(loc2);
-            int x2 = loc2[0];
-            int y2 = loc2[1];
+            int[] potLocation = new int[2];
+            bootAmountChips.getLocationOnScreen(potLocation);
+            int potX = potLocation[0];
+            int potY = potLocation[1];
 
             // Seven identical moves, each staggered by 100 ms, so the last one begins at 600 ms.
             // Together they look like a stream of chips into the boot pile.
             final TranslateAnimation[] moveAnimations = new TranslateAnimation[7];
             int startOffset = 0;
             for (int i = 0; i < moveAnimations.length; i++) {
-                moveAnimations[i] = new TranslateAnimation(0, x2 - x1, 0,
-                        y2 - y1);
+                moveAnimations[i] = new TranslateAnimation(0, potX - chipX, 0,
+                        potY - chipY);
                 moveAnimations[i].setDuration(500);
                 moveAnimations[i].setStartOffset(startOffset);
                 startOffset += 100;
@@ -3784,8 +3784,8 @@ avatarBottom.bringToFront();
             public void run() {
                 if (isSpreadCompleted(seat)) {
                     if (seat != appManager.bottomSeat) {
-                        ArrayList<Card> bunch = loadCardsForSeat(seat);
-                        spreadCards(bunch, seat);
+                        ArrayList<Card> spreadGroup = loadCardsForSeat(seat);
+                        spreadCards(spreadGroup, seat);
                     } else {
                         actionButton.setVisibility(View.VISIBLE);
                         enableBottomButtons();
@@ -3795,17 +3795,17 @@ avatarBottom.bringToFront();
                 } else {
                     if (seat != appManager.bottomSeat) {
 
-                        Card cSelCard = null;
+                        Card chosenCard = null;
                         if (seat == appManager.leftSeat) {
-                            cSelCard = dealer.chooseCard(seat, appManager.leftHand);
+                            chosenCard = dealer.chooseCard(seat, appManager.leftHand);
                         }
                         else if (seat == appManager.rightSeat) {
-                            cSelCard = dealer.chooseCard(seat, appManager.rightHand);
+                            chosenCard = dealer.chooseCard(seat, appManager.rightHand);
                         }
                         else if (seat == appManager.topSeat) {
-                            cSelCard = dealer.chooseCard(seat, appManager.topHand);
+                            chosenCard = dealer.chooseCard(seat, appManager.topHand);
                         }
-                        onCardSelected(seat, cSelCard);
+                        onCardSelected(seat, chosenCard);
 
                     } else {
                         activeSeatTurn = true;
@@ -4083,51 +4083,51 @@ avatarBottom.bringToFront();
         bonusLabelD.setOnClickListener(this);
         bonusLabelB.setOnClickListener(this);
         // Settings rows are looked up by their resource name "lnr_setting_<index>"
-        for (int idValue = 0; idValue < buttonRows.length; idValue++) {
-            int resId = getResources().getIdentifier("lnr_setting_" + idValue, "id", getPackageName());
-            buttonRows[idValue] = (FrameLayout) findViewById(resId);
-            buttonRows[idValue].setOnClickListener(this);
+        for (int row = 0; row < buttonRows.length; row++) {
+            int resId = getResources().getIdentifier("lnr_setting_" + row, "id", getPackageName());
+            buttonRows[row] = (FrameLayout) findViewById(resId);
+            buttonRows[row].setOnClickListener(this);
         }
         // The settings menu stays collapsed until it is opened from the screen.
         backMenuFrame.setVisibility(View.GONE);
 
-        TextView tempText1 = (TextView) findViewById(R.id.tvTitleGti);
+        TextView tableInfoTitle = (TextView) findViewById(R.id.tvTitleGti);
         // Text size is in raw pixels scaled to screen height, while vertical padding is scaled to
         // width. For example, scaleHeight(28) sets the label to 28 design pixels adjusted for the
         // device.
-        tempText1.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(28));
-        tempText1.setPadding(0, scaleWidth(6), 0, scaleWidth(6));
-        tempText1.setTypeface(appManager.font, Typeface.BOLD);
-        TextView empty4 = (TextView) findViewById(R.id.tvBootAmtGtiText);
-        empty4.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(28));
-        empty4.setPadding(0, scaleWidth(6), 0, scaleWidth(6));
-        empty4.setTypeface(appManager.font, Typeface.BOLD);
+        tableInfoTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(28));
+        tableInfoTitle.setPadding(0, scaleWidth(6), 0, scaleWidth(6));
+        tableInfoTitle.setTypeface(appManager.font, Typeface.BOLD);
+        TextView bootAmountCaption = (TextView) findViewById(R.id.tvBootAmtGtiText);
+        bootAmountCaption.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(28));
+        bootAmountCaption.setPadding(0, scaleWidth(6), 0, scaleWidth(6));
+        bootAmountCaption.setTypeface(appManager.font, Typeface.BOLD);
         bootAmountText = (TextView) findViewById(R.id.tvBootAmtGti);
         bootAmountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(28));
         bootAmountText.setPadding(0, scaleWidth(6), 0, scaleWidth(6));
         bootAmountText.setTypeface(appManager.font, Typeface.BOLD);
-        TextView empty2 = (TextView) findViewById(R.id.tvTableNameGtiText);
-        empty2.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(28));
-        empty2.setPadding(0, scaleWidth(6), 0, scaleWidth(6));
-        empty2.setTypeface(appManager.font, Typeface.BOLD);
+        TextView tableNameCaption = (TextView) findViewById(R.id.tvTableNameGtiText);
+        tableNameCaption.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(28));
+        tableNameCaption.setPadding(0, scaleWidth(6), 0, scaleWidth(6));
+        tableNameCaption.setTypeface(appManager.font, Typeface.BOLD);
         resultNameText = (TextView) findViewById(R.id.tvTableNameGti);
         resultNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(28));
         // The value fields get top padding only, unlike their caption labels above, which are
         // padded on both sides.
         resultNameText.setPadding(0, scaleWidth(6), 0, 0);
         resultNameText.setTypeface(appManager.font, Typeface.BOLD);
-        TextView empty3 = (TextView) findViewById(R.id.tvMinChipsGtiText);
-        empty3.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(28));
-        empty3.setPadding(0, scaleWidth(6), 0, scaleWidth(6));
-        empty3.setTypeface(appManager.font, Typeface.BOLD);
+        TextView minChipsCaption = (TextView) findViewById(R.id.tvMinChipsGtiText);
+        minChipsCaption.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(28));
+        minChipsCaption.setPadding(0, scaleWidth(6), 0, scaleWidth(6));
+        minChipsCaption.setTypeface(appManager.font, Typeface.BOLD);
         minChipsText = (TextView) findViewById(R.id.tvMinChipsGti);
         minChipsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(28));
         minChipsText.setPadding(0, scaleWidth(6), 0, 0);
         minChipsText.setTypeface(appManager.font, Typeface.BOLD);
-        TextView empty1 = (TextView) findViewById(R.id.tvPointsTextGti);
-        empty1.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(28));
-        empty1.setPadding(0, scaleWidth(6), 0, scaleWidth(6));
-        empty1.setTypeface(appManager.font, Typeface.BOLD);
+        TextView pointsCaption = (TextView) findViewById(R.id.tvPointsTextGti);
+        pointsCaption.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(28));
+        pointsCaption.setPadding(0, scaleWidth(6), 0, scaleWidth(6));
+        pointsCaption.setTypeface(appManager.font, Typeface.BOLD);
         TextView resultPointsText = (TextView) findViewById(R.id.tvPointsGti);
         resultPointsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(28));
         // The points value stays hidden, though its caption is still styled and shown.
@@ -5159,12 +5159,12 @@ avatarBottom.bringToFront();
         message.setTypeface(typeface);
         message.setTextSize(0,scaleHeight(36));
 
-        Button button1 = (Button) confirmDialog.findViewById(R.id.button1);
-        button1.setTypeface(typeface);
-        button1.setTextSize(0,scaleHeight(32));
-        Button button2 = (Button) confirmDialog.findViewById(R.id.button2);
-        button2.setTypeface(typeface);
-        button2.setTextSize(0,scaleHeight(32));
+        Button leaveButton = (Button) confirmDialog.findViewById(R.id.button1);
+        leaveButton.setTypeface(typeface);
+        leaveButton.setTextSize(0,scaleHeight(32));
+        Button cancelButton = (Button) confirmDialog.findViewById(R.id.button2);
+        cancelButton.setTypeface(typeface);
+        cancelButton.setTextSize(0,scaleHeight(32));
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) confirmDialog.findViewById(R.id.main_dialog).getLayoutParams();
         // Height is scaled with scaleWidth and width with scaleHeight. This swapped pairing is
         // used the same way for every dialog dimension, so keep it if you add more.
@@ -5178,12 +5178,12 @@ avatarBottom.bringToFront();
             FrameLayout.LayoutParams messageParams = (FrameLayout.LayoutParams) confirmDialog.findViewById(R.id.tvMessage).getLayoutParams();
             messageParams.topMargin = scaleWidth(80);
         messageParams.width = scaleHeight(600);
-        LinearLayout.LayoutParams button1Params = (LinearLayout.LayoutParams) confirmDialog.findViewById(R.id.button1).getLayoutParams();
-        button1Params.height = scaleWidth(86);
-        button1Params.width = scaleHeight(254);
-        LinearLayout.LayoutParams button2Params = (LinearLayout.LayoutParams) confirmDialog.findViewById(R.id.button2).getLayoutParams();
-        button2Params.height = scaleWidth(86);
-        button2Params.width = scaleHeight(254);
+        LinearLayout.LayoutParams leaveButtonParams = (LinearLayout.LayoutParams) confirmDialog.findViewById(R.id.button1).getLayoutParams();
+        leaveButtonParams.height = scaleWidth(86);
+        leaveButtonParams.width = scaleHeight(254);
+        LinearLayout.LayoutParams cancelButtonParams = (LinearLayout.LayoutParams) confirmDialog.findViewById(R.id.button2).getLayoutParams();
+        cancelButtonParams.height = scaleWidth(86);
+        cancelButtonParams.width = scaleHeight(254);
         // button3 gets the same size as the other two buttons, but it is given no text and no
         // listener.
         LinearLayout.LayoutParams button3Params = (LinearLayout.LayoutParams) confirmDialog.findViewById(R.id.button3).getLayoutParams();
@@ -5193,10 +5193,10 @@ avatarBottom.bringToFront();
         buttonsParams.bottomMargin = scaleWidth(50);
         title.setText("Leave Game");
         message.setText("If you leave this game you will lose your bet chips.");
-        button2.setText("Cancel");
-        button1.setText("Leave");
+        cancelButton.setText("Cancel");
+        leaveButton.setText("Leave");
 
-        button1.setOnClickListener(new View.OnClickListener() {
+        leaveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 SoundManager.playButtonClick();
@@ -5207,12 +5207,12 @@ avatarBottom.bringToFront();
 
                 appManager.cardsDealt = false;
                 appManager.isPaused = true;
-                Message msg2 = new Message();
+                Message msg = new Message();
                 // Message 1005 is sent to the home screen only if its handler exists. If the home
                 // screen is gone, the leave still goes ahead.
-                msg2.what = 1005;
+                msg.what = 1005;
                 if (Activity_Home_Screen2.messageHandler != null) {
-                    Activity_Home_Screen2.messageHandler.sendMessage(msg2);
+                    Activity_Home_Screen2.messageHandler.sendMessage(msg);
                 }
 
                 // A null token removes every pending Runnable and Message on this handler,
@@ -5225,7 +5225,7 @@ avatarBottom.bringToFront();
             }
         });
 
-        button2.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 SoundManager.playButtonClick();
@@ -5753,23 +5753,23 @@ avatarBottom.bringToFront();
 							avatarLeft.clearAnimation();
 						}
 						rightCard.setVisibility(View.INVISIBLE);
-						ArrayList<Card> cardToDistribute;
-						int targetSeat;
+						ArrayList<Card> handToRedraw;
+						int seatToRedraw;
 						if (!isFinalRound) {
 							bottomDealCard.setVisibility(View.INVISIBLE);
 							rightCard.setVisibility(View.INVISIBLE);
 							bottomCardView.setVisibility(View.INVISIBLE);
 							bottomDealCardBack.setVisibility(View.INVISIBLE);
-							cardToDistribute = appManager.topHand;
-							targetSeat = appManager.topSeat;
+							handToRedraw = appManager.topHand;
+							seatToRedraw = appManager.topSeat;
 						} else {
 							if (avatarLeft.getAnimation() != null) {
 								avatarLeft.clearAnimation();
 							}
-							cardToDistribute = appManager.rightHand;
-							targetSeat = appManager.rightSeat;
+							handToRedraw = appManager.rightHand;
+							seatToRedraw = appManager.rightSeat;
 						}
-						redrawHand(cardToDistribute, targetSeat);
+						redrawHand(handToRedraw, seatToRedraw);
 					}
 				});
 			}
@@ -6273,8 +6273,8 @@ avatarBottom.bringToFront();
 		}
 
 		try {
-			NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-			mNotificationManager.cancelAll();
+			NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+			notificationManager.cancelAll();
 		} catch (Exception e) {
 			DebugLog.log("ON Resume::::Notification");
 		}
