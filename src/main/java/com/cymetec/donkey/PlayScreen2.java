@@ -4253,51 +4253,51 @@ avatarBottom.bringToFront();
         int cardWidth = scaleHeight(144);
         // Height is 1.92 times the width, truncated by the int cast. With a width of 144 this
         // gives 276.48, stored as 276.
-        int card2Width52h = (int) (cardWidth * 192.0 / 100.0);
+        int cardHeight = (int) (cardWidth * 192.0 / 100.0);
 
-        LayoutParams myLayoutParams7 = (LayoutParams) findViewById(R.id.ivCard1).getLayoutParams();
-        myLayoutParams7.width = cardWidth;
-        myLayoutParams7.height = card2Width52h;
+        LayoutParams cardParams = (LayoutParams) findViewById(R.id.ivCard1).getLayoutParams();
+        cardParams.width = cardWidth;
+        cardParams.height = cardHeight;
 
-        myLayoutParams7 = (LayoutParams) findViewById(R.id.ivUserCardbottom)
+        cardParams = (LayoutParams) findViewById(R.id.ivUserCardbottom)
                 .getLayoutParams();
-        myLayoutParams7.width = cardWidth;
-        myLayoutParams7.height = card2Width52h;
+        cardParams.width = cardWidth;
+        cardParams.height = cardHeight;
 
-        myLayoutParams7 = (LayoutParams) findViewById(R.id.ivCard2)
+        cardParams = (LayoutParams) findViewById(R.id.ivCard2)
                 .getLayoutParams();
-        myLayoutParams7.leftMargin = scaleHeight(81);
-        myLayoutParams7.width = cardWidth;
-        myLayoutParams7.height = card2Width52h;
+        cardParams.leftMargin = scaleHeight(81);
+        cardParams.width = cardWidth;
+        cardParams.height = cardHeight;
 
-        myLayoutParams7 = (LayoutParams) findViewById(R.id.ivCard3)
+        cardParams = (LayoutParams) findViewById(R.id.ivCard3)
                 .getLayoutParams();
-        myLayoutParams7.leftMargin = scaleHeight(162);
-        myLayoutParams7.width = cardWidth;
-        myLayoutParams7.height = card2Width52h;
+        cardParams.leftMargin = scaleHeight(162);
+        cardParams.width = cardWidth;
+        cardParams.height = cardHeight;
 
-        myLayoutParams7 = (LayoutParams) findViewById(R.id.ivCard4)
+        cardParams = (LayoutParams) findViewById(R.id.ivCard4)
                 .getLayoutParams();
-        myLayoutParams7.leftMargin = scaleHeight(243);
-        myLayoutParams7.width = cardWidth;
-        myLayoutParams7.height = card2Width52h;
-        myLayoutParams7 = (LayoutParams) findViewById(R.id.ivCard5)
+        cardParams.leftMargin = scaleHeight(243);
+        cardParams.width = cardWidth;
+        cardParams.height = cardHeight;
+        cardParams = (LayoutParams) findViewById(R.id.ivCard5)
                 .getLayoutParams();
-        myLayoutParams7.leftMargin = scaleHeight(324);
-        myLayoutParams7.width = cardWidth;
-        myLayoutParams7.height = card2Width52h;
+        cardParams.leftMargin = scaleHeight(324);
+        cardParams.width = cardWidth;
+        cardParams.height = cardHeight;
 
-        myLayoutParams7 = (LayoutParams) findViewById(R.id.ivCard6)
+        cardParams = (LayoutParams) findViewById(R.id.ivCard6)
                 .getLayoutParams();
-        myLayoutParams7.leftMargin = scaleHeight(405);
-        myLayoutParams7.width = cardWidth;
-        myLayoutParams7.height = card2Width52h;
+        cardParams.leftMargin = scaleHeight(405);
+        cardParams.width = cardWidth;
+        cardParams.height = cardHeight;
 
-        myLayoutParams7 = (LayoutParams) findViewById(R.id.ivCard7)
+        cardParams = (LayoutParams) findViewById(R.id.ivCard7)
                 .getLayoutParams();
-        myLayoutParams7.leftMargin = scaleHeight(486);
-        myLayoutParams7.width = cardWidth;
-        myLayoutParams7.height = card2Width52h;
+        cardParams.leftMargin = scaleHeight(486);
+        cardParams.width = cardWidth;
+        cardParams.height = cardHeight;
         // bringToFront raises a view above its siblings. The left, right and bottom card groups
         // are raised in that order, so the bottom group ends on top, then right, then left,
         // wherever they share a parent. Reordering these calls changes which hand overlaps which.
@@ -4307,102 +4307,102 @@ avatarBottom.bringToFront();
         // The left stack is sized through scaleWidth, while the right stack below uses scaleHeight
         // with the same 45. The two stacks come out equal only when both scalings return the same
         // value.
-        int cardWidth60w = scaleWidth(45);
+        int viewWidth = scaleWidth(45);
         // Multiplying before dividing keeps the precision of the int math. For a width of 100: 100
         // * 60 / 45 = 6000 / 45 = 133. Dividing first would give 100 / 45 * 60 = 120.
-        int card2Width60h = cardWidth60w * 60 / 45;
+        int viewHeight = viewWidth * 60 / 45;
         // vertical left
-        myLayoutParams7 = (LayoutParams) findViewById(R.id.ivCardRL1)
+        cardParams = (LayoutParams) findViewById(R.id.ivCardRL1)
                 .getLayoutParams();
-        myLayoutParams7.width = cardWidth60w;
-        myLayoutParams7.height = card2Width60h;
+        cardParams.width = viewWidth;
+        cardParams.height = viewHeight;
 
-        myLayoutParams7 = (LayoutParams) findViewById(R.id.ivCardRL2)
+        cardParams = (LayoutParams) findViewById(R.id.ivCardRL2)
                 .getLayoutParams();
-        myLayoutParams7.width = cardWidth60w;
-        myLayoutParams7.height = card2Width60h;
+        cardParams.width = viewWidth;
+        cardParams.height = viewHeight;
         // Small side cards step by 25 while each is 45 wide, giving an overlap of 20 per card.
         // Seven cards span 150 + 45 = 195 units.
-        myLayoutParams7.leftMargin = scaleHeight(25);
+        cardParams.leftMargin = scaleHeight(25);
 
-        myLayoutParams7 = (LayoutParams) findViewById(R.id.ivCardRL3)
+        cardParams = (LayoutParams) findViewById(R.id.ivCardRL3)
                 .getLayoutParams();
-        myLayoutParams7.width = cardWidth60w;
-        myLayoutParams7.height = card2Width60h;
-        myLayoutParams7.leftMargin = scaleHeight(50);
+        cardParams.width = viewWidth;
+        cardParams.height = viewHeight;
+        cardParams.leftMargin = scaleHeight(50);
 
-        myLayoutParams7 = (LayoutParams) findViewById(R.id.ivCardRL4)
+        cardParams = (LayoutParams) findViewById(R.id.ivCardRL4)
                 .getLayoutParams();
-        myLayoutParams7.width = cardWidth60w;
-        myLayoutParams7.height = card2Width60h;
-        myLayoutParams7.leftMargin = scaleHeight(75);
+        cardParams.width = viewWidth;
+        cardParams.height = viewHeight;
+        cardParams.leftMargin = scaleHeight(75);
 
-        myLayoutParams7 = (LayoutParams) findViewById(R.id.ivCardRL5)
+        cardParams = (LayoutParams) findViewById(R.id.ivCardRL5)
                 .getLayoutParams();
-        myLayoutParams7.width = cardWidth60w;
-        myLayoutParams7.height = card2Width60h;
-        myLayoutParams7.leftMargin = scaleHeight(100);
+        cardParams.width = viewWidth;
+        cardParams.height = viewHeight;
+        cardParams.leftMargin = scaleHeight(100);
 
-        myLayoutParams7 = (LayoutParams) findViewById(R.id.ivCardRL6)
+        cardParams = (LayoutParams) findViewById(R.id.ivCardRL6)
                 .getLayoutParams();
-        myLayoutParams7.width = cardWidth60w;
-        myLayoutParams7.height = card2Width60h;
-        myLayoutParams7.leftMargin = scaleHeight(125);
+        cardParams.width = viewWidth;
+        cardParams.height = viewHeight;
+        cardParams.leftMargin = scaleHeight(125);
 
-        myLayoutParams7 = (LayoutParams) findViewById(R.id.ivCardRL7)
+        cardParams = (LayoutParams) findViewById(R.id.ivCardRL7)
                 .getLayoutParams();
-        myLayoutParams7.width = cardWidth60w;
-        myLayoutParams7.height = card2Width60h;
-        myLayoutParams7.leftMargin = scaleHeight(150);
+        cardParams.width = viewWidth;
+        cardParams.height = viewHeight;
+        cardParams.leftMargin = scaleHeight(150);
 
         // Raised after frmLeftCards, so it draws above it.
         this.frmRightCards.bringToFront();
 
         // Same 45 x 60 proportion as the left stack, but derived through scaleHeight.
-        int cardWidth60w45 = scaleHeight(45);
-        int card2Width60h45 = cardWidth60w45 * 60 / 45;
+        int rightCardWidth = scaleHeight(45);
+        int rightCardHeight = rightCardWidth * 60 / 45;
         //  vertical right2
 
-        myLayoutParams7 = (LayoutParams) findViewById(R.id.ivCardRR1)
+        cardParams = (LayoutParams) findViewById(R.id.ivCardRR1)
                 .getLayoutParams();
-        myLayoutParams7.width = cardWidth60w45;
-        myLayoutParams7.height = card2Width60h45;
+        cardParams.width = rightCardWidth;
+        cardParams.height = rightCardHeight;
 
-        myLayoutParams7 = (LayoutParams) findViewById(R.id.ivCardRR2)
+        cardParams = (LayoutParams) findViewById(R.id.ivCardRR2)
                 .getLayoutParams();
-        myLayoutParams7.width = cardWidth60w45;
-        myLayoutParams7.height = card2Width60h45;
-        myLayoutParams7.leftMargin = scaleHeight(25);
+        cardParams.width = rightCardWidth;
+        cardParams.height = rightCardHeight;
+        cardParams.leftMargin = scaleHeight(25);
 
-        myLayoutParams7 = (LayoutParams) findViewById(R.id.ivCardRR3)
+        cardParams = (LayoutParams) findViewById(R.id.ivCardRR3)
                 .getLayoutParams();
-        myLayoutParams7.width = cardWidth60w45;
-        myLayoutParams7.height = card2Width60h45;
-        myLayoutParams7.leftMargin = scaleHeight(50);
+        cardParams.width = rightCardWidth;
+        cardParams.height = rightCardHeight;
+        cardParams.leftMargin = scaleHeight(50);
 
-        myLayoutParams7 = (LayoutParams) findViewById(R.id.ivCardRR4)
+        cardParams = (LayoutParams) findViewById(R.id.ivCardRR4)
                 .getLayoutParams();
-        myLayoutParams7.width = cardWidth60w45;
-        myLayoutParams7.height = card2Width60h45;
-        myLayoutParams7.leftMargin = scaleHeight(75);
+        cardParams.width = rightCardWidth;
+        cardParams.height = rightCardHeight;
+        cardParams.leftMargin = scaleHeight(75);
 
-        myLayoutParams7 = (LayoutParams) findViewById(R.id.ivCardRR5)
+        cardParams = (LayoutParams) findViewById(R.id.ivCardRR5)
                 .getLayoutParams();
-        myLayoutParams7.width = cardWidth60w45;
-        myLayoutParams7.height = card2Width60h45;
-        myLayoutParams7.leftMargin = scaleHeight(100);
+        cardParams.width = rightCardWidth;
+        cardParams.height = rightCardHeight;
+        cardParams.leftMargin = scaleHeight(100);
 
-        myLayoutParams7 = (LayoutParams) findViewById(R.id.ivCardRR6)
+        cardParams = (LayoutParams) findViewById(R.id.ivCardRR6)
                 .getLayoutParams();
-        myLayoutParams7.width = cardWidth60w45;
-        myLayoutParams7.height = card2Width60h45;
-        myLayoutParams7.leftMargin = scaleHeight(125);
+        cardParams.width = rightCardWidth;
+        cardParams.height = rightCardHeight;
+        cardParams.leftMargin = scaleHeight(125);
 
-        myLayoutParams7 = (LayoutParams) findViewById(R.id.ivCardRR7)
+        cardParams = (LayoutParams) findViewById(R.id.ivCardRR7)
                 .getLayoutParams();
-        myLayoutParams7.width = cardWidth60w45;
-        myLayoutParams7.height = card2Width60h45;
-        myLayoutParams7.leftMargin = scaleHeight(150);
+        cardParams.width = rightCardWidth;
+        cardParams.height = rightCardHeight;
+        cardParams.leftMargin = scaleHeight(150);
 
         ((FrameLayout.LayoutParams) findViewById(R.id.fmuserCardsRB).getLayoutParams()).bottomMargin = appManager.scaleHeight(40);
 
@@ -4410,53 +4410,53 @@ avatarBottom.bringToFront();
         this.frmBottomCards.bringToFront();
 
 
-        // cardWidth and card2Width52h are reused here for the small bottom-right stack. Their
+        // cardWidth and cardHeight are reused here for the small bottom-right stack. Their
         // earlier hand-card values are no longer needed after this point.
         cardWidth = scaleHeight(45);
 
-        myLayoutParams7 = (LayoutParams) findViewById(R.id.ivCardRB1)
+        cardParams = (LayoutParams) findViewById(R.id.ivCardRB1)
                 .getLayoutParams();
-        myLayoutParams7.width = cardWidth;
+        cardParams.width = cardWidth;
         // The height is recomputed only once from the new width, and RB2 through RB7 reuse it.
         // Changing cardWidth again inside this block would leave those heights stale.
-        card2Width52h = cardWidth * 60 / 45;
-        myLayoutParams7.height = card2Width52h;
+        cardHeight = cardWidth * 60 / 45;
+        cardParams.height = cardHeight;
 
-        myLayoutParams7 = (LayoutParams) findViewById(R.id.ivCardRB2)
+        cardParams = (LayoutParams) findViewById(R.id.ivCardRB2)
                 .getLayoutParams();
-        myLayoutParams7.leftMargin = scaleHeight(25);
-        myLayoutParams7.width = cardWidth;
-        myLayoutParams7.height = card2Width52h;
+        cardParams.leftMargin = scaleHeight(25);
+        cardParams.width = cardWidth;
+        cardParams.height = cardHeight;
 
-        myLayoutParams7 = (LayoutParams) findViewById(R.id.ivCardRB3)
+        cardParams = (LayoutParams) findViewById(R.id.ivCardRB3)
                 .getLayoutParams();
-        myLayoutParams7.leftMargin = scaleHeight(50);
-        myLayoutParams7.width = cardWidth;
-        myLayoutParams7.height = card2Width52h;
+        cardParams.leftMargin = scaleHeight(50);
+        cardParams.width = cardWidth;
+        cardParams.height = cardHeight;
 
-        myLayoutParams7 = (LayoutParams) findViewById(R.id.ivCardRB4)
+        cardParams = (LayoutParams) findViewById(R.id.ivCardRB4)
                 .getLayoutParams();
-        myLayoutParams7.leftMargin = scaleHeight(75);
-        myLayoutParams7.width = cardWidth;
-        myLayoutParams7.height = card2Width52h;
+        cardParams.leftMargin = scaleHeight(75);
+        cardParams.width = cardWidth;
+        cardParams.height = cardHeight;
 
-        myLayoutParams7 = (LayoutParams) findViewById(R.id.ivCardRB5)
+        cardParams = (LayoutParams) findViewById(R.id.ivCardRB5)
                 .getLayoutParams();
-        myLayoutParams7.leftMargin = scaleHeight(100);
-        myLayoutParams7.width = cardWidth;
-        myLayoutParams7.height = card2Width52h;
+        cardParams.leftMargin = scaleHeight(100);
+        cardParams.width = cardWidth;
+        cardParams.height = cardHeight;
 
-        myLayoutParams7 = (LayoutParams) findViewById(R.id.ivCardRB6)
+        cardParams = (LayoutParams) findViewById(R.id.ivCardRB6)
                 .getLayoutParams();
-        myLayoutParams7.leftMargin = scaleHeight(125);
-        myLayoutParams7.width = cardWidth;
-        myLayoutParams7.height = card2Width52h;
+        cardParams.leftMargin = scaleHeight(125);
+        cardParams.width = cardWidth;
+        cardParams.height = cardHeight;
 
-        myLayoutParams7 = (LayoutParams) findViewById(R.id.ivCardRB7)
+        cardParams = (LayoutParams) findViewById(R.id.ivCardRB7)
                 .getLayoutParams();
-        myLayoutParams7.leftMargin = scaleHeight(150);
-        myLayoutParams7.width = cardWidth;
-        myLayoutParams7.height = card2Width52h;
+        cardParams.leftMargin = scaleHeight(150);
+        cardParams.width = cardWidth;
+        cardParams.height = cardHeight;
 
 
         // The bottom player block places the name, ring and avatar layers as concentric squares:
@@ -4678,101 +4678,101 @@ avatarBottom.bringToFront();
         // The table size is taken from two independent scalings (1044 and 554) rather than a fixed
         // ratio, so its aspect ratio follows whatever the two scale functions return.
         cardWidth = scaleHeight(1044);
-        card2Width52h = scaleWidth(554);
+        cardHeight = scaleWidth(554);
         myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.frm_table).getLayoutParams();
         myLayoutParamsuserinfo.width = cardWidth;
-        myLayoutParamsuserinfo.height = card2Width52h;
+        myLayoutParamsuserinfo.height = cardHeight;
 
-        cardWidth60w = scaleHeight(90);
+        viewWidth = scaleHeight(90);
         // With a width of 90 the height is 90 * 120 / 90 = 120. The card keeps a 3:4 shape for any
         // scaled width, apart from integer truncation.
-        card2Width60h = cardWidth60w * 120 / 90;
+        viewHeight = viewWidth * 120 / 90;
         // This resizes ivUserCardbottom a second time. Because this assignment runs later, its 90
         // x 120 size and bottom margin replace the 144-based size set near the start of the
         // method. Height: 90 * 120 / 90 = 120 before scaling effects.
         myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivUserCardbottom).getLayoutParams();
-        myLayoutParamsuserinfo.width = cardWidth60w;
-        myLayoutParamsuserinfo.height = card2Width60h;
+        myLayoutParamsuserinfo.width = viewWidth;
+        myLayoutParamsuserinfo.height = viewHeight;
         myLayoutParamsuserinfo.bottomMargin = scaleWidth(10);
 
-        cardWidth60w = scaleHeight(45);
-        card2Width60h = cardWidth60w * 60 / 45;
+        viewWidth = scaleHeight(45);
+        viewHeight = viewWidth * 60 / 45;
 
         myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivUserCardtop).getLayoutParams();
-        myLayoutParamsuserinfo.width = cardWidth60w;
-        myLayoutParamsuserinfo.height = card2Width60h;
+        myLayoutParamsuserinfo.width = viewWidth;
+        myLayoutParamsuserinfo.height = viewHeight;
 
         myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivUserCardleft).getLayoutParams();
-        myLayoutParamsuserinfo.width = cardWidth60w;
-        myLayoutParamsuserinfo.height = card2Width60h;
+        myLayoutParamsuserinfo.width = viewWidth;
+        myLayoutParamsuserinfo.height = viewHeight;
 
         myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivUserCardright).getLayoutParams();
-        myLayoutParamsuserinfo.width = cardWidth60w;
-        myLayoutParamsuserinfo.height = card2Width60h;
+        myLayoutParamsuserinfo.width = viewWidth;
+        myLayoutParamsuserinfo.height = viewHeight;
 
 
-        cardWidth60w = scaleHeight(130);
+        viewWidth = scaleHeight(130);
         // The dealing card uses a 130:170 ratio. A width of 130 gives 170, and a width of 100
         // gives 17000 / 130 = 130.
-        card2Width60h = cardWidth60w * 170 / 130;
+        viewHeight = viewWidth * 170 / 130;
         myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivDistrubuteCard).getLayoutParams();
         myLayoutParamsuserinfo.rightMargin = scaleHeight(330);
         myLayoutParamsuserinfo.topMargin = scaleWidth(8);
-        myLayoutParamsuserinfo.width = cardWidth60w;
-        myLayoutParamsuserinfo.height = card2Width60h;
+        myLayoutParamsuserinfo.width = viewWidth;
+        myLayoutParamsuserinfo.height = viewHeight;
 
-        cardWidth60w = scaleHeight(150);
+        viewWidth = scaleHeight(150);
         // The bunch card is slightly taller than wide: 150 gives 160, and 100 gives 106.
-        card2Width60h = (cardWidth60w * 160) / 150;
+        viewHeight = (viewWidth * 160) / 150;
         myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivBunchCard).getLayoutParams();
-        myLayoutParamsuserinfo.width = cardWidth60w;
-        myLayoutParamsuserinfo.height = card2Width60h;
+        myLayoutParamsuserinfo.width = viewWidth;
+        myLayoutParamsuserinfo.height = viewHeight;
         myLayoutParamsuserinfo.rightMargin = scaleHeight(310);
 
-        cardWidth60w = scaleHeight(108);
+        viewWidth = scaleHeight(108);
         myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivDistrubuteCardtable).getLayoutParams();
         myLayoutParamsuserinfo.rightMargin = scaleHeight(330);
-        myLayoutParamsuserinfo.width = cardWidth60w;
+        myLayoutParamsuserinfo.width = viewWidth;
         // Floating-point ratio truncated by the cast. A width of 108 gives 144, and 100 gives
         // 133.33, stored as 133.
-        myLayoutParamsuserinfo.height = (int) (cardWidth60w * 144.0 / 108.0);
+        myLayoutParamsuserinfo.height = (int) (viewWidth * 144.0 / 108.0);
 
-        cardWidth60w = scaleHeight(111);
+        viewWidth = scaleHeight(111);
         myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivOpenCardtableBack).getLayoutParams();
         myLayoutParamsuserinfo.leftMargin = scaleHeight(132);
         myLayoutParamsuserinfo.leftMargin = scaleHeight(310);
-        myLayoutParamsuserinfo.width = cardWidth60w;
+        myLayoutParamsuserinfo.width = viewWidth;
         // The ratio 148.8 / 111.6 is about 1.333. With a width of 111: 111 * 148.8 / 111.6 =
         // 148.0, stored as 148. A 1 px change in the result can come from rounding in the double
         // constant, so results near whole numbers may truncate one lower.
-        myLayoutParamsuserinfo.height = (int) (cardWidth60w * 148.79999999999998 / 111.6);
+        myLayoutParamsuserinfo.height = (int) (viewWidth * 148.79999999999998 / 111.6);
 
-        cardWidth60w = scaleHeight(111);
+        viewWidth = scaleHeight(111);
         myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivOpenCardtable).getLayoutParams();
         myLayoutParamsuserinfo.leftMargin = scaleHeight(310);
-        myLayoutParamsuserinfo.width = cardWidth60w;
-        myLayoutParamsuserinfo.height = (int) (cardWidth60w * 148.79999999999998 / 111.6);
+        myLayoutParamsuserinfo.width = viewWidth;
+        myLayoutParamsuserinfo.height = (int) (viewWidth * 148.79999999999998 / 111.6);
 
-        cardWidth60w = scaleHeight(111);
+        viewWidth = scaleHeight(111);
         myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivOpenCardtableBelow).getLayoutParams();
         myLayoutParamsuserinfo.leftMargin = scaleHeight(310);
-        myLayoutParamsuserinfo.width = cardWidth60w;
-        myLayoutParamsuserinfo.height = (int) (cardWidth60w * 148.79999999999998 / 111.6);
+        myLayoutParamsuserinfo.width = viewWidth;
+        myLayoutParamsuserinfo.height = (int) (viewWidth * 148.79999999999998 / 111.6);
 
-        cardWidth60w = scaleHeight(120);
+        viewWidth = scaleHeight(120);
         myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivBunchCardtable).getLayoutParams();
-        myLayoutParamsuserinfo.width = cardWidth60w;
+        myLayoutParamsuserinfo.width = viewWidth;
         // A 120:144 ratio, so a width of 120 gives 144 and 100 gives 120.
-        myLayoutParamsuserinfo.height = (int) (cardWidth60w * 144.0 / 120.0);
+        myLayoutParamsuserinfo.height = (int) (viewWidth * 144.0 / 120.0);
         myLayoutParamsuserinfo.rightMargin = scaleHeight(310);
 
 
-        cardWidth60w = scaleHeight(126);
+        viewWidth = scaleHeight(126);
         myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivBunchCardBack).getLayoutParams();
-        myLayoutParamsuserinfo.width = cardWidth60w;
+        myLayoutParamsuserinfo.width = viewWidth;
         // The height ratio here is 148.8 / 126. At a width of 126 the height is 148.8, stored as
         // 148, so this back card is a little flatter than the open-card pile.
-        myLayoutParamsuserinfo.height = (int) (cardWidth60w * 148.79999999999998 / 126.0);
+        myLayoutParamsuserinfo.height = (int) (viewWidth * 148.79999999999998 / 126.0);
         myLayoutParamsuserinfo.rightMargin = scaleHeight(310);
 
         // The pass and new-card buttons get identical size and position, so they occupy the same
@@ -4805,96 +4805,96 @@ avatarBottom.bringToFront();
         myLayoutParamsuserinfo.height = scaleWidth(122);
 
 
-        cardWidth60w = scaleHeight(400);
+        viewWidth = scaleHeight(400);
         // The message frame is 400:60. A width of 400 gives 60, and 100 gives 15.
-        card2Width60h = cardWidth60w * 60 / 400;
+        viewHeight = viewWidth * 60 / 400;
         myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.frmMessage).getLayoutParams();
-        myLayoutParamsuserinfo.width = cardWidth60w;
-        myLayoutParamsuserinfo.height = card2Width60h;
+        myLayoutParamsuserinfo.width = viewWidth;
+        myLayoutParamsuserinfo.height = viewHeight;
 
         findViewById(R.id.frmMiddleBoardBottom).getLayoutParams();
         findViewById(R.id.frmMiddleBoardTop).getLayoutParams();
         findViewById(R.id.frmMiddleBoardLeft).getLayoutParams();
         findViewById(R.id.frmMiddleBoardRight).getLayoutParams();
-        cardWidth60w = scaleHeight(144);
+        viewWidth = scaleHeight(144);
         // The middle-board cards reuse the hand-card proportion of 1.92. Their left margins step
         // by 80 per card across the four cards of each side.
-        int card2Width60h40 = (int) (cardWidth60w * 192.0 / 100.0);
+        int boardCardHeight = (int) (viewWidth * 192.0 / 100.0);
 
         myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivmiddleBoardOnebottom).getLayoutParams();
-        myLayoutParamsuserinfo.width = cardWidth60w;
-        myLayoutParamsuserinfo.height = card2Width60h40;
+        myLayoutParamsuserinfo.width = viewWidth;
+        myLayoutParamsuserinfo.height = boardCardHeight;
 
         myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivmiddleBoardTwobottom).getLayoutParams();
-        myLayoutParamsuserinfo.width = cardWidth60w;
-        myLayoutParamsuserinfo.height = card2Width60h40;
+        myLayoutParamsuserinfo.width = viewWidth;
+        myLayoutParamsuserinfo.height = boardCardHeight;
         myLayoutParamsuserinfo.leftMargin = scaleHeight(80);
 
         myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivmiddleBoardThreebottom).getLayoutParams();
-        myLayoutParamsuserinfo.width = cardWidth60w;
-        myLayoutParamsuserinfo.height = card2Width60h40;
+        myLayoutParamsuserinfo.width = viewWidth;
+        myLayoutParamsuserinfo.height = boardCardHeight;
         myLayoutParamsuserinfo.leftMargin = scaleHeight(160);
 
         myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivmiddleBoardFourbottom).getLayoutParams();
-        myLayoutParamsuserinfo.width = cardWidth60w;
-        myLayoutParamsuserinfo.height = card2Width60h40;
+        myLayoutParamsuserinfo.width = viewWidth;
+        myLayoutParamsuserinfo.height = boardCardHeight;
         myLayoutParamsuserinfo.leftMargin = scaleHeight(240);
 
         myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivmiddleBoardOneLeft).getLayoutParams();
-        myLayoutParamsuserinfo.width = cardWidth60w;
-        myLayoutParamsuserinfo.height = card2Width60h40;
+        myLayoutParamsuserinfo.width = viewWidth;
+        myLayoutParamsuserinfo.height = boardCardHeight;
 
         myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivmiddleBoardTwoLeft).getLayoutParams();
-        myLayoutParamsuserinfo.width = cardWidth60w;
-        myLayoutParamsuserinfo.height = card2Width60h40;
+        myLayoutParamsuserinfo.width = viewWidth;
+        myLayoutParamsuserinfo.height = boardCardHeight;
         myLayoutParamsuserinfo.leftMargin = scaleHeight(80);
 
         myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivmiddleBoardThreeLeft).getLayoutParams();
-        myLayoutParamsuserinfo.width = cardWidth60w;
-        myLayoutParamsuserinfo.height = card2Width60h40;
+        myLayoutParamsuserinfo.width = viewWidth;
+        myLayoutParamsuserinfo.height = boardCardHeight;
         myLayoutParamsuserinfo.leftMargin = scaleHeight(160);
 
         myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivmiddleBoardFourLeft).getLayoutParams();
-        myLayoutParamsuserinfo.width = cardWidth60w;
-        myLayoutParamsuserinfo.height = card2Width60h40;
+        myLayoutParamsuserinfo.width = viewWidth;
+        myLayoutParamsuserinfo.height = boardCardHeight;
         myLayoutParamsuserinfo.leftMargin = scaleHeight(240);
 
         myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivmiddleBoardOneTop).getLayoutParams();
-        myLayoutParamsuserinfo.width = cardWidth60w;
-        myLayoutParamsuserinfo.height = card2Width60h40;
+        myLayoutParamsuserinfo.width = viewWidth;
+        myLayoutParamsuserinfo.height = boardCardHeight;
 
         myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivmiddleBoardTwoTop).getLayoutParams();
-        myLayoutParamsuserinfo.width = cardWidth60w;
-        myLayoutParamsuserinfo.height = card2Width60h40;
+        myLayoutParamsuserinfo.width = viewWidth;
+        myLayoutParamsuserinfo.height = boardCardHeight;
         myLayoutParamsuserinfo.leftMargin = scaleHeight(80);
 
         myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivmiddleBoardThreeTop).getLayoutParams();
-        myLayoutParamsuserinfo.width = cardWidth60w;
-        myLayoutParamsuserinfo.height = card2Width60h40;
+        myLayoutParamsuserinfo.width = viewWidth;
+        myLayoutParamsuserinfo.height = boardCardHeight;
         myLayoutParamsuserinfo.leftMargin = scaleHeight(160);
 
         myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivmiddleBoardFourTop).getLayoutParams();
-        myLayoutParamsuserinfo.width = cardWidth60w;
-        myLayoutParamsuserinfo.height = card2Width60h40;
+        myLayoutParamsuserinfo.width = viewWidth;
+        myLayoutParamsuserinfo.height = boardCardHeight;
         myLayoutParamsuserinfo.leftMargin = scaleHeight(240);
 
         myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivmiddleBoardOneRight).getLayoutParams();
-        myLayoutParamsuserinfo.width = cardWidth60w;
-        myLayoutParamsuserinfo.height = card2Width60h40;
+        myLayoutParamsuserinfo.width = viewWidth;
+        myLayoutParamsuserinfo.height = boardCardHeight;
 
         myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivmiddleBoardTwoRight).getLayoutParams();
-        myLayoutParamsuserinfo.width = cardWidth60w;
-        myLayoutParamsuserinfo.height = card2Width60h40;
+        myLayoutParamsuserinfo.width = viewWidth;
+        myLayoutParamsuserinfo.height = boardCardHeight;
         myLayoutParamsuserinfo.leftMargin = scaleHeight(80);
 
         myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivmiddleBoardThreeRight).getLayoutParams();
-        myLayoutParamsuserinfo.width = cardWidth60w;
-        myLayoutParamsuserinfo.height = card2Width60h40;
+        myLayoutParamsuserinfo.width = viewWidth;
+        myLayoutParamsuserinfo.height = boardCardHeight;
         myLayoutParamsuserinfo.leftMargin = scaleHeight(160);
 
         myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivmiddleBoardFourRight).getLayoutParams();
-        myLayoutParamsuserinfo.width = cardWidth60w;
-        myLayoutParamsuserinfo.height = card2Width60h40;
+        myLayoutParamsuserinfo.width = viewWidth;
+        myLayoutParamsuserinfo.height = boardCardHeight;
         myLayoutParamsuserinfo.leftMargin = scaleHeight(240);
 
         // The seven small icons are square because both sides use scaleHeight(40), unlike most
