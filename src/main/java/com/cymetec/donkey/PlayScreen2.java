@@ -4462,226 +4462,226 @@ avatarBottom.bringToFront();
         // The bottom player block places the name, ring and avatar layers as concentric squares:
         // 105 for the avatar, 120 for the round, 132 for the background, 150 for the circle and
         // 184 for the ring. Their XML gravity must centre them for the rings to line up.
-        LayoutParams myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.fmUserbottom)
+        LayoutParams viewParams = (LayoutParams) findViewById(R.id.fmUserbottom)
                 .getLayoutParams();
-        myLayoutParamsuserinfo.rightMargin = scaleHeight(360);
-        myLayoutParamsuserinfo.topMargin = scaleWidth(277);
+        viewParams.rightMargin = scaleHeight(360);
+        viewParams.topMargin = scaleWidth(277);
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivWinninngRoundbottom)
+        viewParams = (LayoutParams) findViewById(R.id.ivWinninngRoundbottom)
                 .getLayoutParams();
-        myLayoutParamsuserinfo.width = scaleHeight(120);
-        myLayoutParamsuserinfo.height = scaleWidth(120);
+        viewParams.width = scaleHeight(120);
+        viewParams.height = scaleWidth(120);
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.iv_bg_bottom)
+        viewParams = (LayoutParams) findViewById(R.id.iv_bg_bottom)
                 .getLayoutParams();
-        myLayoutParamsuserinfo.width = scaleHeight(132);
-        myLayoutParamsuserinfo.height = scaleWidth(132);
-        myLayoutParamsuserinfo.topMargin = scaleWidth(2);
+        viewParams.width = scaleHeight(132);
+        viewParams.height = scaleWidth(132);
+        viewParams.topMargin = scaleWidth(2);
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivProfileImagebottom)
+        viewParams = (LayoutParams) findViewById(R.id.ivProfileImagebottom)
                 .getLayoutParams();
-        myLayoutParamsuserinfo.width = scaleHeight(105);
-        myLayoutParamsuserinfo.height = scaleWidth(105);
+        viewParams.width = scaleHeight(105);
+        viewParams.height = scaleWidth(105);
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivWinninngCirclebottom)
+        viewParams = (LayoutParams) findViewById(R.id.ivWinninngCirclebottom)
                 .getLayoutParams();
-        myLayoutParamsuserinfo.width = scaleHeight(150);
-        myLayoutParamsuserinfo.height = scaleWidth(150);
+        viewParams.width = scaleHeight(150);
+        viewParams.height = scaleWidth(150);
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.UserRingbottom)
+        viewParams = (LayoutParams) findViewById(R.id.UserRingbottom)
                 .getLayoutParams();
-        myLayoutParamsuserinfo.width = scaleHeight(184);
-        myLayoutParamsuserinfo.height = scaleWidth(184);
+        viewParams.width = scaleHeight(184);
+        viewParams.height = scaleWidth(184);
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.tvUserNamebottom)
+        viewParams = (LayoutParams) findViewById(R.id.tvUserNamebottom)
                 .getLayoutParams();
-        myLayoutParamsuserinfo.width = scaleHeight(80);
-        myLayoutParamsuserinfo.height = scaleWidth(60);
-        myLayoutParamsuserinfo.topMargin = scaleWidth(30);
-        myLayoutParamsuserinfo.rightMargin = scaleHeight(240);
+        viewParams.width = scaleHeight(80);
+        viewParams.height = scaleWidth(60);
+        viewParams.topMargin = scaleWidth(30);
+        viewParams.rightMargin = scaleHeight(240);
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.UserDealerTagbottom)
+        viewParams = (LayoutParams) findViewById(R.id.UserDealerTagbottom)
                 .getLayoutParams();
-        myLayoutParamsuserinfo.width = scaleHeight(50);
-        myLayoutParamsuserinfo.height = scaleWidth(50);
-        myLayoutParamsuserinfo.leftMargin = scaleHeight(110);
-        myLayoutParamsuserinfo.bottomMargin = scaleWidth(110);
+        viewParams.width = scaleHeight(50);
+        viewParams.height = scaleWidth(50);
+        viewParams.leftMargin = scaleHeight(110);
+        viewParams.bottomMargin = scaleWidth(110);
 
         // The boot chip is sized with scaleHeight on both sides so it stays square, while its
         // margins mix both scalings.
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivUserBootChipbottom)
+        viewParams = (LayoutParams) findViewById(R.id.ivUserBootChipbottom)
                 .getLayoutParams();
-        myLayoutParamsuserinfo.width = scaleHeight(40);
-        myLayoutParamsuserinfo.height = scaleHeight(40);
-        myLayoutParamsuserinfo.bottomMargin = scaleWidth(60);
-        myLayoutParamsuserinfo.leftMargin = scaleHeight(10);
+        viewParams.width = scaleHeight(40);
+        viewParams.height = scaleHeight(40);
+        viewParams.bottomMargin = scaleWidth(60);
+        viewParams.leftMargin = scaleHeight(10);
 
         // The right and left player blocks are pushed out by the same 526 margin from opposite
         // sides, which keeps them symmetric around the centre.
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.fmUserright)
+        viewParams = (LayoutParams) findViewById(R.id.fmUserright)
                 .getLayoutParams();
-        myLayoutParamsuserinfo.leftMargin = scaleHeight(526);
+        viewParams.leftMargin = scaleHeight(526);
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivWinninngRoundright)
+        viewParams = (LayoutParams) findViewById(R.id.ivWinninngRoundright)
                 .getLayoutParams();
-        myLayoutParamsuserinfo.width = scaleHeight(120);
-        myLayoutParamsuserinfo.height = scaleWidth(120);
+        viewParams.width = scaleHeight(120);
+        viewParams.height = scaleWidth(120);
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.iv_bg_right)
+        viewParams = (LayoutParams) findViewById(R.id.iv_bg_right)
                 .getLayoutParams();
-        myLayoutParamsuserinfo.width = scaleHeight(132);
-        myLayoutParamsuserinfo.height = scaleWidth(132);
-        myLayoutParamsuserinfo.topMargin = scaleWidth(2);
+        viewParams.width = scaleHeight(132);
+        viewParams.height = scaleWidth(132);
+        viewParams.topMargin = scaleWidth(2);
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivProfileImageright)
+        viewParams = (LayoutParams) findViewById(R.id.ivProfileImageright)
                 .getLayoutParams();
-        myLayoutParamsuserinfo.width = scaleHeight(105);
-        myLayoutParamsuserinfo.height = scaleWidth(105);
+        viewParams.width = scaleHeight(105);
+        viewParams.height = scaleWidth(105);
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.tvUserNameright)
+        viewParams = (LayoutParams) findViewById(R.id.tvUserNameright)
                 .getLayoutParams();
-        myLayoutParamsuserinfo.width = scaleHeight(80);
-        myLayoutParamsuserinfo.height = scaleWidth(60);
+        viewParams.width = scaleHeight(80);
+        viewParams.height = scaleWidth(60);
         // A negative bottom margin lets the name label extend past the bottom edge of its frame.
-        myLayoutParamsuserinfo.bottomMargin = scaleWidth(-27);
-        myLayoutParamsuserinfo.leftMargin = scaleHeight(30);
+        viewParams.bottomMargin = scaleWidth(-27);
+        viewParams.leftMargin = scaleHeight(30);
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivWinninngCircleright)
+        viewParams = (LayoutParams) findViewById(R.id.ivWinninngCircleright)
                 .getLayoutParams();
-        myLayoutParamsuserinfo.width = scaleHeight(150);
-        myLayoutParamsuserinfo.height = scaleWidth(150);
+        viewParams.width = scaleHeight(150);
+        viewParams.height = scaleWidth(150);
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.UserRingright)
+        viewParams = (LayoutParams) findViewById(R.id.UserRingright)
                 .getLayoutParams();
-        myLayoutParamsuserinfo.width = scaleHeight(184);
-        myLayoutParamsuserinfo.height = scaleWidth(184);
+        viewParams.width = scaleHeight(184);
+        viewParams.height = scaleWidth(184);
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.UserDealerTagright)
+        viewParams = (LayoutParams) findViewById(R.id.UserDealerTagright)
                 .getLayoutParams();
-        myLayoutParamsuserinfo.width = scaleHeight(50);
-        myLayoutParamsuserinfo.height = scaleWidth(50);
-        myLayoutParamsuserinfo.rightMargin = scaleHeight(70);
-        myLayoutParamsuserinfo.topMargin = scaleWidth(100);
+        viewParams.width = scaleHeight(50);
+        viewParams.height = scaleWidth(50);
+        viewParams.rightMargin = scaleHeight(70);
+        viewParams.topMargin = scaleWidth(100);
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivUserBootChipright)
+        viewParams = (LayoutParams) findViewById(R.id.ivUserBootChipright)
                 .getLayoutParams();
-        myLayoutParamsuserinfo.width = scaleHeight(40);
-        myLayoutParamsuserinfo.height = scaleHeight(40);
-        myLayoutParamsuserinfo.bottomMargin = scaleWidth(60);
-        myLayoutParamsuserinfo.leftMargin = scaleHeight(10);
+        viewParams.width = scaleHeight(40);
+        viewParams.height = scaleHeight(40);
+        viewParams.bottomMargin = scaleWidth(60);
+        viewParams.leftMargin = scaleHeight(10);
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.fmUserleft)
+        viewParams = (LayoutParams) findViewById(R.id.fmUserleft)
                 .getLayoutParams();
-        myLayoutParamsuserinfo.rightMargin = scaleHeight(526);
+        viewParams.rightMargin = scaleHeight(526);
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivWinninngRoundleft)
+        viewParams = (LayoutParams) findViewById(R.id.ivWinninngRoundleft)
                 .getLayoutParams();
-        myLayoutParamsuserinfo.width = scaleHeight(120);
-        myLayoutParamsuserinfo.height = scaleWidth(120);
+        viewParams.width = scaleHeight(120);
+        viewParams.height = scaleWidth(120);
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivProfileImageleft)
+        viewParams = (LayoutParams) findViewById(R.id.ivProfileImageleft)
                 .getLayoutParams();
-        myLayoutParamsuserinfo.width = scaleHeight(105);
-        myLayoutParamsuserinfo.height = scaleWidth(105);
+        viewParams.width = scaleHeight(105);
+        viewParams.height = scaleWidth(105);
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.tvUserNameleft)
+        viewParams = (LayoutParams) findViewById(R.id.tvUserNameleft)
                 .getLayoutParams();
-        myLayoutParamsuserinfo.width = scaleHeight(80);
-        myLayoutParamsuserinfo.height = scaleWidth(60);
-        myLayoutParamsuserinfo.bottomMargin = scaleWidth(-27);
-        myLayoutParamsuserinfo.rightMargin = scaleHeight(25);
+        viewParams.width = scaleHeight(80);
+        viewParams.height = scaleWidth(60);
+        viewParams.bottomMargin = scaleWidth(-27);
+        viewParams.rightMargin = scaleHeight(25);
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivWinninngCircleleft)
+        viewParams = (LayoutParams) findViewById(R.id.ivWinninngCircleleft)
                 .getLayoutParams();
-        myLayoutParamsuserinfo.width = scaleHeight(150);
-        myLayoutParamsuserinfo.height = scaleWidth(150);
+        viewParams.width = scaleHeight(150);
+        viewParams.height = scaleWidth(150);
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.iv_bg_left)
+        viewParams = (LayoutParams) findViewById(R.id.iv_bg_left)
                 .getLayoutParams();
-        myLayoutParamsuserinfo.width = scaleHeight(132);
-        myLayoutParamsuserinfo.height = scaleWidth(132);
-        myLayoutParamsuserinfo.topMargin = scaleWidth(2);
+        viewParams.width = scaleHeight(132);
+        viewParams.height = scaleWidth(132);
+        viewParams.topMargin = scaleWidth(2);
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.UserRingleft)
+        viewParams = (LayoutParams) findViewById(R.id.UserRingleft)
                 .getLayoutParams();
-        myLayoutParamsuserinfo.width = scaleHeight(184);
-        myLayoutParamsuserinfo.height = scaleWidth(184);
+        viewParams.width = scaleHeight(184);
+        viewParams.height = scaleWidth(184);
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.UserDealerTagleft)
+        viewParams = (LayoutParams) findViewById(R.id.UserDealerTagleft)
                 .getLayoutParams();
-        myLayoutParamsuserinfo.width = scaleHeight(50);
-        myLayoutParamsuserinfo.height = scaleWidth(50);
-        myLayoutParamsuserinfo.leftMargin = scaleHeight(70);
-        myLayoutParamsuserinfo.bottomMargin = scaleWidth(100);
+        viewParams.width = scaleHeight(50);
+        viewParams.height = scaleWidth(50);
+        viewParams.leftMargin = scaleHeight(70);
+        viewParams.bottomMargin = scaleWidth(100);
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivUserBootChipleft)
+        viewParams = (LayoutParams) findViewById(R.id.ivUserBootChipleft)
                 .getLayoutParams();
-        myLayoutParamsuserinfo.width = scaleHeight(40);
-        myLayoutParamsuserinfo.height = scaleHeight(40);
-        myLayoutParamsuserinfo.bottomMargin = scaleWidth(60);
-        myLayoutParamsuserinfo.leftMargin = scaleHeight(10);
+        viewParams.width = scaleHeight(40);
+        viewParams.height = scaleHeight(40);
+        viewParams.bottomMargin = scaleWidth(60);
+        viewParams.leftMargin = scaleHeight(10);
 
 
         // The top player block is lifted by a 279 bottom margin, while the bottom block uses a 277
         // top margin, so the two sit nearly mirrored about the middle.
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.fmUsertop)
+        viewParams = (LayoutParams) findViewById(R.id.fmUsertop)
                 .getLayoutParams();
-        myLayoutParamsuserinfo.bottomMargin = scaleHeight(279);
+        viewParams.bottomMargin = scaleHeight(279);
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivWinninngRoundtop)
+        viewParams = (LayoutParams) findViewById(R.id.ivWinninngRoundtop)
                 .getLayoutParams();
-        myLayoutParamsuserinfo.width = scaleHeight(120);
-        myLayoutParamsuserinfo.height = scaleWidth(120);
+        viewParams.width = scaleHeight(120);
+        viewParams.height = scaleWidth(120);
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.iv_bg_top)
+        viewParams = (LayoutParams) findViewById(R.id.iv_bg_top)
                 .getLayoutParams();
-        myLayoutParamsuserinfo.width = scaleHeight(132);
-        myLayoutParamsuserinfo.height = scaleWidth(132);
-        myLayoutParamsuserinfo.topMargin = scaleWidth(2);
+        viewParams.width = scaleHeight(132);
+        viewParams.height = scaleWidth(132);
+        viewParams.topMargin = scaleWidth(2);
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.tvUserNametop)
+        viewParams = (LayoutParams) findViewById(R.id.tvUserNametop)
                 .getLayoutParams();
-        myLayoutParamsuserinfo.width = scaleHeight(80);
-        myLayoutParamsuserinfo.height = scaleWidth(60);
-        myLayoutParamsuserinfo.bottomMargin = scaleWidth(250);
-        myLayoutParamsuserinfo.rightMargin = scaleHeight(20);
+        viewParams.width = scaleHeight(80);
+        viewParams.height = scaleWidth(60);
+        viewParams.bottomMargin = scaleWidth(250);
+        viewParams.rightMargin = scaleHeight(20);
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivProfileImagetop)
+        viewParams = (LayoutParams) findViewById(R.id.ivProfileImagetop)
                 .getLayoutParams();
-        myLayoutParamsuserinfo.width = scaleHeight(105);
-        myLayoutParamsuserinfo.height = scaleWidth(105);
+        viewParams.width = scaleHeight(105);
+        viewParams.height = scaleWidth(105);
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivWinninngCircletop)
+        viewParams = (LayoutParams) findViewById(R.id.ivWinninngCircletop)
                 .getLayoutParams();
-        myLayoutParamsuserinfo.width = scaleHeight(150);
-        myLayoutParamsuserinfo.height = scaleWidth(150);
+        viewParams.width = scaleHeight(150);
+        viewParams.height = scaleWidth(150);
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.UserRingtop)
+        viewParams = (LayoutParams) findViewById(R.id.UserRingtop)
                 .getLayoutParams();
-        myLayoutParamsuserinfo.width = scaleHeight(184);
-        myLayoutParamsuserinfo.height = scaleWidth(184);
+        viewParams.width = scaleHeight(184);
+        viewParams.height = scaleWidth(184);
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.UserDealerTagtop)
+        viewParams = (LayoutParams) findViewById(R.id.UserDealerTagtop)
                 .getLayoutParams();
-        myLayoutParamsuserinfo.width = scaleHeight(50);
-        myLayoutParamsuserinfo.height = scaleWidth(50);
-        myLayoutParamsuserinfo.leftMargin = scaleHeight(120);
-        myLayoutParamsuserinfo.topMargin = scaleWidth(50);
+        viewParams.width = scaleHeight(50);
+        viewParams.height = scaleWidth(50);
+        viewParams.leftMargin = scaleHeight(120);
+        viewParams.topMargin = scaleWidth(50);
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivUserBootChiptop)
+        viewParams = (LayoutParams) findViewById(R.id.ivUserBootChiptop)
                 .getLayoutParams();
-        myLayoutParamsuserinfo.width = scaleHeight(40);
-        myLayoutParamsuserinfo.height = scaleHeight(40);
-        myLayoutParamsuserinfo.bottomMargin = scaleWidth(60);
-        myLayoutParamsuserinfo.leftMargin = scaleHeight(10);
+        viewParams.width = scaleHeight(40);
+        viewParams.height = scaleHeight(40);
+        viewParams.bottomMargin = scaleWidth(60);
+        viewParams.leftMargin = scaleHeight(10);
 
         // The table size is taken from two independent scalings (1044 and 554) rather than a fixed
         // ratio, so its aspect ratio follows whatever the two scale functions return.
         cardWidth = scaleHeight(1044);
         cardHeight = scaleWidth(554);
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.frm_table).getLayoutParams();
-        myLayoutParamsuserinfo.width = cardWidth;
-        myLayoutParamsuserinfo.height = cardHeight;
+        viewParams = (LayoutParams) findViewById(R.id.frm_table).getLayoutParams();
+        viewParams.width = cardWidth;
+        viewParams.height = cardHeight;
 
         viewWidth = scaleHeight(90);
         // With a width of 90 the height is 90 * 120 / 90 = 120. The card keeps a 3:4 shape for any
@@ -4690,127 +4690,127 @@ avatarBottom.bringToFront();
         // This resizes ivUserCardbottom a second time. Because this assignment runs later, its 90
         // x 120 size and bottom margin replace the 144-based size set near the start of the
         // method. Height: 90 * 120 / 90 = 120 before scaling effects.
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivUserCardbottom).getLayoutParams();
-        myLayoutParamsuserinfo.width = viewWidth;
-        myLayoutParamsuserinfo.height = viewHeight;
-        myLayoutParamsuserinfo.bottomMargin = scaleWidth(10);
+        viewParams = (LayoutParams) findViewById(R.id.ivUserCardbottom).getLayoutParams();
+        viewParams.width = viewWidth;
+        viewParams.height = viewHeight;
+        viewParams.bottomMargin = scaleWidth(10);
 
         viewWidth = scaleHeight(45);
         viewHeight = viewWidth * 60 / 45;
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivUserCardtop).getLayoutParams();
-        myLayoutParamsuserinfo.width = viewWidth;
-        myLayoutParamsuserinfo.height = viewHeight;
+        viewParams = (LayoutParams) findViewById(R.id.ivUserCardtop).getLayoutParams();
+        viewParams.width = viewWidth;
+        viewParams.height = viewHeight;
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivUserCardleft).getLayoutParams();
-        myLayoutParamsuserinfo.width = viewWidth;
-        myLayoutParamsuserinfo.height = viewHeight;
+        viewParams = (LayoutParams) findViewById(R.id.ivUserCardleft).getLayoutParams();
+        viewParams.width = viewWidth;
+        viewParams.height = viewHeight;
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivUserCardright).getLayoutParams();
-        myLayoutParamsuserinfo.width = viewWidth;
-        myLayoutParamsuserinfo.height = viewHeight;
+        viewParams = (LayoutParams) findViewById(R.id.ivUserCardright).getLayoutParams();
+        viewParams.width = viewWidth;
+        viewParams.height = viewHeight;
 
 
         viewWidth = scaleHeight(130);
         // The dealing card uses a 130:170 ratio. A width of 130 gives 170, and a width of 100
         // gives 17000 / 130 = 130.
         viewHeight = viewWidth * 170 / 130;
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivDistrubuteCard).getLayoutParams();
-        myLayoutParamsuserinfo.rightMargin = scaleHeight(330);
-        myLayoutParamsuserinfo.topMargin = scaleWidth(8);
-        myLayoutParamsuserinfo.width = viewWidth;
-        myLayoutParamsuserinfo.height = viewHeight;
+        viewParams = (LayoutParams) findViewById(R.id.ivDistrubuteCard).getLayoutParams();
+        viewParams.rightMargin = scaleHeight(330);
+        viewParams.topMargin = scaleWidth(8);
+        viewParams.width = viewWidth;
+        viewParams.height = viewHeight;
 
         viewWidth = scaleHeight(150);
         // The bunch card is slightly taller than wide: 150 gives 160, and 100 gives 106.
         viewHeight = (viewWidth * 160) / 150;
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivBunchCard).getLayoutParams();
-        myLayoutParamsuserinfo.width = viewWidth;
-        myLayoutParamsuserinfo.height = viewHeight;
-        myLayoutParamsuserinfo.rightMargin = scaleHeight(310);
+        viewParams = (LayoutParams) findViewById(R.id.ivBunchCard).getLayoutParams();
+        viewParams.width = viewWidth;
+        viewParams.height = viewHeight;
+        viewParams.rightMargin = scaleHeight(310);
 
         viewWidth = scaleHeight(108);
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivDistrubuteCardtable).getLayoutParams();
-        myLayoutParamsuserinfo.rightMargin = scaleHeight(330);
-        myLayoutParamsuserinfo.width = viewWidth;
+        viewParams = (LayoutParams) findViewById(R.id.ivDistrubuteCardtable).getLayoutParams();
+        viewParams.rightMargin = scaleHeight(330);
+        viewParams.width = viewWidth;
         // Floating-point ratio truncated by the cast. A width of 108 gives 144, and 100 gives
         // 133.33, stored as 133.
-        myLayoutParamsuserinfo.height = (int) (viewWidth * 144.0 / 108.0);
+        viewParams.height = (int) (viewWidth * 144.0 / 108.0);
 
         viewWidth = scaleHeight(111);
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivOpenCardtableBack).getLayoutParams();
-        myLayoutParamsuserinfo.leftMargin = scaleHeight(132);
-        myLayoutParamsuserinfo.leftMargin = scaleHeight(310);
-        myLayoutParamsuserinfo.width = viewWidth;
+        viewParams = (LayoutParams) findViewById(R.id.ivOpenCardtableBack).getLayoutParams();
+        viewParams.leftMargin = scaleHeight(132);
+        viewParams.leftMargin = scaleHeight(310);
+        viewParams.width = viewWidth;
         // The ratio 148.8 / 111.6 is about 1.333. With a width of 111: 111 * 148.8 / 111.6 =
         // 148.0, stored as 148. A 1 px change in the result can come from rounding in the double
         // constant, so results near whole numbers may truncate one lower.
-        myLayoutParamsuserinfo.height = (int) (viewWidth * 148.79999999999998 / 111.6);
+        viewParams.height = (int) (viewWidth * 148.79999999999998 / 111.6);
 
         viewWidth = scaleHeight(111);
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivOpenCardtable).getLayoutParams();
-        myLayoutParamsuserinfo.leftMargin = scaleHeight(310);
-        myLayoutParamsuserinfo.width = viewWidth;
-        myLayoutParamsuserinfo.height = (int) (viewWidth * 148.79999999999998 / 111.6);
+        viewParams = (LayoutParams) findViewById(R.id.ivOpenCardtable).getLayoutParams();
+        viewParams.leftMargin = scaleHeight(310);
+        viewParams.width = viewWidth;
+        viewParams.height = (int) (viewWidth * 148.79999999999998 / 111.6);
 
         viewWidth = scaleHeight(111);
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivOpenCardtableBelow).getLayoutParams();
-        myLayoutParamsuserinfo.leftMargin = scaleHeight(310);
-        myLayoutParamsuserinfo.width = viewWidth;
-        myLayoutParamsuserinfo.height = (int) (viewWidth * 148.79999999999998 / 111.6);
+        viewParams = (LayoutParams) findViewById(R.id.ivOpenCardtableBelow).getLayoutParams();
+        viewParams.leftMargin = scaleHeight(310);
+        viewParams.width = viewWidth;
+        viewParams.height = (int) (viewWidth * 148.79999999999998 / 111.6);
 
         viewWidth = scaleHeight(120);
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivBunchCardtable).getLayoutParams();
-        myLayoutParamsuserinfo.width = viewWidth;
+        viewParams = (LayoutParams) findViewById(R.id.ivBunchCardtable).getLayoutParams();
+        viewParams.width = viewWidth;
         // A 120:144 ratio, so a width of 120 gives 144 and 100 gives 120.
-        myLayoutParamsuserinfo.height = (int) (viewWidth * 144.0 / 120.0);
-        myLayoutParamsuserinfo.rightMargin = scaleHeight(310);
+        viewParams.height = (int) (viewWidth * 144.0 / 120.0);
+        viewParams.rightMargin = scaleHeight(310);
 
 
         viewWidth = scaleHeight(126);
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivBunchCardBack).getLayoutParams();
-        myLayoutParamsuserinfo.width = viewWidth;
+        viewParams = (LayoutParams) findViewById(R.id.ivBunchCardBack).getLayoutParams();
+        viewParams.width = viewWidth;
         // The height ratio here is 148.8 / 126. At a width of 126 the height is 148.8, stored as
         // 148, so this back card is a little flatter than the open-card pile.
-        myLayoutParamsuserinfo.height = (int) (viewWidth * 148.79999999999998 / 126.0);
-        myLayoutParamsuserinfo.rightMargin = scaleHeight(310);
+        viewParams.height = (int) (viewWidth * 148.79999999999998 / 126.0);
+        viewParams.rightMargin = scaleHeight(310);
 
         // The pass and new-card buttons get identical size and position, so they occupy the same
         // spot. Only one of them should be visible at a time, or one hides the other.
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.btnPasscard).getLayoutParams();
-        myLayoutParamsuserinfo.leftMargin = scaleHeight(355);
-        myLayoutParamsuserinfo.topMargin = scaleWidth(258);
-        myLayoutParamsuserinfo.width = scaleHeight(112);
-        myLayoutParamsuserinfo.height = scaleWidth(112);
+        viewParams = (LayoutParams) findViewById(R.id.btnPasscard).getLayoutParams();
+        viewParams.leftMargin = scaleHeight(355);
+        viewParams.topMargin = scaleWidth(258);
+        viewParams.width = scaleHeight(112);
+        viewParams.height = scaleWidth(112);
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.btnnewcard).getLayoutParams();
-        myLayoutParamsuserinfo.width = scaleHeight(112);
-        myLayoutParamsuserinfo.height = scaleWidth(112);
-        myLayoutParamsuserinfo.leftMargin = scaleHeight(355);
-        myLayoutParamsuserinfo.topMargin = scaleWidth(258);
+        viewParams = (LayoutParams) findViewById(R.id.btnnewcard).getLayoutParams();
+        viewParams.width = scaleHeight(112);
+        viewParams.height = scaleWidth(112);
+        viewParams.leftMargin = scaleHeight(355);
+        viewParams.topMargin = scaleWidth(258);
 
 
         // The pick and spread buttons also share one spot and size, the same as the pair above.
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.btnpickcard).getLayoutParams();
-        myLayoutParamsuserinfo.leftMargin = scaleHeight(480);
-        myLayoutParamsuserinfo.topMargin = scaleWidth(278);
-        myLayoutParamsuserinfo.width = scaleHeight(122);
-        myLayoutParamsuserinfo.height = scaleWidth(122);
+        viewParams = (LayoutParams) findViewById(R.id.btnpickcard).getLayoutParams();
+        viewParams.leftMargin = scaleHeight(480);
+        viewParams.topMargin = scaleWidth(278);
+        viewParams.width = scaleHeight(122);
+        viewParams.height = scaleWidth(122);
 
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.btnSpreadcard).getLayoutParams();
-        myLayoutParamsuserinfo.leftMargin = scaleHeight(480);
-        myLayoutParamsuserinfo.topMargin = scaleWidth(278);
-        myLayoutParamsuserinfo.width = scaleHeight(122);
-        myLayoutParamsuserinfo.height = scaleWidth(122);
+        viewParams = (LayoutParams) findViewById(R.id.btnSpreadcard).getLayoutParams();
+        viewParams.leftMargin = scaleHeight(480);
+        viewParams.topMargin = scaleWidth(278);
+        viewParams.width = scaleHeight(122);
+        viewParams.height = scaleWidth(122);
 
 
         viewWidth = scaleHeight(400);
         // The message frame is 400:60. A width of 400 gives 60, and 100 gives 15.
         viewHeight = viewWidth * 60 / 400;
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.frmMessage).getLayoutParams();
-        myLayoutParamsuserinfo.width = viewWidth;
-        myLayoutParamsuserinfo.height = viewHeight;
+        viewParams = (LayoutParams) findViewById(R.id.frmMessage).getLayoutParams();
+        viewParams.width = viewWidth;
+        viewParams.height = viewHeight;
 
         findViewById(R.id.frmMiddleBoardBottom).getLayoutParams();
         findViewById(R.id.frmMiddleBoardTop).getLayoutParams();
@@ -4821,142 +4821,142 @@ avatarBottom.bringToFront();
         // by 80 per card across the four cards of each side.
         int boardCardHeight = (int) (viewWidth * 192.0 / 100.0);
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivmiddleBoardOnebottom).getLayoutParams();
-        myLayoutParamsuserinfo.width = viewWidth;
-        myLayoutParamsuserinfo.height = boardCardHeight;
+        viewParams = (LayoutParams) findViewById(R.id.ivmiddleBoardOnebottom).getLayoutParams();
+        viewParams.width = viewWidth;
+        viewParams.height = boardCardHeight;
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivmiddleBoardTwobottom).getLayoutParams();
-        myLayoutParamsuserinfo.width = viewWidth;
-        myLayoutParamsuserinfo.height = boardCardHeight;
-        myLayoutParamsuserinfo.leftMargin = scaleHeight(80);
+        viewParams = (LayoutParams) findViewById(R.id.ivmiddleBoardTwobottom).getLayoutParams();
+        viewParams.width = viewWidth;
+        viewParams.height = boardCardHeight;
+        viewParams.leftMargin = scaleHeight(80);
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivmiddleBoardThreebottom).getLayoutParams();
-        myLayoutParamsuserinfo.width = viewWidth;
-        myLayoutParamsuserinfo.height = boardCardHeight;
-        myLayoutParamsuserinfo.leftMargin = scaleHeight(160);
+        viewParams = (LayoutParams) findViewById(R.id.ivmiddleBoardThreebottom).getLayoutParams();
+        viewParams.width = viewWidth;
+        viewParams.height = boardCardHeight;
+        viewParams.leftMargin = scaleHeight(160);
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivmiddleBoardFourbottom).getLayoutParams();
-        myLayoutParamsuserinfo.width = viewWidth;
-        myLayoutParamsuserinfo.height = boardCardHeight;
-        myLayoutParamsuserinfo.leftMargin = scaleHeight(240);
+        viewParams = (LayoutParams) findViewById(R.id.ivmiddleBoardFourbottom).getLayoutParams();
+        viewParams.width = viewWidth;
+        viewParams.height = boardCardHeight;
+        viewParams.leftMargin = scaleHeight(240);
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivmiddleBoardOneLeft).getLayoutParams();
-        myLayoutParamsuserinfo.width = viewWidth;
-        myLayoutParamsuserinfo.height = boardCardHeight;
+        viewParams = (LayoutParams) findViewById(R.id.ivmiddleBoardOneLeft).getLayoutParams();
+        viewParams.width = viewWidth;
+        viewParams.height = boardCardHeight;
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivmiddleBoardTwoLeft).getLayoutParams();
-        myLayoutParamsuserinfo.width = viewWidth;
-        myLayoutParamsuserinfo.height = boardCardHeight;
-        myLayoutParamsuserinfo.leftMargin = scaleHeight(80);
+        viewParams = (LayoutParams) findViewById(R.id.ivmiddleBoardTwoLeft).getLayoutParams();
+        viewParams.width = viewWidth;
+        viewParams.height = boardCardHeight;
+        viewParams.leftMargin = scaleHeight(80);
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivmiddleBoardThreeLeft).getLayoutParams();
-        myLayoutParamsuserinfo.width = viewWidth;
-        myLayoutParamsuserinfo.height = boardCardHeight;
-        myLayoutParamsuserinfo.leftMargin = scaleHeight(160);
+        viewParams = (LayoutParams) findViewById(R.id.ivmiddleBoardThreeLeft).getLayoutParams();
+        viewParams.width = viewWidth;
+        viewParams.height = boardCardHeight;
+        viewParams.leftMargin = scaleHeight(160);
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivmiddleBoardFourLeft).getLayoutParams();
-        myLayoutParamsuserinfo.width = viewWidth;
-        myLayoutParamsuserinfo.height = boardCardHeight;
-        myLayoutParamsuserinfo.leftMargin = scaleHeight(240);
+        viewParams = (LayoutParams) findViewById(R.id.ivmiddleBoardFourLeft).getLayoutParams();
+        viewParams.width = viewWidth;
+        viewParams.height = boardCardHeight;
+        viewParams.leftMargin = scaleHeight(240);
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivmiddleBoardOneTop).getLayoutParams();
-        myLayoutParamsuserinfo.width = viewWidth;
-        myLayoutParamsuserinfo.height = boardCardHeight;
+        viewParams = (LayoutParams) findViewById(R.id.ivmiddleBoardOneTop).getLayoutParams();
+        viewParams.width = viewWidth;
+        viewParams.height = boardCardHeight;
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivmiddleBoardTwoTop).getLayoutParams();
-        myLayoutParamsuserinfo.width = viewWidth;
-        myLayoutParamsuserinfo.height = boardCardHeight;
-        myLayoutParamsuserinfo.leftMargin = scaleHeight(80);
+        viewParams = (LayoutParams) findViewById(R.id.ivmiddleBoardTwoTop).getLayoutParams();
+        viewParams.width = viewWidth;
+        viewParams.height = boardCardHeight;
+        viewParams.leftMargin = scaleHeight(80);
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivmiddleBoardThreeTop).getLayoutParams();
-        myLayoutParamsuserinfo.width = viewWidth;
-        myLayoutParamsuserinfo.height = boardCardHeight;
-        myLayoutParamsuserinfo.leftMargin = scaleHeight(160);
+        viewParams = (LayoutParams) findViewById(R.id.ivmiddleBoardThreeTop).getLayoutParams();
+        viewParams.width = viewWidth;
+        viewParams.height = boardCardHeight;
+        viewParams.leftMargin = scaleHeight(160);
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivmiddleBoardFourTop).getLayoutParams();
-        myLayoutParamsuserinfo.width = viewWidth;
-        myLayoutParamsuserinfo.height = boardCardHeight;
-        myLayoutParamsuserinfo.leftMargin = scaleHeight(240);
+        viewParams = (LayoutParams) findViewById(R.id.ivmiddleBoardFourTop).getLayoutParams();
+        viewParams.width = viewWidth;
+        viewParams.height = boardCardHeight;
+        viewParams.leftMargin = scaleHeight(240);
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivmiddleBoardOneRight).getLayoutParams();
-        myLayoutParamsuserinfo.width = viewWidth;
-        myLayoutParamsuserinfo.height = boardCardHeight;
+        viewParams = (LayoutParams) findViewById(R.id.ivmiddleBoardOneRight).getLayoutParams();
+        viewParams.width = viewWidth;
+        viewParams.height = boardCardHeight;
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivmiddleBoardTwoRight).getLayoutParams();
-        myLayoutParamsuserinfo.width = viewWidth;
-        myLayoutParamsuserinfo.height = boardCardHeight;
-        myLayoutParamsuserinfo.leftMargin = scaleHeight(80);
+        viewParams = (LayoutParams) findViewById(R.id.ivmiddleBoardTwoRight).getLayoutParams();
+        viewParams.width = viewWidth;
+        viewParams.height = boardCardHeight;
+        viewParams.leftMargin = scaleHeight(80);
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivmiddleBoardThreeRight).getLayoutParams();
-        myLayoutParamsuserinfo.width = viewWidth;
-        myLayoutParamsuserinfo.height = boardCardHeight;
-        myLayoutParamsuserinfo.leftMargin = scaleHeight(160);
+        viewParams = (LayoutParams) findViewById(R.id.ivmiddleBoardThreeRight).getLayoutParams();
+        viewParams.width = viewWidth;
+        viewParams.height = boardCardHeight;
+        viewParams.leftMargin = scaleHeight(160);
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.ivmiddleBoardFourRight).getLayoutParams();
-        myLayoutParamsuserinfo.width = viewWidth;
-        myLayoutParamsuserinfo.height = boardCardHeight;
-        myLayoutParamsuserinfo.leftMargin = scaleHeight(240);
+        viewParams = (LayoutParams) findViewById(R.id.ivmiddleBoardFourRight).getLayoutParams();
+        viewParams.width = viewWidth;
+        viewParams.height = boardCardHeight;
+        viewParams.leftMargin = scaleHeight(240);
 
         // The seven small icons are square because both sides use scaleHeight(40), unlike most
         // views here, which mix the two scalings.
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.iv1).getLayoutParams();
-        myLayoutParamsuserinfo.width = scaleHeight(40);
-        myLayoutParamsuserinfo.height = scaleHeight(40);
+        viewParams = (LayoutParams) findViewById(R.id.iv1).getLayoutParams();
+        viewParams.width = scaleHeight(40);
+        viewParams.height = scaleHeight(40);
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.iv2).getLayoutParams();
-        myLayoutParamsuserinfo.width = scaleHeight(40);
-        myLayoutParamsuserinfo.height = scaleHeight(40);
+        viewParams = (LayoutParams) findViewById(R.id.iv2).getLayoutParams();
+        viewParams.width = scaleHeight(40);
+        viewParams.height = scaleHeight(40);
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.iv3).getLayoutParams();
-        myLayoutParamsuserinfo.width = scaleHeight(40);
-        myLayoutParamsuserinfo.height = scaleHeight(40);
+        viewParams = (LayoutParams) findViewById(R.id.iv3).getLayoutParams();
+        viewParams.width = scaleHeight(40);
+        viewParams.height = scaleHeight(40);
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.iv4).getLayoutParams();
-        myLayoutParamsuserinfo.width = scaleHeight(40);
-        myLayoutParamsuserinfo.height = scaleHeight(40);
+        viewParams = (LayoutParams) findViewById(R.id.iv4).getLayoutParams();
+        viewParams.width = scaleHeight(40);
+        viewParams.height = scaleHeight(40);
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.iv5).getLayoutParams();
-        myLayoutParamsuserinfo.width = scaleHeight(40);
-        myLayoutParamsuserinfo.height = scaleHeight(40);
+        viewParams = (LayoutParams) findViewById(R.id.iv5).getLayoutParams();
+        viewParams.width = scaleHeight(40);
+        viewParams.height = scaleHeight(40);
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.iv6).getLayoutParams();
-        myLayoutParamsuserinfo.width = scaleHeight(40);
-        myLayoutParamsuserinfo.height = scaleHeight(40);
+        viewParams = (LayoutParams) findViewById(R.id.iv6).getLayoutParams();
+        viewParams.width = scaleHeight(40);
+        viewParams.height = scaleHeight(40);
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.iv7).getLayoutParams();
-        myLayoutParamsuserinfo.width = scaleHeight(40);
-        myLayoutParamsuserinfo.height = scaleHeight(40);
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.llBootContainer).getLayoutParams();
-        myLayoutParamsuserinfo.rightMargin = scaleHeight(15);
-        myLayoutParamsuserinfo.topMargin = scaleWidth(30);
+        viewParams = (LayoutParams) findViewById(R.id.iv7).getLayoutParams();
+        viewParams.width = scaleHeight(40);
+        viewParams.height = scaleHeight(40);
+        viewParams = (LayoutParams) findViewById(R.id.llBootContainer).getLayoutParams();
+        viewParams.rightMargin = scaleHeight(15);
+        viewParams.topMargin = scaleWidth(30);
 
         // This view sits inside a LinearLayout, so its params are cast to
         // LinearLayout.LayoutParams rather than the FrameLayout type used above.
-        LinearLayout.LayoutParams myLinearlayoutParam = (LinearLayout.LayoutParams) findViewById(R.id.lnr_bootvalue).getLayoutParams();
-        myLinearlayoutParam.rightMargin = scaleHeight(10);
+        LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) findViewById(R.id.lnr_bootvalue).getLayoutParams();
+        linearParams.rightMargin = scaleHeight(10);
 
-        myLinearlayoutParam = (LinearLayout.LayoutParams) findViewById(R.id.ivBootAmountChips).getLayoutParams();
-        myLinearlayoutParam.width = scaleHeight(70);
-        myLinearlayoutParam.height = scaleHeight(70);
+        linearParams = (LinearLayout.LayoutParams) findViewById(R.id.ivBootAmountChips).getLayoutParams();
+        linearParams.width = scaleHeight(70);
+        linearParams.height = scaleHeight(70);
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.lnrbacklobby).getLayoutParams();
-        myLayoutParamsuserinfo.topMargin = scaleWidth(20);
-        myLayoutParamsuserinfo.leftMargin = scaleHeight(20);
+        viewParams = (LayoutParams) findViewById(R.id.lnrbacklobby).getLayoutParams();
+        viewParams.topMargin = scaleWidth(20);
+        viewParams.leftMargin = scaleHeight(20);
 
-        myLinearlayoutParam = (LinearLayout.LayoutParams) findViewById(R.id.StandUp_Btn).getLayoutParams();
-        myLinearlayoutParam.width = scaleHeight(80);
-        myLinearlayoutParam.height = scaleHeight(80);
+        linearParams = (LinearLayout.LayoutParams) findViewById(R.id.StandUp_Btn).getLayoutParams();
+        linearParams.width = scaleHeight(80);
+        linearParams.height = scaleHeight(80);
 
         // Derived straight from screenWidth instead of the scale helpers. At 1280 px it is 84, at
         // 1920 px it is 126, and the 83/84 height gives 83 and 124.
         int backWidth_Height = appManager.screenWidth * 84 / 1280;
         int backHeight123 = backWidth_Height * 83 / 84;
 
-        myLinearlayoutParam = (LinearLayout.LayoutParams) findViewById(R.id.close_menu).getLayoutParams();
-        myLinearlayoutParam.width = scaleHeight(80);
-        myLinearlayoutParam.height = scaleWidth(80);
-        myLinearlayoutParam.leftMargin = scaleHeight(20);
-        myLinearlayoutParam.topMargin = scaleWidth(20);
+        linearParams = (LinearLayout.LayoutParams) findViewById(R.id.close_menu).getLayoutParams();
+        linearParams.width = scaleHeight(80);
+        linearParams.height = scaleWidth(80);
+        linearParams.leftMargin = scaleHeight(20);
+        linearParams.topMargin = scaleWidth(20);
 
         // buttonRows must already be filled with non-null views whose parent is a LinearLayout, or
         // this loop throws.
@@ -5013,46 +5013,46 @@ avatarBottom.bringToFront();
 
         // The GTI rows pair a 220-wide label with a 120-wide value and a 10 gap, totalling 350 per
         // row, inside the 480-wide divider line.
-        myLinearlayoutParam = (LinearLayout.LayoutParams) findViewById(R.id.ivLineGti).getLayoutParams();
-        myLinearlayoutParam.width = scaleHeight(480);
+        linearParams = (LinearLayout.LayoutParams) findViewById(R.id.ivLineGti).getLayoutParams();
+        linearParams.width = scaleHeight(480);
 
-        myLinearlayoutParam = (LinearLayout.LayoutParams) findViewById(R.id.tvTableNameGtiText).getLayoutParams();
-        myLinearlayoutParam.width = scaleHeight(220);
+        linearParams = (LinearLayout.LayoutParams) findViewById(R.id.tvTableNameGtiText).getLayoutParams();
+        linearParams.width = scaleHeight(220);
 
-        myLinearlayoutParam = (LinearLayout.LayoutParams) findViewById(R.id.tvTableNameGti).getLayoutParams();
-        myLinearlayoutParam.width = scaleHeight(120);
-        myLinearlayoutParam.leftMargin = scaleHeight(10);
+        linearParams = (LinearLayout.LayoutParams) findViewById(R.id.tvTableNameGti).getLayoutParams();
+        linearParams.width = scaleHeight(120);
+        linearParams.leftMargin = scaleHeight(10);
 
-        myLinearlayoutParam = (LinearLayout.LayoutParams) findViewById(R.id.tvBootAmtGtiText).getLayoutParams();
-        myLinearlayoutParam.width = scaleHeight(220);
+        linearParams = (LinearLayout.LayoutParams) findViewById(R.id.tvBootAmtGtiText).getLayoutParams();
+        linearParams.width = scaleHeight(220);
 
-        myLinearlayoutParam = (LinearLayout.LayoutParams) findViewById(R.id.tvBootAmtGti).getLayoutParams();
-        myLinearlayoutParam.width = scaleHeight(120);
-        myLinearlayoutParam.leftMargin = scaleHeight(10);
+        linearParams = (LinearLayout.LayoutParams) findViewById(R.id.tvBootAmtGti).getLayoutParams();
+        linearParams.width = scaleHeight(120);
+        linearParams.leftMargin = scaleHeight(10);
 
-        myLinearlayoutParam = (LinearLayout.LayoutParams) findViewById(R.id.tvMinChipsGtiText).getLayoutParams();
-        myLinearlayoutParam.width = scaleHeight(220);
+        linearParams = (LinearLayout.LayoutParams) findViewById(R.id.tvMinChipsGtiText).getLayoutParams();
+        linearParams.width = scaleHeight(220);
 
-        myLinearlayoutParam = (LinearLayout.LayoutParams) findViewById(R.id.tvMinChipsGti).getLayoutParams();
-        myLinearlayoutParam.width = scaleHeight(120);
-        myLinearlayoutParam.leftMargin = scaleHeight(10);
+        linearParams = (LinearLayout.LayoutParams) findViewById(R.id.tvMinChipsGti).getLayoutParams();
+        linearParams.width = scaleHeight(120);
+        linearParams.leftMargin = scaleHeight(10);
 
-        myLinearlayoutParam = (LinearLayout.LayoutParams) findViewById(R.id.tvPointsTextGti).getLayoutParams();
-        myLinearlayoutParam.width = scaleHeight(220);
+        linearParams = (LinearLayout.LayoutParams) findViewById(R.id.tvPointsTextGti).getLayoutParams();
+        linearParams.width = scaleHeight(220);
 
-        myLinearlayoutParam = (LinearLayout.LayoutParams) findViewById(R.id.tvPointsGti).getLayoutParams();
-        myLinearlayoutParam.width = scaleHeight(120);
-        myLinearlayoutParam.leftMargin = scaleHeight(10);
+        linearParams = (LinearLayout.LayoutParams) findViewById(R.id.tvPointsGti).getLayoutParams();
+        linearParams.width = scaleHeight(120);
+        linearParams.leftMargin = scaleHeight(10);
 
-        myLayoutParamsuserinfo = (LayoutParams) findViewById(R.id.lnr_magic_box)
+        viewParams = (LayoutParams) findViewById(R.id.lnr_magic_box)
                 .getLayoutParams();
-        myLayoutParamsuserinfo.topMargin = scaleWidth(30);
-        myLayoutParamsuserinfo.leftMargin = scaleHeight(120);
+        viewParams.topMargin = scaleWidth(30);
+        viewParams.leftMargin = scaleHeight(120);
 
-        myLinearlayoutParam = (LinearLayout.LayoutParams) findViewById(R.id.iv_chest).getLayoutParams();
-        myLinearlayoutParam.width = scaleHeight(70);
-        myLinearlayoutParam.height = scaleWidth(64);
-        myLinearlayoutParam.rightMargin = scaleHeight(10);
+        linearParams = (LinearLayout.LayoutParams) findViewById(R.id.iv_chest).getLayoutParams();
+        linearParams.width = scaleHeight(70);
+        linearParams.height = scaleWidth(64);
+        linearParams.rightMargin = scaleHeight(10);
 
     }
 
