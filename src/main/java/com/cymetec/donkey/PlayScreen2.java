@@ -5105,7 +5105,7 @@ avatarBottom.bringToFront();
      * bars.
      */
     private void hideSystemUi() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView()
                        .setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
@@ -5150,21 +5150,20 @@ avatarBottom.bringToFront();
         confirmDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
         confirmDialog.setContentView(R.layout.dialog_new);
         TextView title = (TextView) confirmDialog.findViewById(R.id.tvTitle);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX. The size is given in raw pixels from the screen
-        // scaling helpers, not in sp.
-        title.setTextSize(0,scaleHeight(38));
+        // The size is given in raw pixels from the screen scaling helpers, not in sp.
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(38));
         title.setTypeface(typeface);
 
         TextView message = (TextView) confirmDialog.findViewById(R.id.tvMessage);
         message.setTypeface(typeface);
-        message.setTextSize(0,scaleHeight(36));
+        message.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(36));
 
         Button leaveButton = (Button) confirmDialog.findViewById(R.id.button1);
         leaveButton.setTypeface(typeface);
-        leaveButton.setTextSize(0,scaleHeight(32));
+        leaveButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(32));
         Button cancelButton = (Button) confirmDialog.findViewById(R.id.button2);
         cancelButton.setTypeface(typeface);
-        cancelButton.setTextSize(0,scaleHeight(32));
+        cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(32));
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) confirmDialog.findViewById(R.id.main_dialog).getLayoutParams();
         // Height is scaled with scaleWidth and width with scaleHeight. This swapped pairing is
         // used the same way for every dialog dimension, so keep it if you add more.
@@ -5326,8 +5325,7 @@ avatarBottom.bringToFront();
                         // While openCards still has cards, the moving card shows the face of
                         // currentCard. Once openCards is empty, the card is hidden instead.
                         if (appManager.openCards.size() > 0) {
-                            int currentResource = getCardDrawableId(currentCard);
-                            animatedCard.setImageResource(currentResource);
+                            animatedCard.setImageResource(getCardDrawableId(currentCard));
                         } else {
                             animatedCard.setVisibility(View.INVISIBLE);
                         }
@@ -5384,8 +5382,7 @@ avatarBottom.bringToFront();
                         }
                         bottomDealCard.setVisibility(View.INVISIBLE);
                         if (appManager.openCards.size() > 0) {
-                            int currentResource = getCardDrawableId(currentCard);
-                            animatedCard.setImageResource(currentResource);
+                            animatedCard.setImageResource(getCardDrawableId(currentCard));
                         } else {
                             animatedCard.setVisibility(View.INVISIBLE);
                         }
@@ -5434,8 +5431,7 @@ avatarBottom.bringToFront();
                         }
                         rightCard.setVisibility(View.INVISIBLE);
                         if (appManager.openCards.size() > 0) {
-                            int currentResource = getCardDrawableId(currentCard);
-                            animatedCard.setImageResource(currentResource);
+                            animatedCard.setImageResource(getCardDrawableId(currentCard));
                         } else {
                             animatedCard.setVisibility(View.INVISIBLE);
                         }
@@ -5494,8 +5490,7 @@ avatarBottom.bringToFront();
                             }
                             bottomDealCardBack.setVisibility(View.INVISIBLE);
                             if (appManager.openCards.size() > 0) {
-                                int currentResource = getCardDrawableId(currentCard);
-                                animatedCard.setImageResource(currentResource);
+                                animatedCard.setImageResource(getCardDrawableId(currentCard));
                             } else {
                                 animatedCard.setVisibility(View.INVISIBLE);
                             }
@@ -5596,9 +5591,9 @@ avatarBottom.bringToFront();
 		avatarLeft.bringToFront();
 		DebugLog.log(">>> SourceX: " + sourceX + " SourceY: " + sourceY);
 
-		// Pivot type 1 is Animation.RELATIVE_TO_SELF, so this shrinks to half size around the
+		// The pivots are relative to the view itself, so this shrinks to half size around the
 		// view's centre. The left, top and right sets all share this one instance.
-		ScaleAnimation scaleDown = new ScaleAnimation(1, 0.5F, 1, 0.5F, 1, 0.5F, 1, 0.5F);
+		ScaleAnimation scaleDown = new ScaleAnimation(1, 0.5F, 1, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		scaleDown.setDuration(600);
 		scaleDown.setFillAfter(false);
 
@@ -5622,7 +5617,7 @@ avatarBottom.bringToFront();
 			scaleNormal.setDuration(600);
 			scaleNormal.setFillAfter(false);
 
-			ScaleAnimation zoomLeft = new ScaleAnimation(1, 1.25F, 1, 1.25F, 1, 1.25F, 1, 1.25F);
+			ScaleAnimation zoomLeft = new ScaleAnimation(1, 1.25F, 1, 1.25F, Animation.RELATIVE_TO_SELF, 1.25F, Animation.RELATIVE_TO_SELF, 1.25F);
 			zoomLeft.setFillAfter(true);
 			zoomLeft.setDuration(300);
 
@@ -5684,7 +5679,7 @@ avatarBottom.bringToFront();
 			int destX = targetLeftLocation[0] - scaleHeight(25);
 			int destY = targetLeftLocation[1] - scaleWidth(38);
 			DebugLog.log(">>> DLeftX: " + destX + " DLeftY: " + destY);
-			TranslateAnimation moveToDest = new TranslateAnimation(0, (float) (destX - sourceX), 0, (float) (destY - sourceY));
+			TranslateAnimation moveToDest = new TranslateAnimation(0, destX - sourceX, 0, destY - sourceY);
 			moveToDest.setDuration(600);
 			moveToDest.setFillAfter(false);
 
@@ -5729,7 +5724,7 @@ avatarBottom.bringToFront();
 			int destX = targetRightLocation[0] - scaleHeight(25);
 			int destY = targetRightLocation[1] - scaleWidth(38);
 			DebugLog.log(">>> DRightX: " + destX + " DRightY: " + destY);
-			TranslateAnimation moveToDest = new TranslateAnimation(0, (float) (destX - sourceX), 0, (float) (destY - sourceY));
+			TranslateAnimation moveToDest = new TranslateAnimation(0, destX - sourceX, 0, destY - sourceY);
 			moveToDest.setDuration(600);
 			moveToDest.setFillAfter(false);
 
@@ -5780,7 +5775,7 @@ avatarBottom.bringToFront();
 			int destX = targetTopLocation[0] - scaleHeight(28);
 			int destY = targetTopLocation[1] - scaleWidth(38);
 			DebugLog.log(">>> DTopX: " + destX + " DTopY: " + destY);
-			TranslateAnimation moveToDest = new TranslateAnimation(0, (float) (destX - sourceX), 0, (float) (destY - sourceY));
+			TranslateAnimation moveToDest = new TranslateAnimation(0, destX - sourceX, 0, destY - sourceY);
 			moveToDest.setDuration(600);
 			moveToDest.setFillAfter(false);
 
@@ -6227,9 +6222,9 @@ avatarBottom.bringToFront();
 		pulseAnim = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.winuserbackanim);
 		pulseAnim.setInterpolator(new LinearInterpolator());
 		buttonPressedAnim = AnimationUtils.loadAnimation(getApplicationContext(),
-				R.anim.buttonpressed); // Presh anim
+				R.anim.buttonpressed);
 		dealerAnim = AnimationUtils.loadAnimation(getApplicationContext(),
-				R.anim.dealer); // Dealer anim
+				R.anim.dealer);
 		fadeInAnimation = AnimationUtils.loadAnimation(getApplicationContext(),
 				R.anim.slide_in_right1);
 		shakeAnim = AnimationUtils.loadAnimation(getApplicationContext(),
