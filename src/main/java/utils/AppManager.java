@@ -137,14 +137,6 @@ public class AppManager {
         return (screenHeight * value) / 720;
     }
 
-    public int getScaledWidth(int value) {
-        return scaleWidth(value);
-    }
-
-    public int getScaledHeight(int value) {
-        return scaleHeight(value);
-    }
-
     // Scales a text size with the screen height.
     public float scaleSize(float value) {
         return (screenHeight * value) / 720f;

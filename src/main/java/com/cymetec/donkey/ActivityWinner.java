@@ -249,18 +249,18 @@ public class ActivityWinner extends Activity implements View.OnClickListener {
 
         LayoutParams titleFrameParams = (LayoutParams) findViewById(
                 R.id.lnrtittleframe).getLayoutParams();
-        titleFrameParams.width = appManager.getScaledWidth(1278);
-        titleFrameParams.height = appManager.getScaledHeight(160);
-        titleFrameParams.topMargin = appManager.getScaledHeight(10);
+        titleFrameParams.width = appManager.scaleWidth(1278);
+        titleFrameParams.height = appManager.scaleHeight(160);
+        titleFrameParams.topMargin = appManager.scaleHeight(10);
 
 
         LayoutParams parmMainMiddle = (LayoutParams) findViewById(
                 R.id.lnrMainMiddle).getLayoutParams();
-        parmMainMiddle.topMargin = appManager.getScaledHeight(50);
+        parmMainMiddle.topMargin = appManager.scaleHeight(50);
 
         LayoutParams parmButton = (LayoutParams) findViewById(
                 R.id.lnrButton).getLayoutParams();
-        parmButton.bottomMargin = appManager.getScaledHeight(20);
+        parmButton.bottomMargin = appManager.scaleHeight(20);
 
 
         int winnerBackgroundSize = scaledWidth(400);
@@ -489,18 +489,18 @@ public class ActivityWinner extends Activity implements View.OnClickListener {
         btnExit.setOnClickListener(this);
 
 
-        tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.getScaledHeight(30));
-        tvFirstWinner.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.getScaledWidth(28));
-        tvSecondWinner.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.getScaledWidth(28));
-        tvThirdWinner.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.getScaledWidth(28));
-        tvFourWinner.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.getScaledWidth(28));
-        tvFirstWinnerChip.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.getScaledWidth(28));
-        tvSecondWinnerChip.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.getScaledWidth(28));
-        tvThirdWinnerChip.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.getScaledWidth(28));
-        tvFourWinnerChip.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.getScaledWidth(28));
+        tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.scaleHeight(30));
+        tvFirstWinner.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.scaleWidth(28));
+        tvSecondWinner.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.scaleWidth(28));
+        tvThirdWinner.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.scaleWidth(28));
+        tvFourWinner.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.scaleWidth(28));
+        tvFirstWinnerChip.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.scaleWidth(28));
+        tvSecondWinnerChip.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.scaleWidth(28));
+        tvThirdWinnerChip.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.scaleWidth(28));
+        tvFourWinnerChip.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.scaleWidth(28));
 
-        btnExit.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.getScaledWidth(28));
-        btnContinue.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.getScaledWidth(28));
+        btnExit.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.scaleWidth(28));
+        btnContinue.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.scaleWidth(28));
 
         tvTitle.setTypeface(appManager.font);
         tvFirstWinner.setTypeface(appManager.font, Typeface.BOLD);
