@@ -1,4 +1,4 @@
-package android.support.b;
+package android.support.customtabs;
 
 import android.app.Application;
 import android.content.ComponentName;

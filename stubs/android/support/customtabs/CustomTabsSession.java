@@ -1,6 +1,6 @@
 // Stands in for the support library's CustomTabsSession: a session that CustomTabsClient.newSession
 // opened, holding the service, the callback the service was given and the service's component.
-package android.support.b;
+package android.support.customtabs;
 
 import android.content.ComponentName;
 

@@ -1,4 +1,7 @@
-package android.support.v4.view.a;
+// Stands in for the support library's node provider bridge for SDK 16 to 18
+// (AccessibilityNodeProviderCompatJellyBean): like AccessibilityNodeProviderCompatKitKat but
+// without the focus lookup.
+package android.support.v4.view.accessibility;
 
 import android.os.Bundle;
 import android.view.accessibility.AccessibilityNodeInfo;
@@ -6,10 +9,10 @@ import android.view.accessibility.AccessibilityNodeProvider;
 
 import java.util.List;
 
-class AccessibilityNodeProviderCompatKitKat {
+class AccessibilityNodeProviderCompatJellyBean {
    /**
     * Adapts the bridge to the platform provider. Each result is cast, so the bridge must return
-    * AccessibilityNodeInfo objects or null, or a ClassCastException is thrown.
+    * AccessibilityNodeInfo objects or null.
     */
    public static Object newAccessibilityNodeProviderBridge(final AccessibilityNodeInfoBridge bridge) {
       return new AccessibilityNodeProvider() {
@@ -18,12 +21,7 @@ class AccessibilityNodeProviderCompatKitKat {
          }
 
          public List<AccessibilityNodeInfo> findAccessibilityNodeInfosByText(String text, int viewId) {
-            // Unchecked list cast; wrong element types only fail when the caller reads them.
             return (List)bridge.findAccessibilityNodeInfosByText(text, viewId);
-         }
-
-         public AccessibilityNodeInfo findFocus(int focus) {
-            return (AccessibilityNodeInfo)bridge.findFocus(focus);
          }
 
          public boolean performAction(int viewId, int action, Bundle arguments) {
@@ -38,7 +36,5 @@ class AccessibilityNodeProviderCompatKitKat {
       List<Object> findAccessibilityNodeInfosByText(String text, int viewId);
 
       boolean performAction(int viewId, int action, Bundle arguments);
-
-      Object findFocus(int focus);
    }
 }

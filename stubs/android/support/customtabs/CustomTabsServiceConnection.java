@@ -1,6 +1,6 @@
 // Stands in for the support library's CustomTabsServiceConnection: when the Custom Tabs service
 // connects, it builds the CustomTabsClient for it and hands it to onCustomTabsServiceConnected.
-package android.support.b;
+package android.support.customtabs;
 
 import android.content.ComponentName;
 import android.content.ServiceConnection;

@@ -1,4 +1,4 @@
-package android.support.b;
+package android.support.customtabs;
 
 import android.content.ComponentName;
 import android.content.Context;

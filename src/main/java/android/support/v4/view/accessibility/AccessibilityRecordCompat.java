@@ -1,4 +1,4 @@
-package android.support.v4.view.a;
+package android.support.v4.view.accessibility;
 
 import android.os.Build;
 import android.view.accessibility.AccessibilityRecord;

@@ -1,6 +1,6 @@
 // Stands in for the support library's CustomTabsCallback: the events of a Custom Tabs session,
 // which CustomTabsClient delivers on the main looper. Each one does nothing unless overridden.
-package android.support.b;
+package android.support.customtabs;
 
 import android.os.Bundle;
 

@@ -1,6 +1,6 @@
 // Stands in for the support library's Custom Tabs callback AIDL interface (ICustomTabsCallback):
 // navigation events, the extra callback (a), the message channel and posted messages (b).
-package android.support.b;
+package android.support.customtabs;
 
 import android.os.Binder;
 import android.os.Bundle;

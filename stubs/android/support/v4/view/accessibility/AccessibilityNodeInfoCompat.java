@@ -1,6 +1,6 @@
 // Stands in for the support library's accessibility node wrapper (AccessibilityNodeInfoCompat):
 // it wraps a platform AccessibilityNodeInfo, which getInfo() gives back.
-package android.support.v4.view.a;
+package android.support.v4.view.accessibility;
 
 public class AccessibilityNodeInfoCompat {
    private final Object info;

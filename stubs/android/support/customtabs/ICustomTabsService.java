@@ -1,6 +1,6 @@
 // Stands in for the support library's Custom Tabs service AIDL interface (ICustomTabsService):
 // the members CustomTabsClient calls, warmup and newSession.
-package android.support.b;
+package android.support.customtabs;
 
 import android.os.Binder;
 import android.os.IBinder;
