@@ -105,123 +105,123 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
      * screen.
      */
     public static Handler handler;
-    ImageView deckCard;
-    ImageView bottomCardView;
-    ImageView bottomDealCard;
-    ImageView rightCard;
-    ImageView bottomDealCardBack;
-    ImageView bottomStatusImage;
+    ImageView deckCardImage;
+    ImageView bottomLandingSlot;
+    ImageView leftLandingSlot;
+    ImageView rightLandingSlot;
+    ImageView topLandingSlot;
+    ImageView deckStackImage;
     ImageView dealSpinImage;
     TextView seatLabel1;
     TextView seatLabel2;
     TextView seatLabel3;
     TextView seatLabel4;
-    FrameLayout mainRoundLayout;
-    TextView potLabel;
-    FrameLayout leftFrame;
-    FrameLayout rightSeatFrame;
-    FrameLayout topSeatFrame;
-    FrameLayout bottomFrame;
-    ImageView[] cardsSeatR;
-    ImageView[] cardsSeatS;
-    ImageView[] cardsSeatT;
-    ImageView[] bottomSeatViews;
-    Button passButton;
-    Button checkButton;
-    Button callButton;
-    Button actionButton;
+    FrameLayout messageFrame;
+    TextView topNameView;
+    FrameLayout bottomBoardFrame;
+    FrameLayout leftBoardFrame;
+    FrameLayout rightBoardFrame;
+    FrameLayout topBoardFrame;
+    ImageView[] bottomBoardCards;
+    ImageView[] leftBoardCards;
+    ImageView[] rightBoardCards;
+    ImageView[] topBoardCards;
+    Button throwButton;
+    Button takeButton;
+    Button drawButton;
+    Button spreadButton;
     AppManager appManager;
-    Bunch bunch;
-    FrameLayout chipPanel;
-    ImageView avatarLeft;
-    ImageView avatarRight;
-    ImageView avatarBottom;
-    ImageView animatedCard;
+    Bunch tableTier;
+    FrameLayout mainFrame;
+    ImageView tableDeckCardView;
+    ImageView tableDeckStackView;
+    ImageView openCardBelowView;
+    ImageView openCardView;
     ImageView selectedCardImage;
-    TextView magicBoxIcon;
+    TextView magicBoxText;
     TextView magicTimer;
-    boolean cardsDealt;
+    boolean turnsStarted;
     Animation collectAnimation;
     ImageView chestImage;
     private int screenWidth;
     private int screenHeight;
     private Typeface typeface;
-    int chipValue;
+    int bottomDealIndex;
     FlipAnimation resourceHelper;
     FlipAnimation flipAnimation;
     Animation fadeOutAnimation;
-    Animation fadeInAnimation;
+    Animation menuInAnim;
     Animation pulseAnimation;
-    Card currentCard;
-    Card firstPick;
+    Card openCardAfterTake;
+    Card openCard;
     Card selectedCard;
-    Card nextCard;
+    Card deckTopCard;
     boolean dealFinished;
     boolean isDealing;
     ArrayList<Card> allCards;
     ArrayList<ImageView> selectedViews;
     ImageView tappedCardView;
-    UserDatabaseHelper chipStore;
+    UserDatabaseHelper userDatabase;
     Dealer dealer;
     private Animation dealerAnim;
     private FrameLayout handLayout;
-    private ImageView infoImage;
+    private ImageView menuButton;
     private TextView minChipsText;
     private TextView bootAmountText;
-    private TextView bonusTitle;
-    private TextView bonusSubtitle;
-    private CheckBox autoFoldCheck;
-    private CheckBox autoCallCheck;
-    private Dialog confirmDialog;
-    private TextView resultNameText;
-    private TextView statusText;
+    private TextView bottomNameView;
+    private TextView rightNameView;
+    private CheckBox soundCheck;
+    private CheckBox vibrateCheck;
+    private Dialog leaveDialog;
+    private TextView tableNameText;
+    private TextView messageText;
     private TextView leftNameView;
-    private LinearLayout resultLayout;
+    private LinearLayout tableInfoLayout;
     private ImageView placeholderImage;
-    private boolean isFirstRound;
-    private boolean isFinalRound;
+    private boolean playerPickedCard;
+    private boolean wentToBackground;
     private AnimationSet leftAnimation;
     private AnimationSet rightAnimation;
     private AnimationSet bottomAnimation;
-    private AnimationSet fadeSet;
+    private AnimationSet topAnimation;
     private CountDownTimer bonusTimer;
     private FrameLayout backMenuFrame;
-    private FrameLayout frmLeftCards;
-    private FrameLayout frmRightCards;
-    private FrameLayout frmBottomCards;
-    private FrameLayout pileFrameE;
-    private FrameLayout pileFrameF;
-    private FrameLayout pileFrameG;
-    private boolean dealingInProgress;
+    private FrameLayout leftHandFrame;
+    private FrameLayout rightHandFrame;
+    private FrameLayout topHandFrame;
+    private FrameLayout bottomPlayerFrame;
+    private FrameLayout leftPlayerFrame;
+    private FrameLayout topPlayerFrame;
+    private boolean seatPickedCard;
     private int currentSeat;
     private boolean isTopPromotionActive;
     private boolean isRoundOver;
-    private boolean activeSeatTurn;
+    private boolean isPlayerTurn;
     private int cardsDealtCount;
     private long lastDealTime;
-    private TextView bootValueText;
-    private TextView bootLabelText;
-    private Animation shakeAnim;
+    private TextView totalBetText;
+    private TextView totalBetLabel;
+    private Animation menuOutAnim;
     private Animation buttonPressedAnim;
     private Animation fadeAnim;
-    ImageView centerView;
-    ImageView bottomPile;
-    ImageView deckView;
+    ImageView bottomTurnRing;
+    ImageView bottomDealerTag;
+    ImageView bottomWinRound;
     ImageView infoIcon;
-    CircleImageView avatar1;
-    CircleImageView avatar2;
+    CircleImageView bottomAvatar;
+    CircleImageView rightAvatar;
     CircleImageView avatar3;
     CircleImageView avatar4;
     ImageView chipImage1;
-    ImageView chipImage2;
+    ImageView rightTurnRing;
     ImageView chipImage3;
-    ImageView chipImage4;
-    ImageView badgeView1;
-    ImageView badgeView2;
-    ImageView badgeView3;
+    ImageView rightDealerTag;
+    ImageView bottomBootChip;
+    ImageView leftTurnRing;
+    ImageView topBootChip;
     ImageView badgeView4;
-    ImageView bootChipLeft;
-    ImageView bootChipRight;
+    ImageView leftBootChip;
+    ImageView rightBootChip;
     ImageView cardImage1;
     ImageView cardImage2;
     ImageView cardImage3;
@@ -231,10 +231,10 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
      * Each seat has seven card slots, indexed 0 to 6. bindViews fills every slot, so the layout
      * must provide all seven ids for each seat.
      */
-    private ImageView[] seatCardViewsA = new ImageView[7];
-    private ImageView[] seatCardViewsB = new ImageView[7];
-    private ImageView[] seatCardViewsC = new ImageView[7];
-    private ImageView[] seatCardViewsD = new ImageView[7];
+    private ImageView[] bottomHandViews = new ImageView[7];
+    private ImageView[] leftHandViews = new ImageView[7];
+    private ImageView[] rightHandViews = new ImageView[7];
+    private ImageView[] topHandViews = new ImageView[7];
     private final String[] cardCodes = {"c-7", "c-8", "c-9", "c-10",
             "c-11", "c-12", "c-13", "c-14", "l-7", "l-8", "l-9", "l-10",
             "l-11", "l-12", "l-13", "l-14", "k-7", "k-8", "k-9", "k-10",
@@ -242,22 +242,22 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
             "f-11", "f-12", "f-13", "f-14"};
     int cardsPerDeal = 16;
     final int maxBonusMillis;
-    ArrayList<Card> cardHistory;
+    ArrayList<Card> bottomDealtCards;
     int cardsPerSeat;
-    String currentCardLabel;
-    String lastStatus;
+    String firstOpenCode;
+    String leadSuit;
     int dimColor;
     int clearColor;
-    public int playerCount;
+    public int turnCount;
     ArrayList<HashMap<String, String>> playerDataList;
     PlayerSeat[] seats;
-    private final ImageView[] animatedViews;
-    private FrameLayout[] buttonRows;
-    float[][] betAmounts;
-    int[][] betCounts;
-    float animationScale;
+    private final ImageView[] potChipViews;
+    private FrameLayout[] menuRows;
+    float[][] handCardAngles;
+    int[][] handCardOffsets;
+    float handOffsetScale;
     /**
-     * Reused by every deal animation to read animatedCard's screen position, so no new array is
+     * Reused by every deal animation to read openCardView's screen position, so no new array is
      * made on each call.
      */
     private final int[] screenLocation;
@@ -267,12 +267,12 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
     private long lastClickTime;
     int bonusSeconds;
     boolean bonusReady;
-    int[] betSteps;
+    int[] bonusWaitSeconds;
     int[] bonusAmounts;
     ImageView[] cardImages;
     private long bootValue;
-    CircleImageView avatarLeft2;
-    CircleImageView avatarRight2;
+    CircleImageView leftAvatar;
+    CircleImageView topAvatar;
     TextView infoText;
     ImageView primaryImage;
     ImageView secondaryImage;
@@ -281,19 +281,19 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
     ImageView thirdCardSlot;
     ImageView fourthCardSlot;
     ImageView leftCard, topCard, centerPile, statusView, overlayImage, markerImage;
-    Animation fadeInAnim;
+    Animation turnRingAnim;
     private ImageView bootAmountChips;
     private boolean isActive;
-    private boolean isPaused;
-    ImageView avatarB;
-    ImageView avatarC;
-    ImageView avatarD;
-    ImageView cardImageSix;
-    ImageView cardImageSeven;
-    ImageView cardImageNine;
-    ImageView cardBack1;
-    ImageView cardImageTen;
-    ImageView cardImageEleven;
+    private boolean waitForBoot;
+    ImageView rightWinRound;
+    ImageView leftWinRound;
+    ImageView topWinRound;
+    ImageView leftDealerTag;
+    ImageView topDealerTag;
+    ImageView bottomWinCircle;
+    ImageView topWinCircle;
+    ImageView rightWinCircle;
+    ImageView leftWinCircle;
     ImageView deckAnimImage;
     boolean canPlay;
     ImageView bettingAmountChips;
@@ -301,12 +301,12 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
     ImageView chipImage;
     ImageView chipStackImage;
     ImageView cardBackImage;
-    private ImageView bonusImage;
-    private TextView bonusLabelA;
-    private TextView bonusLabelB;
-    private TextView bonusLabelC;
-    private TextView bonusLabelD;
-    ImageView userRingTop;
+    private ImageView closeMenuButton;
+    private TextView exitLabel;
+    private TextView vibrateLabel;
+    private TextView tableInfoLabel;
+    private TextView soundLabel;
+    ImageView topTurnRing;
     ImageView  topView;
     ImageView  leftView;
     ImageView  bottomView;
@@ -325,21 +325,21 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
 
     public PlayScreen2() {
         maxBonusMillis = 5000;
-        cardHistory = new ArrayList<>();
+        bottomDealtCards = new ArrayList<>();
         cardsPerSeat = 4;
-        currentCardLabel = "";
-        lastStatus = "";
+        firstOpenCode = "";
+        leadSuit = "";
         dimColor = Color.argb(100, 77, 77, 77);
         clearColor = Color.argb(0, 0, 0, 0);
-        playerCount = 0;
+        turnCount = 0;
         playerDataList = new ArrayList<>();
         seats = new PlayerSeat[4];
-        animatedViews = new ImageView[7];
-        buttonRows = new FrameLayout[4];
-        betAmounts = new float[][]{{0.0f}, {0.0f, 0.0f}, {0.0f, 0.0f, 0.0f}, {0.0f, 0.0f, 0.0f, 0.0f},
+        potChipViews = new ImageView[7];
+        menuRows = new FrameLayout[4];
+        handCardAngles = new float[][]{{0.0f}, {0.0f, 0.0f}, {0.0f, 0.0f, 0.0f}, {0.0f, 0.0f, 0.0f, 0.0f},
                 {0.0f, 0.0f, 0.0f, 0.0f, 0.0f}, {0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f}};
-        betCounts = new int[][]{{0}, {0, 0}, {0, 0, 0}, {0, 0, 0, 0}, {0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 0}};
-        animationScale = 1.5f;
+        handCardOffsets = new int[][]{{0}, {0, 0}, {0, 0, 0}, {0, 0, 0, 0}, {0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 0}};
+        handOffsetScale = 1.5f;
         screenLocation = new int[2];
         repeatTapCount = 0;
         lastTappedIndex = 8;
@@ -353,21 +353,21 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
                     return;
                 }
                 lastClickTime = SystemClock.elapsedRealtime();
-                for (int i = 0; i < seatCardViewsA.length; i++) {
-                    if (view == seatCardViewsA[i]) {
+                for (int i = 0; i < bottomHandViews.length; i++) {
+                    if (view == bottomHandViews[i]) {
                         selectedViews = new ArrayList<>();
                         // The view index doubles as the hand index, so slot i must show
                         // bottomHand.get(i).
                         Card card = appManager.bottomHand.get(i);
                         DebugLog.log(">>>>> CCCCCCCCCCCC  USing ArrayList >>>>>> "
                                 + String.valueOf(appManager.bottomHand.get(i)));
-                        tappedCardView = seatCardViewsA[i];
+                        tappedCardView = bottomHandViews[i];
                         selectedCard = card;
-                        selectedCardImage = seatCardViewsA[i];
-                        selectedViews.add(seatCardViewsA[i]);
+                        selectedCardImage = bottomHandViews[i];
+                        selectedViews.add(bottomHandViews[i]);
                         DebugLog.log(">>>>> CCCCCCCCCCCC  USing Image View >>>>>>  " + card);
                         redrawHandSelected(appManager.bottomHand, appManager.bottomSeat, i);
-                        enableTopButtons();
+                        enableThrowAndDraw();
                         // lastTappedIndex of 8 is beyond the seven hand slots and means no card is
                         // pending. A first tap on slot i sets the count to 1. A second accepted
                         // tap on the same slot reaches 2, plays the card and resets both fields.
@@ -381,7 +381,7 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
                             if (repeatTapCount >= 2) {
                                 repeatTapCount = 0;
                                 lastTappedIndex = 8;
-                                onCardSelected(appManager.bottomSeat, selectedCard);
+                                throwCard(appManager.bottomSeat, selectedCard);
                             }
                         }
                     }
@@ -393,27 +393,27 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
         bonusReady = false;
         // Each pair of entries at the same index goes together: a wait of 120 s for 100 chips, 240
         // s for 250 chips, and so on. Both arrays must keep the same length of six.
-        betSteps = new int[]{120, 240, 480, 960, 1920, 3840};
+        bonusWaitSeconds = new int[]{120, 240, 480, 960, 1920, 3840};
         bonusAmounts = new int[]{100, 250, 500, 1000, 2000, 5000};
     }
 
-    private void disableCheckAndCall() {
-        checkButton.setEnabled(false);
-        actionButton.setEnabled(false);
+    private void disableTakeAndSpread() {
+        takeButton.setEnabled(false);
+        spreadButton.setEnabled(false);
 
-        checkButton.setAlpha(0.6f);
-        actionButton.setAlpha(0.6f);
+        takeButton.setAlpha(0.6f);
+        spreadButton.setAlpha(0.6f);
     }
     private void disableAllButtons() {
-        checkButton.setEnabled(false);
-        passButton.setEnabled(false);
-        actionButton.setEnabled(false);
-        callButton.setEnabled(false);
+        takeButton.setEnabled(false);
+        throwButton.setEnabled(false);
+        spreadButton.setEnabled(false);
+        drawButton.setEnabled(false);
 
-        callButton.setAlpha(0.6f);
-        checkButton.setAlpha(0.6f);
-        passButton.setAlpha(0.6f);
-        actionButton.setAlpha(0.6f);
+        drawButton.setAlpha(0.6f);
+        takeButton.setAlpha(0.6f);
+        throwButton.setAlpha(0.6f);
+        spreadButton.setAlpha(0.6f);
     }
 
     @SuppressLint("SetTextI18n") private void startBonusTimer() {
@@ -424,8 +424,8 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
                 bonusTimer.cancel();
                 bonusTimer = null;
             }
-            if (magicBoxIcon.getAnimation() != null) magicBoxIcon.clearAnimation();
-            magicBoxIcon.setText("TIME BONUS");
+            if (magicBoxText.getAnimation() != null) magicBoxText.clearAnimation();
+            magicBoxText.setText("TIME BONUS");
             magicTimer.setVisibility(View.GONE);
             // bonusSeconds is a whole number of seconds. For example, 120 gives a 120000 ms
             // countdown with one tick per second. When it is 0, the timer finishes at once and the
@@ -442,11 +442,11 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
                     if (bonusTimer != null) {
                         bonusTimer.cancel();
                     }
-                    magicBoxIcon.setText("Collect Chips");
+                    magicBoxText.setText("Collect Chips");
                     magicTimer.setVisibility(View.GONE);
                     collectAnimation = AnimationUtils.loadAnimation(PlayScreen2.this,
                            com.cymetec.donkey.R.anim.freechipanim22);
-                    magicBoxIcon.startAnimation(collectAnimation);
+                    magicBoxText.startAnimation(collectAnimation);
                     // bonusReady only becomes true here. collectBonus clears it again.
                     bonusReady = true;
                 }
@@ -469,7 +469,7 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
                                 minutes = bonusSeconds / 60;
                                 seconds = bonusSeconds % 60;
                                 String timeString = String.format("%02d:%02d", minutes, seconds);
-                                magicBoxIcon.setText("" + timeString);
+                                magicBoxText.setText("" + timeString);
                             }
                         }
                     });
@@ -504,7 +504,7 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
         // bonusStep advances. At step 0 with 900 chips, the total is 900 + 100 = 1000.
         appManager.userChips=PreferenceManager.getChips()+bonusAmounts[appManager.bonusStep];
         appManager.trackMagicBox(""+bonusAmounts[appManager.bonusStep]);
-        chipStore.updateChips(PreferenceManager.getUserCode(),bonusAmounts[appManager.bonusStep],true);
+        userDatabase.updateChips(PreferenceManager.getUserCode(),bonusAmounts[appManager.bonusStep],true);
         // The step runs through the six entries of bonusAmounts and then returns to 0, so after
         // the 5000 bonus the next one is 100 again.
         appManager.bonusStep++;
@@ -512,7 +512,7 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
             appManager.bonusStep=0;
         }
         PreferenceManager.setChips(appManager.userChips);
-        chipStore.updateBigCoinLevel(PreferenceManager.getUserCode(),PreferenceManager.getChips());
+        userDatabase.updateBigCoinLevel(PreferenceManager.getUserCode(),PreferenceManager.getChips());
         appManager.userChips=PreferenceManager.getChips();
         collectAnimation = AnimationUtils.loadAnimation(getApplicationContext(), com.cymetec.donkey.R.anim.shake_anim);
     }
@@ -565,7 +565,7 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
         notification.defaults |= Notification.DEFAULT_VIBRATE;
         return notification;
     }
-    private Bunch findCardByValue(
+    private Bunch findTableForBoot(
             ArrayList<Bunch> elements, long lValue) {
 
         // walk from the end and return the last entry reached before
@@ -633,7 +633,7 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
             appManager.leftSeat = 1;
             appManager.topSeatInPlay = false;
             appManager.topSeat = 4;
-            pileFrameG.setVisibility(View.GONE);
+            topPlayerFrame.setVisibility(View.GONE);
         } else if (appManager.seatCount == 2) {
             appManager.bottomSeatInPlay = true;
             appManager.bottomSeat = 0;
@@ -641,24 +641,24 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
             appManager.rightSeat = 1;
             appManager.leftSeatInPlay = false;
             appManager.leftSeat = 4;
-            pileFrameF.setVisibility(View.GONE);
+            leftPlayerFrame.setVisibility(View.GONE);
             appManager.topSeatInPlay = false;
             appManager.topSeat = 4;
-            pileFrameG.setVisibility(View.GONE);
+            topPlayerFrame.setVisibility(View.GONE);
         }
     }
 
-    private void onCardSelected(int rank, Card card) {
-        passButton.setVisibility(View.GONE);
-        checkButton.setVisibility(View.GONE);
-        actionButton.setVisibility(View.GONE);
-        callButton.setVisibility(View.GONE);
+    private void throwCard(int rank, Card card) {
+        throwButton.setVisibility(View.GONE);
+        takeButton.setVisibility(View.GONE);
+        spreadButton.setVisibility(View.GONE);
+        drawButton.setVisibility(View.GONE);
         // The buttons are disabled as well as hidden, so a pending click cannot act after the card
         // has been played.
-        disableCheckAndCall();
+        disableTakeAndSpread();
         disableAllButtons();
         // reset ui state
-        activeSeatTurn = false;
+        isPlayerTurn = false;
         throwCardToPile(rank, card);
     }
 
@@ -666,24 +666,24 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
      * Each branch deals four cards to one seat. elements must therefore hold at least four cards,
      * and each seat array must have four views.
      */
-    private void spreadCards(int rank, ArrayList<Card> elements) {
+    private void animateSpread(int rank, ArrayList<Card> elements) {
         DebugLog.log(" >>> spreadcards >> " + elements);
         TranslateAnimation[] animArray = new TranslateAnimation[4];
         if (rank == appManager.bottomSeat) {
-            int sx = getAbsoluteLeft(bottomCardView);
-            int sy = totalTopOffset(bottomCardView);
+            int sx = getAbsoluteLeft(bottomLandingSlot);
+            int sy = totalTopOffset(bottomLandingSlot);
             DebugLog.log(" >>> SX >> " + sx + " >>> SY >> " + sy);
-            int[] bottomX = {getAbsoluteLeft(cardsSeatR[0]),
-                    getAbsoluteLeft(cardsSeatR[1]),
-                    getAbsoluteLeft(cardsSeatR[2]),
-                    getAbsoluteLeft(cardsSeatR[3])};
+            int[] bottomX = {getAbsoluteLeft(bottomBoardCards[0]),
+                    getAbsoluteLeft(bottomBoardCards[1]),
+                    getAbsoluteLeft(bottomBoardCards[2]),
+                    getAbsoluteLeft(bottomBoardCards[3])};
 
-            int[] bottomY = {totalTopOffset(cardsSeatR[0]),
-                    totalTopOffset(cardsSeatR[1]),
-                    totalTopOffset(cardsSeatR[2]),
-                    totalTopOffset(cardsSeatR[3])};
+            int[] bottomY = {totalTopOffset(bottomBoardCards[0]),
+                    totalTopOffset(bottomBoardCards[1]),
+                    totalTopOffset(bottomBoardCards[2]),
+                    totalTopOffset(bottomBoardCards[3])};
 
-            for (int i = 0; i < cardsSeatR.length; ++i) {
+            for (int i = 0; i < bottomBoardCards.length; ++i) {
 
                 DebugLog.log(" >>> DX >> " + bottomX[i] + " >>> DY >> " + bottomY[i]);
                 // Each card starts at the offset of the deal origin from its own slot and slides
@@ -696,27 +696,27 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
                 // place because the animation ends at 0.
                 animArray[i].setFillAfter(true);
                 animArray[i].setDuration(700);
-                cardsSeatR[i].setVisibility(View.VISIBLE);
-                cardsSeatR[i].setImageResource(getCardDrawableId(elements.get(i)));
-                cardsSeatR[i].startAnimation(animArray[i]);
+                bottomBoardCards[i].setVisibility(View.VISIBLE);
+                bottomBoardCards[i].setImageResource(getCardDrawableId(elements.get(i)));
+                bottomBoardCards[i].startAnimation(animArray[i]);
             }
         } else if (rank == appManager.leftSeat) {
-            int sx = getAbsoluteLeft(bottomDealCard);
-            int sy = totalTopOffset(bottomDealCard);
+            int sx = getAbsoluteLeft(leftLandingSlot);
+            int sy = totalTopOffset(leftLandingSlot);
             DebugLog.log(" >>> SX >> " + sx + " >>> SY >> " + sy);
             int[] bottomX = {
-                    getAbsoluteLeft(cardsSeatS[0]),
-                    getAbsoluteLeft(cardsSeatS[1]),
-                    getAbsoluteLeft(cardsSeatS[2]),
-                    getAbsoluteLeft(cardsSeatS[3])
+                    getAbsoluteLeft(leftBoardCards[0]),
+                    getAbsoluteLeft(leftBoardCards[1]),
+                    getAbsoluteLeft(leftBoardCards[2]),
+                    getAbsoluteLeft(leftBoardCards[3])
             };
             int[] bottomY = {
-                    totalTopOffset(cardsSeatS[0]),
-                    totalTopOffset(cardsSeatS[1]),
-                    totalTopOffset(cardsSeatS[2]),
-                    totalTopOffset(cardsSeatS[3])
+                    totalTopOffset(leftBoardCards[0]),
+                    totalTopOffset(leftBoardCards[1]),
+                    totalTopOffset(leftBoardCards[2]),
+                    totalTopOffset(leftBoardCards[3])
             };
-            for (int i = 0; i < cardsSeatS.length; ++i) {
+            for (int i = 0; i < leftBoardCards.length; ++i) {
 
                 DebugLog.log(" >>> DX >> " + bottomX[i] + " >>> DY >> " + bottomY[i]);
                 animArray[i] = new TranslateAnimation(sx - bottomX[i], 0,
@@ -725,62 +725,62 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
                 animArray[i].setFillAfter(false);
                 animArray[i].setDuration(700);
 
-                cardsSeatS[i].setVisibility(View.VISIBLE);
-                cardsSeatS[i].setImageResource(getCardDrawableId(elements.get(i)));
-                cardsSeatS[i].startAnimation(animArray[i]);
+                leftBoardCards[i].setVisibility(View.VISIBLE);
+                leftBoardCards[i].setImageResource(getCardDrawableId(elements.get(i)));
+                leftBoardCards[i].startAnimation(animArray[i]);
             }
         } else if (rank == appManager.topSeat) {
-            int sx = getAbsoluteLeft(bottomDealCardBack);
-            int sy = totalTopOffset(bottomDealCardBack);
+            int sx = getAbsoluteLeft(topLandingSlot);
+            int sy = totalTopOffset(topLandingSlot);
             DebugLog.log(" >>> SX >> " + sx + " >>> SY >> " + sy);
             int[] bottomX = {
-                    getAbsoluteLeft(bottomSeatViews[0]),
-                    getAbsoluteLeft(bottomSeatViews[1]),
-                    getAbsoluteLeft(bottomSeatViews[2]),
-                    getAbsoluteLeft(bottomSeatViews[3])
+                    getAbsoluteLeft(topBoardCards[0]),
+                    getAbsoluteLeft(topBoardCards[1]),
+                    getAbsoluteLeft(topBoardCards[2]),
+                    getAbsoluteLeft(topBoardCards[3])
             };
             int[] bottomY = {
-                    totalTopOffset(bottomSeatViews[0]),
-                    totalTopOffset(bottomSeatViews[1]),
-                    totalTopOffset(bottomSeatViews[2]),
-                    totalTopOffset(bottomSeatViews[3])
+                    totalTopOffset(topBoardCards[0]),
+                    totalTopOffset(topBoardCards[1]),
+                    totalTopOffset(topBoardCards[2]),
+                    totalTopOffset(topBoardCards[3])
             };
-            for (int i = 0; i < bottomSeatViews.length; ++i) {
+            for (int i = 0; i < topBoardCards.length; ++i) {
                 DebugLog.log(" >>> DX >> " + bottomX[i] + " >>> DY >> " + bottomY[i]);
                 animArray[i] = new TranslateAnimation(sx - bottomX[i], 0,
                         sy - bottomY[i], 0);
                 animArray[i].setFillAfter(false);
                 animArray[i].setDuration(700);
-                bottomSeatViews[i].setVisibility(View.VISIBLE);
-                bottomSeatViews[i].setImageResource(getCardDrawableId(elements.get(i)));
-                bottomSeatViews[i].startAnimation(animArray[i]);
+                topBoardCards[i].setVisibility(View.VISIBLE);
+                topBoardCards[i].setImageResource(getCardDrawableId(elements.get(i)));
+                topBoardCards[i].startAnimation(animArray[i]);
             }
         } else if (rank == appManager.rightSeat) {
-            int sx = getAbsoluteLeft(rightCard);
-            int sy = totalTopOffset(rightCard);
+            int sx = getAbsoluteLeft(rightLandingSlot);
+            int sy = totalTopOffset(rightLandingSlot);
             DebugLog.log(" >>> SX >> " + sx + " >>> SY >> " + sy);
             int[] bottomX = {
-                    getAbsoluteLeft(cardsSeatT[0]),
-                    getAbsoluteLeft(cardsSeatT[1]),
-                    getAbsoluteLeft(cardsSeatT[2]),
-                    getAbsoluteLeft(cardsSeatT[3])
+                    getAbsoluteLeft(rightBoardCards[0]),
+                    getAbsoluteLeft(rightBoardCards[1]),
+                    getAbsoluteLeft(rightBoardCards[2]),
+                    getAbsoluteLeft(rightBoardCards[3])
             };
             int[] bottomY = {
-                    totalTopOffset(cardsSeatT[0]),
-                    totalTopOffset(cardsSeatT[1]),
-                    totalTopOffset(cardsSeatT[2]),
-                    totalTopOffset(cardsSeatT[3])
+                    totalTopOffset(rightBoardCards[0]),
+                    totalTopOffset(rightBoardCards[1]),
+                    totalTopOffset(rightBoardCards[2]),
+                    totalTopOffset(rightBoardCards[3])
             };
-            for (int i = 0; i < cardsSeatT.length; ++i) {
+            for (int i = 0; i < rightBoardCards.length; ++i) {
                 DebugLog.log(" >>> DX >> " + bottomX[i] + " >>> DY >> " + bottomY[i]);
                 animArray[i] = new TranslateAnimation(sx - bottomX[i], 0,
                         sy - bottomY[i], 0);
                 animArray[i].setFillAfter(false);
                 animArray[i].setDuration(700);
                 DebugLog.log(" >>> DX >> " + bottomX[i] + " >>> DY >> " + bottomY[i]);
-                cardsSeatT[i].setVisibility(View.VISIBLE);
-                cardsSeatT[i].setImageResource(getCardDrawableId(elements.get(i)));
-                cardsSeatT[i].startAnimation(animArray[i]);
+                rightBoardCards[i].setVisibility(View.VISIBLE);
+                rightBoardCards[i].setImageResource(getCardDrawableId(elements.get(i)));
+                rightBoardCards[i].startAnimation(animArray[i]);
             }
         }
     }
@@ -893,21 +893,21 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
     }
 
     private void redrawHandSelected(ArrayList<Card> cards, int player, int i) {
-        DebugLog.log(" >>> Redraw OnClick >>> IsUserTurn" + activeSeatTurn);
-        DebugLog.log(" >>> Redraw onClick >>> isPickCard" + isFirstRound);
+        DebugLog.log(" >>> Redraw OnClick >>> IsUserTurn" + isPlayerTurn);
+        DebugLog.log(" >>> Redraw onClick >>> isPickCard" + playerPickedCard);
         if (player == appManager.bottomSeat) {
             boolean hasLeadSuit = false;
 
             // The suit check is skipped when this seat is the current seat, so that hand is not
             // limited to the lead suit.
             if (currentSeat != player) {
-                hasLeadSuit = containsCardKey(cards, lastStatus);
+                hasLeadSuit = containsSuit(cards, leadSuit);
             }
 
             handLayout.setVisibility(View.VISIBLE);
             // Every seat view is reset to hidden, dimmed and disabled first, so views beyond the
             // current hand size stay hidden after the hand shrinks.
-            for (ImageView imageView : seatCardViewsA) {
+            for (ImageView imageView : bottomHandViews) {
                 imageView.setImageResource(0);
                 imageView.setVisibility(View.GONE);
                 imageView.setColorFilter(dimColor);
@@ -915,115 +915,115 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
                 imageView.setClickable(false);
             }
             for (int j = 0; j < cards.size(); j++) {
-                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.seatCardViewsA[j].getLayoutParams();
+                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.bottomHandViews[j].getLayoutParams();
                 // The card at index i is lifted by 20 units above its slot to mark it as selected;
                 // every other card keeps the offset from the layout table for a hand of this size.
-                layoutParams.topMargin = scaleWidth((int) (j == i ? (animationScale * (float) betCounts[cards.size() - 1][j]) - 20 : (animationScale * (float) betCounts[cards.size() - 1][j])));
-                seatCardViewsA[j].setVisibility(View.VISIBLE);
-                seatCardViewsA[j].setRotation(betAmounts[cards.size() - 1][j]);
-                cards.get(j).setView(seatCardViewsA[j]);
-                seatCardViewsA[j].setImageResource(getCardDrawableId2(cards.get(j)));
+                layoutParams.topMargin = scaleWidth((int) (j == i ? (handOffsetScale * (float) handCardOffsets[cards.size() - 1][j]) - 20 : (handOffsetScale * (float) handCardOffsets[cards.size() - 1][j])));
+                bottomHandViews[j].setVisibility(View.VISIBLE);
+                bottomHandViews[j].setRotation(handCardAngles[cards.size() - 1][j]);
+                cards.get(j).setView(bottomHandViews[j]);
+                bottomHandViews[j].setImageResource(getGroupedCardDrawableId(cards.get(j)));
 
-                if (!cardsDealt) {
-                    if (dealingInProgress) {
+                if (!turnsStarted) {
+                    if (seatPickedCard) {
                         // While dealing, the card that matches the last opened card is dimmed,
                         // disabled and lowered, and all other cards stay playable.
-                        if (cards.get(j).getCode().equalsIgnoreCase(firstPick.getCode())) {
-                            seatCardViewsA[j].setEnabled(true);
-                            seatCardViewsA[j].setColorFilter(dimColor);
-                            seatCardViewsA[j].setEnabled(false);
-                            layoutParams.topMargin = scaleWidth((int) ((animationScale * (float) betCounts[cards.size() - 1][j]) + 10));
+                        if (cards.get(j).getCode().equalsIgnoreCase(openCard.getCode())) {
+                            bottomHandViews[j].setEnabled(true);
+                            bottomHandViews[j].setColorFilter(dimColor);
+                            bottomHandViews[j].setEnabled(false);
+                            layoutParams.topMargin = scaleWidth((int) ((handOffsetScale * (float) handCardOffsets[cards.size() - 1][j]) + 10));
 
                         } else {
 
-                            seatCardViewsA[j].setEnabled(true);
-                            seatCardViewsA[j].setClickable(true);
-                            seatCardViewsA[j].setColorFilter(clearColor);
+                            bottomHandViews[j].setEnabled(true);
+                            bottomHandViews[j].setClickable(true);
+                            bottomHandViews[j].setColorFilter(clearColor);
                         }
                     } else {
-                        seatCardViewsA[j].setColorFilter(clearColor);
+                        bottomHandViews[j].setColorFilter(clearColor);
                     }
 
 
-                } else if (activeSeatTurn && isFirstRound) {
+                } else if (isPlayerTurn && playerPickedCard) {
                     if (currentSeat != player) {
                         if (hasLeadSuit) {
-                            if (cards.get(j).getSuit().equalsIgnoreCase(lastStatus)) {
-                                seatCardViewsA[j].setEnabled(true);
-                                seatCardViewsA[j].setClickable(true);
-                                seatCardViewsA[j].setColorFilter(clearColor);
+                            if (cards.get(j).getSuit().equalsIgnoreCase(leadSuit)) {
+                                bottomHandViews[j].setEnabled(true);
+                                bottomHandViews[j].setClickable(true);
+                                bottomHandViews[j].setColorFilter(clearColor);
 
                             } else {
 
-                                seatCardViewsA[j].setEnabled(true);
-                                seatCardViewsA[j].setColorFilter(dimColor);
-                                seatCardViewsA[j].setEnabled(false);
-                                layoutParams.topMargin = scaleWidth((int) ((animationScale * (float) betCounts[cards.size() - 1][j]) + 10));
+                                bottomHandViews[j].setEnabled(true);
+                                bottomHandViews[j].setColorFilter(dimColor);
+                                bottomHandViews[j].setEnabled(false);
+                                layoutParams.topMargin = scaleWidth((int) ((handOffsetScale * (float) handCardOffsets[cards.size() - 1][j]) + 10));
                             }
                         } else {
 
-                            seatCardViewsA[j].setEnabled(true);
-                            seatCardViewsA[j].setClickable(true);
-                            seatCardViewsA[j].setColorFilter(clearColor);
+                            bottomHandViews[j].setEnabled(true);
+                            bottomHandViews[j].setClickable(true);
+                            bottomHandViews[j].setColorFilter(clearColor);
                         }
                     } else {
 
-                        seatCardViewsA[j].setEnabled(true);
-                        seatCardViewsA[j].setClickable(true);
-                        seatCardViewsA[j].setColorFilter(clearColor);
+                        bottomHandViews[j].setEnabled(true);
+                        bottomHandViews[j].setClickable(true);
+                        bottomHandViews[j].setColorFilter(clearColor);
                     }
 
                 } else {
-                    seatCardViewsA[j].setColorFilter(clearColor);
+                    bottomHandViews[j].setColorFilter(clearColor);
                 }
 
             }
         } else if (player == appManager.rightSeat) {
-            ImageView[] seatViews = seatCardViewsC;
+            ImageView[] seatViews = rightHandViews;
             for (ImageView imageView : seatViews) {
                 imageView.setImageResource(0);
                 imageView.setVisibility(View.GONE);
             }
             for (int j = 0; j < cards.size(); j++) {
 
-                seatCardViewsC[j].setVisibility(View.VISIBLE);
-                seatCardViewsC[j].setImageResource(getCardDrawableId2(cards.get(j)));
-                cards.get(j).setView(seatCardViewsC[j]);
+                rightHandViews[j].setVisibility(View.VISIBLE);
+                rightHandViews[j].setImageResource(getGroupedCardDrawableId(cards.get(j)));
+                cards.get(j).setView(rightHandViews[j]);
 
             }
         } else if (player == appManager.leftSeat) {
-            ImageView[] seatViews = seatCardViewsB;
+            ImageView[] seatViews = leftHandViews;
             for (ImageView imageView : seatViews) {
                 imageView.setImageResource(0);
                 imageView.setVisibility(View.GONE);
             }
             for (int j = 0; j < cards.size(); j++) {
-                seatCardViewsB[j].setVisibility(View.VISIBLE);
-                seatCardViewsB[j].setImageResource(getCardDrawableId2(cards.get(j)));
-                cards.get(j).setView(seatCardViewsB[j]);
+                leftHandViews[j].setVisibility(View.VISIBLE);
+                leftHandViews[j].setImageResource(getGroupedCardDrawableId(cards.get(j)));
+                cards.get(j).setView(leftHandViews[j]);
 
 
             }
         } else if (player == appManager.topSeat) {
-            ImageView[] seatViews = seatCardViewsD;
+            ImageView[] seatViews = topHandViews;
             for (ImageView imageView : seatViews) {
                 imageView.setImageResource(0);
                 imageView.setVisibility(View.GONE);
             }
             for (int j = 0; j < cards.size(); j++) {
-                seatCardViewsD[j].setVisibility(View.VISIBLE);
-                seatCardViewsD[j].setImageResource(getCardDrawableId2(cards.get(j)));
-                cards.get(j).setView(seatCardViewsD[j]);
+                topHandViews[j].setVisibility(View.VISIBLE);
+                topHandViews[j].setImageResource(getGroupedCardDrawableId(cards.get(j)));
+                cards.get(j).setView(topHandViews[j]);
 
             }
         }
     }
 
-    private void startAnimations(TranslateAnimation[] animationsCombined) {
+    private void animateChipsToPot(TranslateAnimation[] animationsCombined) {
         for (int animationIndex = 0; animationIndex < animationsCombined.length; animationIndex++) {
-            // animatedViews must hold at least as many views as there are animations, since the
+            // potChipViews must hold at least as many views as there are animations, since the
             // same index is used for both.
-            animatedViews[animationIndex].startAnimation(animationsCombined[animationIndex]);
+            potChipViews[animationIndex].startAnimation(animationsCombined[animationIndex]);
             int index = animationIndex;
             // The listener is attached after startAnimation is called, which still works because
             // the animation only starts on the next frame.
@@ -1037,10 +1037,10 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
                 public void onAnimationEnd(Animation animation) {
                     // Each animated view is hidden when its own animation ends. Only the first one
                     // shows the pot text, the boot value times the number of players.
-                    animatedViews[index].setVisibility(View.INVISIBLE);
+                    potChipViews[index].setVisibility(View.INVISIBLE);
                     if (index == 0) {
-                        bootValueText.setVisibility(View.VISIBLE);
-                        bootValueText.setText("" + appManager.formatNumber(bootValue * appManager.seatCount));
+                        totalBetText.setVisibility(View.VISIBLE);
+                        totalBetText.setText("" + appManager.formatNumber(bootValue * appManager.seatCount));
                     }
                 }
 
@@ -1051,7 +1051,7 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
         }
     }
 
-    private boolean containsCardKey(ArrayList<Card> cards, String cardKey) {
+    private boolean containsSuit(ArrayList<Card> cards, String cardKey) {
         for (Card card : cards) {
             // Matches on suit, not key, ignoring case, and returns false for an empty hand.
             if (card.getSuit().equalsIgnoreCase(cardKey)) {
@@ -1075,7 +1075,7 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
         return localView.getTop() + totalTopOffset((View) localView.getParent());
     }
 
-    private int getCardDrawableId2(Card card) {
+    private int getGroupedCardDrawableId(Card card) {
         String keyValue = card.getCode();
 
         // A key of the form "x-y" becomes the two parts joined, with "b" in front for owner 1 and
@@ -1134,10 +1134,10 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
 
         DebugLog.log(">>>>AAAA ThrowCardToPileProcess >>> seatIndex >>> " + seatNo);
         DebugLog.log("EEEE >> ThrowCardBunchProcess >> OpenCard " + appManager.openCards);
-        // The thrown card becomes the newest open card and firstPick points at it, which
+        // The thrown card becomes the newest open card and openCard points at it, which
         // redrawHand uses to dim that card.
         appManager.openCards.add(card);
-        firstPick = appManager.openCards.get(appManager.openCards.size() - 1);
+        openCard = appManager.openCards.get(appManager.openCards.size() - 1);
         DebugLog.log("EEEE >> ThrowCardBunchProcess >> OpenCard  22" + appManager.openCards);
 
         if (seatNo == appManager.bottomSeat) {
@@ -1164,21 +1164,21 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                chipImage2.clearAnimation();
-                userRingTop.clearAnimation();
-                badgeView2.clearAnimation();
-                centerView.clearAnimation();
-                if (hasAnyPowerUp()) {
+                rightTurnRing.clearAnimation();
+                topTurnRing.clearAnimation();
+                leftTurnRing.clearAnimation();
+                bottomTurnRing.clearAnimation();
+                if (anySeatSpread()) {
 
-                    appManager.activeSeat = getActiveSeat();
+                    appManager.activeSeat = findSpreadSeat();
 
-                    finishRound(appManager.activeSeat);
+                    declareWinner(appManager.activeSeat);
                     // After a round ends the turn passes to the seat after the current playerTurn,
                     // wrapping to 0.
                     appManager.playerTurn = nextSeat(appManager.playerTurn);
                 } else {
 
-                    startTurn(nextSeat2(seatNo));
+                    startTurn(nextSeatNotDone(seatNo));
                 }
 
 
@@ -1211,15 +1211,15 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
                 appManager.rightHand = sortByValue(appManager.rightHand, 3);
             }
 
-            deckCard.setImageResource(0);
-            deckCard.clearAnimation();
+            deckCardImage.setImageResource(0);
+            deckCardImage.clearAnimation();
 
-            bottomStatusImage.setImageResource(0);
-            bottomStatusImage.clearAnimation();
-            chipImage2.clearAnimation();
-            userRingTop.clearAnimation();
-            badgeView2.clearAnimation();
-            centerView.clearAnimation();
+            deckStackImage.setImageResource(0);
+            deckStackImage.clearAnimation();
+            rightTurnRing.clearAnimation();
+            topTurnRing.clearAnimation();
+            leftTurnRing.clearAnimation();
+            bottomTurnRing.clearAnimation();
 
             redrawHand(appManager.bottomHand, appManager.bottomSeat);
 
@@ -1233,22 +1233,22 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
         DebugLog.log(" CCCCCC >>> " + player + " >> " + cards);
 
 
-        DebugLog.log(" >>> Redraw >>> IsUserTurn" + activeSeatTurn);
+        DebugLog.log(" >>> Redraw >>> IsUserTurn" + isPlayerTurn);
 
-        DebugLog.log(" >>> Redraw >>> isPickCard" + isFirstRound);
+        DebugLog.log(" >>> Redraw >>> isPickCard" + playerPickedCard);
 
         if (player == appManager.bottomSeat) {
             boolean cardAlreadyConatins = false;
 
             if (currentSeat != player) {
-                cardAlreadyConatins = containsCardKey(cards, lastStatus);
+                cardAlreadyConatins = containsSuit(cards, leadSuit);
             }
 
-            // Owner values are set before the views are filled, so getCardDrawableId2 picks the
+            // Owner values are set before the views are filled, so getGroupedCardDrawableId picks the
             // group-tinted drawables for this hand.
             arrangeGroups(cards);
             handLayout.setVisibility(View.VISIBLE);
-            for (ImageView imageView : seatCardViewsA) {
+            for (ImageView imageView : bottomHandViews) {
                 imageView.setImageResource(0);
                 imageView.setVisibility(View.GONE);
                 imageView.setColorFilter(dimColor);
@@ -1258,64 +1258,64 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
 
             }
             for (int j = 0; j < cards.size(); j++) {
-                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.seatCardViewsA[j].getLayoutParams();
-                layoutParams.topMargin = scaleWidth((int) (animationScale * (float) betCounts[cards.size() - 1][j]));
-                seatCardViewsA[j].setVisibility(View.VISIBLE);
-                seatCardViewsA[j].setRotation(betAmounts[cards.size() - 1][j]);
-                cards.get(j).setView(seatCardViewsA[j]);
-                seatCardViewsA[j].setImageResource(getCardDrawableId2(cards.get(j)));
+                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.bottomHandViews[j].getLayoutParams();
+                layoutParams.topMargin = scaleWidth((int) (handOffsetScale * (float) handCardOffsets[cards.size() - 1][j]));
+                bottomHandViews[j].setVisibility(View.VISIBLE);
+                bottomHandViews[j].setRotation(handCardAngles[cards.size() - 1][j]);
+                cards.get(j).setView(bottomHandViews[j]);
+                bottomHandViews[j].setImageResource(getGroupedCardDrawableId(cards.get(j)));
 
-                if (!cardsDealt) {
-                    // This path also needs activeSeatTurn before it dims the last opened card, and
+                if (!turnsStarted) {
+                    // This path also needs isPlayerTurn before it dims the last opened card, and
                     // it lowers that card by 5 instead of 10.
-                    if (dealingInProgress && activeSeatTurn) {
-                        if (cards.get(j).getCode().equalsIgnoreCase(firstPick.getCode())) {
-                            seatCardViewsA[j].setEnabled(true);
-                            seatCardViewsA[j].setColorFilter(dimColor);
-                            seatCardViewsA[j].setEnabled(false);
-                            layoutParams.topMargin = scaleWidth((int) ((animationScale * (float) betCounts[cards.size() - 1][j]) + 5));
+                    if (seatPickedCard && isPlayerTurn) {
+                        if (cards.get(j).getCode().equalsIgnoreCase(openCard.getCode())) {
+                            bottomHandViews[j].setEnabled(true);
+                            bottomHandViews[j].setColorFilter(dimColor);
+                            bottomHandViews[j].setEnabled(false);
+                            layoutParams.topMargin = scaleWidth((int) ((handOffsetScale * (float) handCardOffsets[cards.size() - 1][j]) + 5));
 
                         } else {
 
-                            seatCardViewsA[j].setEnabled(true);
-                            seatCardViewsA[j].setClickable(true);
-                            seatCardViewsA[j].setColorFilter(clearColor);
+                            bottomHandViews[j].setEnabled(true);
+                            bottomHandViews[j].setClickable(true);
+                            bottomHandViews[j].setColorFilter(clearColor);
 
                         }
                     } else {
-                        seatCardViewsA[j].setColorFilter(clearColor);
+                        bottomHandViews[j].setColorFilter(clearColor);
                     }
 
 
-                } else if (activeSeatTurn && isFirstRound) {
+                } else if (isPlayerTurn && playerPickedCard) {
                     if (currentSeat != player) {
                         if (cardAlreadyConatins) {
-                            if (cards.get(j).getSuit().equalsIgnoreCase(lastStatus)) {
-                                seatCardViewsA[j].setEnabled(true);
-                                seatCardViewsA[j].setClickable(true);
-                                seatCardViewsA[j].setColorFilter(clearColor);
+                            if (cards.get(j).getSuit().equalsIgnoreCase(leadSuit)) {
+                                bottomHandViews[j].setEnabled(true);
+                                bottomHandViews[j].setClickable(true);
+                                bottomHandViews[j].setColorFilter(clearColor);
                             } else {
 
-                                seatCardViewsA[j].setEnabled(true);
-                                seatCardViewsA[j].setColorFilter(dimColor);
-                                seatCardViewsA[j].setEnabled(false);
-                                layoutParams.topMargin = scaleWidth((int) ((animationScale * (float) betCounts[cards.size() - 1][j]) + 10));
+                                bottomHandViews[j].setEnabled(true);
+                                bottomHandViews[j].setColorFilter(dimColor);
+                                bottomHandViews[j].setEnabled(false);
+                                layoutParams.topMargin = scaleWidth((int) ((handOffsetScale * (float) handCardOffsets[cards.size() - 1][j]) + 10));
                             }
                         } else {
 
-                            seatCardViewsA[j].setEnabled(true);
-                            seatCardViewsA[j].setClickable(true);
-                            seatCardViewsA[j].setColorFilter(clearColor);
+                            bottomHandViews[j].setEnabled(true);
+                            bottomHandViews[j].setClickable(true);
+                            bottomHandViews[j].setColorFilter(clearColor);
                         }
                     } else {
 
-                        seatCardViewsA[j].setEnabled(true);
-                        seatCardViewsA[j].setClickable(true);
-                        seatCardViewsA[j].setColorFilter(clearColor);
+                        bottomHandViews[j].setEnabled(true);
+                        bottomHandViews[j].setClickable(true);
+                        bottomHandViews[j].setColorFilter(clearColor);
                     }
 
                 } else {
-                    seatCardViewsA[j].setColorFilter(clearColor);
+                    bottomHandViews[j].setColorFilter(clearColor);
                 }
 
             }
@@ -1323,7 +1323,7 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
         } else if (player == appManager.rightSeat) {
             // The other seats only show their cards, without changes to rotation, offset or
             // clickability.
-            for (ImageView imageView : seatCardViewsC) {
+            for (ImageView imageView : rightHandViews) {
 
                 imageView.setVisibility(View.GONE);
                 imageView.setImageResource(0);
@@ -1331,13 +1331,13 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
             }
             for (int j = 0; j < cards.size(); j++) {
 
-                seatCardViewsC[j].setVisibility(View.VISIBLE);
-                seatCardViewsC[j].setImageResource(getCardDrawableId2(cards.get(j)));
-                cards.get(j).setView(seatCardViewsC[j]);
+                rightHandViews[j].setVisibility(View.VISIBLE);
+                rightHandViews[j].setImageResource(getGroupedCardDrawableId(cards.get(j)));
+                cards.get(j).setView(rightHandViews[j]);
 
             }
         } else if (player == appManager.leftSeat) {
-            for (ImageView imageView : seatCardViewsB) {
+            for (ImageView imageView : leftHandViews) {
 
                 imageView.setVisibility(View.GONE);
                 imageView.setImageResource(0);
@@ -1345,22 +1345,22 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
 
 
             for (int j = 0; j < cards.size(); j++) {
-                seatCardViewsB[j].setVisibility(View.VISIBLE);
-                seatCardViewsB[j].setImageResource(getCardDrawableId2(cards.get(j)));
-                cards.get(j).setView(seatCardViewsB[j]);
+                leftHandViews[j].setVisibility(View.VISIBLE);
+                leftHandViews[j].setImageResource(getGroupedCardDrawableId(cards.get(j)));
+                cards.get(j).setView(leftHandViews[j]);
 
 
             }
         } else if (player == appManager.topSeat) {
-            ImageView[] seatViews = seatCardViewsD;
+            ImageView[] seatViews = topHandViews;
             for (ImageView imageView : seatViews) {
                 imageView.setImageResource(0);
                 imageView.setVisibility(View.GONE);
             }
             for (int j = 0; j < cards.size(); j++) {
-                seatCardViewsD[j].setVisibility(View.VISIBLE);
-                seatCardViewsD[j].setImageResource(getCardDrawableId2(cards.get(j)));
-                cards.get(j).setView(seatCardViewsD[j]);
+                topHandViews[j].setVisibility(View.VISIBLE);
+                topHandViews[j].setImageResource(getGroupedCardDrawableId(cards.get(j)));
+                cards.get(j).setView(topHandViews[j]);
 
             }
         }
@@ -1416,14 +1416,14 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
         // effect on the order.
         Collections.sort(cards, new Comparator() {
             @TargetApi(value = Build.VERSION_CODES.KITKAT)
-            public int comparRank(Card o1, Card o2) {
+            public int compareRank(Card o1, Card o2) {
                 return Integer.compare(o1.getValue(), o2.getValue());
             }
 
             @Override
             @TargetApi(value = Build.VERSION_CODES.KITKAT)
             public int compare(Object o1, Object o2) {
-                return comparRank((Card) o1, (Card) o2);
+                return compareRank((Card) o1, (Card) o2);
             }
         });
 
@@ -1432,7 +1432,7 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
     }
 
 	/**
-	 * Flies card from the avatarBottom position to the slot of seat list, then hands it to
+	 * Flies card from the openCardBelowView position to the slot of seat list, then hands it to
 	 * redrawHand. A list value matching no seat constant still plays the sound but starts no
 	 * animation.
 	 */
@@ -1447,24 +1447,24 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
 		final int[] topCardLocation = new int[2];
 
 
-		avatarBottom.setImageResource(getCardDrawableId(card));
-		avatarBottom.setVisibility(View.INVISIBLE);
-		card.setView(avatarBottom);
+		openCardBelowView.setImageResource(getCardDrawableId(card));
+		openCardBelowView.setVisibility(View.INVISIBLE);
+		card.setView(openCardBelowView);
 
 
 		// Clears any running throw before measuring, so the new one starts from the resting
 		// position.
-		if (this.avatarBottom.getAnimation() != null) {
-			this.avatarBottom.clearAnimation();
-			this.avatarBottom.setVisibility(View.INVISIBLE);
+		if (this.openCardBelowView.getAnimation() != null) {
+			this.openCardBelowView.clearAnimation();
+			this.openCardBelowView.setVisibility(View.INVISIBLE);
 		}
 
 		// Start point of every throw. Each TranslateAnimation runs from the target's offset back
-		// to 0, so the card is drawn first at the seat and ends on avatarBottom.
-		this.avatarBottom.getLocationOnScreen(screenLocation);
+		// to 0, so the card is drawn first at the seat and ends on openCardBelowView.
+		this.openCardBelowView.getLocationOnScreen(screenLocation);
 		bottomCardX = screenLocation[0];
 		bottomCardY = screenLocation[1];
-avatarBottom.bringToFront();
+openCardBelowView.bringToFront();
 		DebugLog.log(">>>AAAA SourceX: "+bottomCardX +" SourceY: "+bottomCardY);
 
 		// Scales from 38% to full size around a pivot at 38% of the view's width and height, not
@@ -1486,12 +1486,12 @@ avatarBottom.bringToFront();
 		 * Throw card to Bottom
 		 */
 		if(list==appManager.bottomSeat){
-			this.bottomCardView.setRotation(0);
-			this.bottomCardView.getLocationOnScreen(bottomCardLocation);
+			this.bottomLandingSlot.setRotation(0);
+			this.bottomLandingSlot.getLocationOnScreen(bottomCardLocation);
 			int tempx = bottomCardLocation[0];
 			int tempy= bottomCardLocation[1];
 			DebugLog.log(">>>AAAA DBottomX: "+tempx +" DBottomY: "+tempy);
-			// With bottomCardView at (500, 1600) and avatarBottom at (500, 900), the card starts
+			// With bottomLandingSlot at (500, 1600) and openCardBelowView at (500, 900), the card starts
 			// 700 px lower and slides up by that amount.
 			final TranslateAnimation bottomOutPut = new TranslateAnimation(tempx-bottomCardX, 0.0f, tempy-bottomCardY, 0.0f);
 			bottomOutPut.setDuration(600);
@@ -1514,15 +1514,15 @@ avatarBottom.bringToFront();
 					@Override
 					public void onAnimationEnd(Animation animation) {
 
-						if (avatarBottom.getAnimation() != null) {
-							avatarBottom.clearAnimation();
+						if (openCardBelowView.getAnimation() != null) {
+							openCardBelowView.clearAnimation();
 						}
-						bottomCardView.setVisibility(View.INVISIBLE);
-						if (isFinalRound==false) {
-							avatarBottom.setVisibility(View.VISIBLE);	
-							animatedCard.setVisibility(View.VISIBLE);
-							animatedCard.setImageResource(getCardDrawableId(card));
-							card.setView(animatedCard);
+						bottomLandingSlot.setVisibility(View.INVISIBLE);
+						if (wentToBackground==false) {
+							openCardBelowView.setVisibility(View.VISIBLE);	
+							openCardView.setVisibility(View.VISIBLE);
+							openCardView.setImageResource(getCardDrawableId(card));
+							card.setView(openCardView);
 							// The 200 ms delay runs on the static handler, which must be set
 							// before a throw to this seat. Only this seat waits. The others call
 							// redrawHand at once.
@@ -1535,12 +1535,12 @@ avatarBottom.bringToFront();
 						}else{
 
 
-							if (avatarBottom.getAnimation() != null) {
-								avatarBottom.clearAnimation();
+							if (openCardBelowView.getAnimation() != null) {
+								openCardBelowView.clearAnimation();
 							}
-							animatedCard.setVisibility(View.VISIBLE);
-							animatedCard.setImageResource(getCardDrawableId(card));
-							card.setView(animatedCard);
+							openCardView.setVisibility(View.VISIBLE);
+							openCardView.setImageResource(getCardDrawableId(card));
+							card.setView(openCardView);
 						}
 					}
 
@@ -1555,7 +1555,7 @@ avatarBottom.bringToFront();
 
 				});
 			}
-			this.avatarBottom.startAnimation(this.bottomAnimation);
+			this.openCardBelowView.startAnimation(this.bottomAnimation);
 
 		}
 
@@ -1565,7 +1565,7 @@ avatarBottom.bringToFront();
 		 * Throw card to Left
 		 */
 		if(list==appManager.leftSeat){
-			this.bottomDealCard.getLocationOnScreen(leftCardLocation);
+			this.leftLandingSlot.getLocationOnScreen(leftCardLocation);
 			// The offsets come from scaleHeight(28) for x and scaleWidth(38) for y, in that order.
 			// The same pair is used for the right and top targets.
 			int tempx = leftCardLocation[0] -scaleHeight(28);
@@ -1584,20 +1584,20 @@ avatarBottom.bringToFront();
 				this.leftAnimation.getAnimations().get(2).setAnimationListener(new Animation.AnimationListener() {
 					@Override
 					public void onAnimationEnd(Animation animation) {
-						if (avatarBottom.getAnimation() != null) {
-							avatarBottom.clearAnimation();
+						if (openCardBelowView.getAnimation() != null) {
+							openCardBelowView.clearAnimation();
 						}
-						bottomDealCard.setVisibility(View.INVISIBLE);
-						if (isFinalRound==false) {
-							avatarBottom.setVisibility(View.VISIBLE);
+						leftLandingSlot.setVisibility(View.INVISIBLE);
+						if (wentToBackground==false) {
+							openCardBelowView.setVisibility(View.VISIBLE);
 						}else{
-							if (avatarBottom.getAnimation() != null) {
-								avatarBottom.clearAnimation();
+							if (openCardBelowView.getAnimation() != null) {
+								openCardBelowView.clearAnimation();
 							}
 						}
-						animatedCard.setVisibility(View.VISIBLE);
-						animatedCard.setImageResource(getCardDrawableId(card));
-						card.setView(animatedCard);
+						openCardView.setVisibility(View.VISIBLE);
+						openCardView.setImageResource(getCardDrawableId(card));
+						card.setView(openCardView);
 						// Runs in both branches, so this seat passes on to the pile even in the
 						// final round.
 						redrawHand(appManager.leftHand, appManager.leftSeat);
@@ -1614,7 +1614,7 @@ avatarBottom.bringToFront();
 
 				});
 			}
-			this.avatarBottom.startAnimation(this.leftAnimation);
+			this.openCardBelowView.startAnimation(this.leftAnimation);
 		}
 
 
@@ -1624,7 +1624,7 @@ avatarBottom.bringToFront();
 		 */
 
 		if(list==appManager.rightSeat){
-			this.rightCard.getLocationOnScreen(rightCardLocation);
+			this.rightLandingSlot.getLocationOnScreen(rightCardLocation);
 			int tempx = rightCardLocation[0] -scaleHeight(28);
 			int tempy= rightCardLocation[1] -scaleWidth(38);
 			DebugLog.log(">>>AAAA DRightX: "+tempx +" DRightY: "+tempy);
@@ -1643,26 +1643,26 @@ avatarBottom.bringToFront();
 				this.rightAnimation.getAnimations().get(1).setAnimationListener(new Animation.AnimationListener() {
 					@Override
 					public void onAnimationEnd(Animation animation) {
-						if (avatarBottom.getAnimation() != null) {
-							avatarBottom.clearAnimation();
+						if (openCardBelowView.getAnimation() != null) {
+							openCardBelowView.clearAnimation();
 						}
-						rightCard.setVisibility(View.INVISIBLE);
-						if (isFinalRound==false) {
-							avatarBottom.setVisibility(View.VISIBLE);
-							animatedCard.setVisibility(View.VISIBLE);
-							animatedCard.setImageResource(getCardDrawableId(card));
-							card.setView(animatedCard);
+						rightLandingSlot.setVisibility(View.INVISIBLE);
+						if (wentToBackground==false) {
+							openCardBelowView.setVisibility(View.VISIBLE);
+							openCardView.setVisibility(View.VISIBLE);
+							openCardView.setImageResource(getCardDrawableId(card));
+							card.setView(openCardView);
 							redrawHand(appManager.rightHand, appManager.rightSeat);
 						}else{
-							if (avatarBottom.getAnimation() != null) {
-								avatarBottom.clearAnimation();
+							if (openCardBelowView.getAnimation() != null) {
+								openCardBelowView.clearAnimation();
 							}
-							// In the final round the pile throw starts before animatedCard is
+							// In the final round the pile throw starts before openCardView is
 							// updated. In the other branch it starts after.
 							redrawHand(appManager.rightHand, appManager.rightSeat);
-							animatedCard.setVisibility(View.VISIBLE);
-							animatedCard.setImageResource(getCardDrawableId(card));
-							card.setView(animatedCard);
+							openCardView.setVisibility(View.VISIBLE);
+							openCardView.setImageResource(getCardDrawableId(card));
+							card.setView(openCardView);
 						}
 
 
@@ -1679,7 +1679,7 @@ avatarBottom.bringToFront();
 
 				});
 			}
-			this.avatarBottom.startAnimation(this.rightAnimation);
+			this.openCardBelowView.startAnimation(this.rightAnimation);
 		}
 
 
@@ -1689,7 +1689,7 @@ avatarBottom.bringToFront();
 		 */
 
 		if(list==appManager.topSeat){
-			this.bottomDealCardBack.getLocationOnScreen(topCardLocation);
+			this.topLandingSlot.getLocationOnScreen(topCardLocation);
 			int tempx = topCardLocation [0] -scaleHeight(28);
 			int tempy= topCardLocation [1]-scaleWidth(38);
 			DebugLog.log(">>>AAAA DTopX: "+tempx +" DTopY: "+tempy);
@@ -1697,31 +1697,31 @@ avatarBottom.bringToFront();
 			topOutPut.setDuration(600);
 			topOutPut.setFillAfter(false);
 
-			// fadeSet is the set for the top seat. It holds the same scale, rotate and translate
+			// topAnimation is the set for the top seat. It holds the same scale, rotate and translate
 			// as the others.
-			this.fadeSet = new AnimationSet(true);
-			this.fadeSet.addAnimation(bottomScale);
-			this.fadeSet.addAnimation(bottomRotate);
-			this.fadeSet.addAnimation(topOutPut);
+			this.topAnimation = new AnimationSet(true);
+			this.topAnimation.addAnimation(bottomScale);
+			this.topAnimation.addAnimation(bottomRotate);
+			this.topAnimation.addAnimation(topOutPut);
 
-			if (this.fadeSet != null) {
-				this.fadeSet.getAnimations().get(2).setAnimationListener(new Animation.AnimationListener() {
+			if (this.topAnimation != null) {
+				this.topAnimation.getAnimations().get(2).setAnimationListener(new Animation.AnimationListener() {
 					@Override
 					public void onAnimationEnd(Animation animation) {
-						if (avatarBottom.getAnimation() != null) {
-							avatarBottom.clearAnimation();
+						if (openCardBelowView.getAnimation() != null) {
+							openCardBelowView.clearAnimation();
 						}
-						bottomDealCardBack.setVisibility(View.INVISIBLE);
-						if (isFinalRound==false) {
-							avatarBottom.setVisibility(View.VISIBLE);
+						topLandingSlot.setVisibility(View.INVISIBLE);
+						if (wentToBackground==false) {
+							openCardBelowView.setVisibility(View.VISIBLE);
 						}else{
-							if (avatarBottom.getAnimation() != null) {
-								avatarBottom.clearAnimation();
+							if (openCardBelowView.getAnimation() != null) {
+								openCardBelowView.clearAnimation();
 							}
 						}
-						animatedCard.setVisibility(View.VISIBLE);
-						animatedCard.setImageResource(getCardDrawableId(card));
-						card.setView(animatedCard);
+						openCardView.setVisibility(View.VISIBLE);
+						openCardView.setImageResource(getCardDrawableId(card));
+						card.setView(openCardView);
 						redrawHand(appManager.topHand, appManager.topSeat);
 					}
 					@Override
@@ -1736,7 +1736,7 @@ avatarBottom.bringToFront();
 
 				});
 			}
-			this.avatarBottom.startAnimation(this.fadeSet);
+			this.openCardBelowView.startAnimation(this.topAnimation);
 
 		}
 
@@ -1744,10 +1744,10 @@ avatarBottom.bringToFront();
 	}
 
 	/**
-	 * Each seat maps to its own appManager flag. A true value makes nextSeat2 skip that seat. Any
+	 * Each seat maps to its own appManager flag. A true value makes nextSeatNotDone skip that seat. Any
 	 * other order returns false.
 	 */
-	private boolean isSeatActive(int order) {
+	private boolean isSeatDone(int order) {
 		if (order == appManager.bottomSeat) {
 			return appManager.bottomSeatDone;
 		}
@@ -1767,9 +1767,9 @@ avatarBottom.bringToFront();
 	 * 3 gives 0. An active seat first recurses on the same order, so if its flag stays true the
 	 * calls never end.
 	 */
-	private int nextSeat2(int order) {
-		if (isSeatActive(order)) {
-			order = nextSeat2(order);
+	private int nextSeatNotDone(int order) {
+		if (isSeatDone(order)) {
+			order = nextSeatNotDone(order);
 		}
 		if (order >= appManager.seatCount- 1) {
 			return 0 ;
@@ -1783,13 +1783,13 @@ avatarBottom.bringToFront();
 	 * rest: user 0 at rightSeat, user 1 at leftSeat if leftSeatInPlay, user 2 at topSeat if
 	 * topSeatInPlay. Seats not filled stay null.
 	 */
-	private void setData() {
+	private void fillSeats() {
 
 		seats = new PlayerSeat[4];
 
 		// getAllUsers must return at least 1, 2 or 3 rows for the seats that are enabled, or get
 		// throws.
-		playerDataList = this.chipStore.getAllUsers();
+		playerDataList = this.userDatabase.getAllUsers();
 		DebugLog.log(">>> SetData >>> playingusers >>> " +  playerDataList.size());
 
 		// Shuffling gives a different mix of opponents each time data is set.
@@ -1810,41 +1810,41 @@ avatarBottom.bringToFront();
 
 
 	/**
-	 * Only reads the seats that setData filled, guarded by the same flags, so null seats are never
+	 * Only reads the seats that fillSeats filled, guarded by the same flags, so null seats are never
 	 * touched.
 	 */
 	private void refreshPlayerViews() {
-		bonusTitle.setText(appManager.firstWord(PreferenceManager.getUserName()));
+		bottomNameView.setText(appManager.firstWord(PreferenceManager.getUserName()));
 		// A set picture path takes priority. If the file cannot be decoded, or any exception is
 		// thrown, the default profile picture is shown instead.
 		try{
 			if(PreferenceManager.getPickPath().length() > 0){
 				  Drawable d = Drawable.createFromPath(PreferenceManager.getPickPath());
 				  if(d!=null){
-					  avatar1.setImageDrawable( d );  
+					  bottomAvatar.setImageDrawable( d );  
 				  }else{
-					  avatar1.setImageResource(PreferenceManager.getProfilePic());
+					  bottomAvatar.setImageResource(PreferenceManager.getProfilePic());
 				  }
 			  }else{
-				  avatar1.setImageResource(PreferenceManager.getProfilePic());
+				  bottomAvatar.setImageResource(PreferenceManager.getProfilePic());
 			  }
 		}catch (Exception e) {
 			e.printStackTrace();
-			avatar1.setImageResource(PreferenceManager.getProfilePic());
+			bottomAvatar.setImageResource(PreferenceManager.getProfilePic());
 		}
 
 		if (appManager.leftSeatInPlay){
 			leftNameView.setText(appManager.firstWord(seats[appManager.leftSeat].getName()));
 			// getAvatarIndex must be a valid index into avatarImageIds.
-			avatarLeft2.setImageResource(appManager.avatarImageIds[seats[appManager.leftSeat].getAvatarIndex()]);
+			leftAvatar.setImageResource(appManager.avatarImageIds[seats[appManager.leftSeat].getAvatarIndex()]);
 		}
 		if (appManager.topSeatInPlay){
-			this.potLabel.setText(appManager.firstWord(seats[appManager.topSeat].getName()));
-			avatarRight2.setImageResource(appManager.avatarImageIds[seats[appManager.topSeat].getAvatarIndex()]);
+			this.topNameView.setText(appManager.firstWord(seats[appManager.topSeat].getName()));
+			topAvatar.setImageResource(appManager.avatarImageIds[seats[appManager.topSeat].getAvatarIndex()]);
 		}
 
-		bonusSubtitle.setText(appManager.firstWord(seats[appManager.rightSeat].getName()));
-		avatar2.setImageResource(appManager.avatarImageIds[seats[appManager.rightSeat].getAvatarIndex()]);
+		rightNameView.setText(appManager.firstWord(seats[appManager.rightSeat].getName()));
+		rightAvatar.setImageResource(appManager.avatarImageIds[seats[appManager.rightSeat].getAvatarIndex()]);
 	}
 
 
@@ -1859,17 +1859,17 @@ avatarBottom.bringToFront();
         DebugLog.log(" >>>> StartDealingAnimation() Call >>> ");
         // A fresh list per deal, so cards recorded in an earlier deal never show up in the bottom
         // seat's redraw.
-        cardHistory = new ArrayList<>();
-        cardHistory.clear() ;
-        animatedCard.setVisibility(View.INVISIBLE);
-        avatarRight.setVisibility(View.VISIBLE);
+        bottomDealtCards = new ArrayList<>();
+        bottomDealtCards.clear() ;
+        openCardView.setVisibility(View.INVISIBLE);
+        tableDeckStackView.setVisibility(View.VISIBLE);
         dealFinished = false;
         // cardsDealtCount counts cards across all seats together. It is compared with
         // cardsPerDeal, so with 16 and four seats each seat gets four cards before the deal ends.
         cardsDealtCount = 0;
-        // chipValue is the next index into bottomHand that will be copied into cardHistory as the
+        // bottomDealIndex is the next index into bottomHand that will be copied into bottomDealtCards as the
         // bottom seat's cards land.
-        chipValue = 0;
+        bottomDealIndex = 0;
 
         final int[] location = new int[2];
         final int[] location4 = new int[2];
@@ -1879,18 +1879,18 @@ avatarBottom.bringToFront();
         int X_ADDED, Y_ADDED;
 
         // bringToFront
-        avatarLeft.bringToFront();
+        tableDeckCardView.bringToFront();
 
         // Drops any leftover flight from an earlier deal before new animations are attached to the
         // same view.
-        if (avatarLeft.getAnimation() != null) {
-            avatarLeft.clearAnimation();
-            avatarLeft.setVisibility(View.INVISIBLE);
+        if (tableDeckCardView.getAnimation() != null) {
+            tableDeckCardView.clearAnimation();
+            tableDeckCardView.setVisibility(View.INVISIBLE);
         }
 
 // Define Result Animations
 
-        avatarLeft.getLocationOnScreen(screenLocation);
+        tableDeckCardView.getLocationOnScreen(screenLocation);
 
 //Get Screen location
 
@@ -1915,7 +1915,7 @@ avatarBottom.bringToFront();
 
 // Bottom Animation
 
-        bottomCardView.getLocationOnScreen(location);
+        bottomLandingSlot.getLocationOnScreen(location);
 
         X_ADDED = scaleHeight(23);
         Y_ADDED = scaleWidth(38);
@@ -1942,7 +1942,7 @@ avatarBottom.bringToFront();
 
 
 // Left Animation
-        bottomDealCard.getLocationOnScreen(location6);
+        leftLandingSlot.getLocationOnScreen(location6);
 
         X_ADDED = scaleHeight(15);
         Y_ADDED = scaleWidth(19);
@@ -1959,7 +1959,7 @@ avatarBottom.bringToFront();
         leftAnimation.addAnimation(translateLeft);
 
 // Right Animation
-        rightCard.getLocationOnScreen(location7);
+        rightLandingSlot.getLocationOnScreen(location7);
 
         X_ADDED = scaleHeight(10);
 
@@ -1977,7 +1977,7 @@ avatarBottom.bringToFront();
         rightAnimation.addAnimation(translateRight);
 
 // Top Animation
-        bottomDealCardBack.getLocationOnScreen(location4);
+        topLandingSlot.getLocationOnScreen(location4);
 
         X_ADDED = scaleHeight(14);
         Y_ADDED = scaleWidth(19);
@@ -1990,20 +1990,20 @@ avatarBottom.bringToFront();
         translateTop.setFillAfter(false);
 
 
-        fadeSet = new AnimationSet(true);
-        fadeSet.addAnimation(scale);
-        fadeSet.addAnimation(translateTop);
+        topAnimation = new AnimationSet(true);
+        topAnimation.addAnimation(scale);
+        topAnimation.addAnimation(translateTop);
 
         // Picks the first flight from the starting seat. A seat matching none of the four modes
         // starts nothing, and the deal never begins.
         if (seat == appManager.bottomSeat) {
-            avatarLeft.startAnimation(bottomAnimation);
+            tableDeckCardView.startAnimation(bottomAnimation);
         } else if (seat == appManager.leftSeat) {
-            avatarLeft.startAnimation(leftAnimation);
+            tableDeckCardView.startAnimation(leftAnimation);
         } else if (seat == appManager.topSeat) {
-            avatarLeft.startAnimation(fadeSet);
+            tableDeckCardView.startAnimation(topAnimation);
         } else if (seat == appManager.rightSeat) {
-            avatarLeft.startAnimation(rightAnimation);
+            tableDeckCardView.startAnimation(rightAnimation);
         }
 
         if (bottomAnimation != null) {
@@ -2024,49 +2024,49 @@ avatarBottom.bringToFront();
                 public void onAnimationEnd(Animation animation) {
                     // Clears the finished flight so the next startAnimation on the same view
                     // starts from a clean state.
-                    if (avatarLeft.getAnimation() != null) avatarLeft.clearAnimation();
+                    if (tableDeckCardView.getAnimation() != null) tableDeckCardView.clearAnimation();
 
                     // Only the bottom seat's list is copied card by card, and the index is bounded
                     // by bottomHand's size, so extra laps add nothing once that list runs out.
-                    if(chipValue<appManager.bottomHand.size()) {
-                        cardHistory.add(appManager.bottomHand.get(chipValue));
-                        chipValue++;
+                    if(bottomDealIndex<appManager.bottomHand.size()) {
+                        bottomDealtCards.add(appManager.bottomHand.get(bottomDealIndex));
+                        bottomDealIndex++;
                     }
 
                     cardsDealtCount++;
-                    bottomCardView.setVisibility(View.INVISIBLE);
+                    bottomLandingSlot.setVisibility(View.INVISIBLE);
 
-                    if(!isFinalRound) {
+                    if(!wentToBackground) {
 
 
                         // When the shared count reaches cardsPerDeal, every hand is redrawn from
-                        // its full list and the first card is revealed. The count and cardHistory
+                        // its full list and the first card is revealed. The count and bottomDealtCards
                         // are reset so the next deal starts from zero.
                         if (cardsDealtCount >= cardsPerDeal) {
                             dealFinished = true;
 
-                            avatarLeft.setVisibility(View.GONE);
+                            tableDeckCardView.setVisibility(View.GONE);
                             cardsDealtCount = 0;
 
-                            bottomDealCard.setVisibility(View.INVISIBLE);
-                            rightCard.setVisibility(View.INVISIBLE);
-                            bottomCardView.setVisibility(View.INVISIBLE);
-                            bottomDealCardBack.setVisibility(View.INVISIBLE);
-                            cardHistory.clear();
-                            cardHistory = new ArrayList<>();
-                            chipValue = 0;
+                            leftLandingSlot.setVisibility(View.INVISIBLE);
+                            rightLandingSlot.setVisibility(View.INVISIBLE);
+                            bottomLandingSlot.setVisibility(View.INVISIBLE);
+                            topLandingSlot.setVisibility(View.INVISIBLE);
+                            bottomDealtCards.clear();
+                            bottomDealtCards = new ArrayList<>();
+                            bottomDealIndex = 0;
 
                             redrawHand(appManager.bottomHand, appManager.bottomSeat);
                             redrawHand(appManager.rightHand, appManager.rightSeat);
                             redrawHand(appManager.topHand, appManager.topSeat);
                             redrawHand(appManager.leftHand, appManager.leftSeat);
-                            revealNextCard(seat);
+                            revealFirstOpenCard(seat);
 
 
                         } else {
                              // Mid-deal, only the bottom hand is redrawn, showing the cards that
                              // have landed there so far.
-                             redrawHand(cardHistory, appManager.bottomSeat);
+                             redrawHand(bottomDealtCards, appManager.bottomSeat);
 
                             // After the bottom seat, the next flight goes left in test mode and
                             // right otherwise. Together with the left and right callbacks, this
@@ -2080,24 +2080,24 @@ avatarBottom.bringToFront();
                                         // deal never reaches cardsPerDeal.
                                         return;
                                     }else
-                                    avatarLeft.startAnimation(leftAnimation);
+                                    tableDeckCardView.startAnimation(leftAnimation);
 
 
                             } else {
                                 if (rightAnimation == null) {
                                     return;
                                 }else
-                                avatarLeft.startAnimation(rightAnimation);
+                                tableDeckCardView.startAnimation(rightAnimation);
                             }
 
                         }
                     } else {
                         // Final Turn non animated
-                        if (avatarLeft.getAnimation() != null) avatarLeft.clearAnimation();
+                        if (tableDeckCardView.getAnimation() != null) tableDeckCardView.clearAnimation();
 
-                        avatarLeft.setImageResource(getCardDrawableId(appManager.deckCards.get(0)));
+                        tableDeckCardView.setImageResource(getCardDrawableId(appManager.deckCards.get(0)));
 
-                        appManager.deckCards.get(0).setView(avatarLeft);
+                        appManager.deckCards.get(0).setView(tableDeckCardView);
 
 
                     }
@@ -2124,26 +2124,26 @@ avatarBottom.bringToFront();
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    if (avatarLeft.getAnimation() != null) avatarLeft.clearAnimation();
+                    if (tableDeckCardView.getAnimation() != null) tableDeckCardView.clearAnimation();
                     cardsDealtCount++;
-                    bottomDealCard.setVisibility(View.INVISIBLE);
+                    leftLandingSlot.setVisibility(View.INVISIBLE);
 
-                    if(!isFinalRound) {
+                    if(!wentToBackground) {
 
                         if (cardsDealtCount >= cardsPerDeal) {
                             dealFinished = true;
-                            avatarLeft.setVisibility(View.GONE);
+                            tableDeckCardView.setVisibility(View.GONE);
                             cardsDealtCount = 0;
-                            bottomDealCard.setVisibility(View.INVISIBLE);
-                            rightCard.setVisibility(View.INVISIBLE);
-                            bottomCardView.setVisibility(View.INVISIBLE);
-                            bottomDealCardBack.setVisibility(View.INVISIBLE);
+                            leftLandingSlot.setVisibility(View.INVISIBLE);
+                            rightLandingSlot.setVisibility(View.INVISIBLE);
+                            bottomLandingSlot.setVisibility(View.INVISIBLE);
+                            topLandingSlot.setVisibility(View.INVISIBLE);
 
                             redrawHand(appManager.bottomHand, appManager.bottomSeat);
                             redrawHand(appManager.rightHand, appManager.rightSeat);
                             redrawHand(appManager.topHand, appManager.topSeat);
                             redrawHand(appManager.leftHand, appManager.leftSeat);
-                            revealNextCard(seat);
+                            revealFirstOpenCard(seat);
 
 
                         } else {
@@ -2151,26 +2151,26 @@ avatarBottom.bringToFront();
                             // From the left seat, the next flight goes to the top when
                             // topSeatInPlay is set, and otherwise straight to the right seat.
                             if (appManager.topSeatInPlay) {
-                                if (fadeSet == null) {
+                                if (topAnimation == null) {
                                     return;
                                 }
-                                avatarLeft.startAnimation(fadeSet);
+                                tableDeckCardView.startAnimation(topAnimation);
                             } else {
                                 if (rightAnimation == null) {
                                     return;
                                 }
-                                avatarLeft.startAnimation(rightAnimation);
+                                tableDeckCardView.startAnimation(rightAnimation);
                             }
 
                         }
                     } else {
                         // Final Turn non animated
 
-                        if (avatarLeft.getAnimation() != null) avatarLeft.clearAnimation();
+                        if (tableDeckCardView.getAnimation() != null) tableDeckCardView.clearAnimation();
 
-                        avatarLeft.setImageResource(getCardDrawableId( appManager.deckCards.get(0)));
+                        tableDeckCardView.setImageResource(getCardDrawableId( appManager.deckCards.get(0)));
 
-                        appManager.deckCards.get(0).setView(avatarLeft);
+                        appManager.deckCards.get(0).setView(tableDeckCardView);
 
 
                     }
@@ -2183,8 +2183,8 @@ avatarBottom.bringToFront();
             });
         }
 
-        if (fadeSet != null) {
-            fadeSet.getAnimations().get(1).setAnimationListener(new Animation.AnimationListener() {
+        if (topAnimation != null) {
+            topAnimation.getAnimations().get(1).setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
 
@@ -2196,26 +2196,26 @@ avatarBottom.bringToFront();
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    if (avatarLeft.getAnimation() != null) avatarLeft.clearAnimation();
+                    if (tableDeckCardView.getAnimation() != null) tableDeckCardView.clearAnimation();
                     cardsDealtCount++;
-                    bottomDealCardBack.setVisibility(View.INVISIBLE);
+                    topLandingSlot.setVisibility(View.INVISIBLE);
 
-                    if(!isFinalRound) {
+                    if(!wentToBackground) {
 
                         if (cardsDealtCount >= cardsPerDeal) {
                             dealFinished = true;
-                            avatarLeft.setVisibility(View.GONE);
+                            tableDeckCardView.setVisibility(View.GONE);
                             cardsDealtCount = 0;
-                            bottomDealCard.setVisibility(View.INVISIBLE);
-                            rightCard.setVisibility(View.INVISIBLE);
-                            bottomCardView.setVisibility(View.INVISIBLE);
-                            bottomDealCardBack.setVisibility(View.INVISIBLE);
+                            leftLandingSlot.setVisibility(View.INVISIBLE);
+                            rightLandingSlot.setVisibility(View.INVISIBLE);
+                            bottomLandingSlot.setVisibility(View.INVISIBLE);
+                            topLandingSlot.setVisibility(View.INVISIBLE);
 
                             redrawHand(appManager.bottomHand, appManager.bottomSeat);
                             redrawHand(appManager.rightHand, appManager.rightSeat);
                             redrawHand(appManager.topHand, appManager.topSeat);
                             redrawHand(appManager.leftHand, appManager.leftSeat);
-                            revealNextCard(seat);
+                            revealFirstOpenCard(seat);
 
 
                         } else {
@@ -2224,15 +2224,15 @@ avatarBottom.bringToFront();
                             if (rightAnimation == null) {
                                 return;
                             }
-                            avatarLeft.startAnimation(rightAnimation);
+                            tableDeckCardView.startAnimation(rightAnimation);
                         }
                     } else {
                         // Final Turn non animated
-                        if (avatarLeft.getAnimation() != null) avatarLeft.clearAnimation();
+                        if (tableDeckCardView.getAnimation() != null) tableDeckCardView.clearAnimation();
 
-                        avatarLeft.setImageResource(getCardDrawableId(appManager.deckCards.get(0)));
+                        tableDeckCardView.setImageResource(getCardDrawableId(appManager.deckCards.get(0)));
 
-                        appManager.deckCards.get(0).setView(avatarLeft);
+                        appManager.deckCards.get(0).setView(tableDeckCardView);
 
 
                     }
@@ -2259,26 +2259,26 @@ avatarBottom.bringToFront();
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    if (avatarLeft.getAnimation() != null) avatarLeft.clearAnimation();
+                    if (tableDeckCardView.getAnimation() != null) tableDeckCardView.clearAnimation();
                     cardsDealtCount++;
-                    rightCard.setVisibility(View.INVISIBLE);
+                    rightLandingSlot.setVisibility(View.INVISIBLE);
 
-                    if(!isFinalRound) {
+                    if(!wentToBackground) {
 
                         if (cardsDealtCount >= cardsPerDeal) {
                             dealFinished = true;
-                            avatarLeft.setVisibility(View.GONE);
+                            tableDeckCardView.setVisibility(View.GONE);
                             cardsDealtCount = 0;
-                            bottomDealCard.setVisibility(View.INVISIBLE);
-                            rightCard.setVisibility(View.INVISIBLE);
-                            bottomCardView.setVisibility(View.INVISIBLE);
-                            bottomDealCardBack.setVisibility(View.INVISIBLE);
+                            leftLandingSlot.setVisibility(View.INVISIBLE);
+                            rightLandingSlot.setVisibility(View.INVISIBLE);
+                            bottomLandingSlot.setVisibility(View.INVISIBLE);
+                            topLandingSlot.setVisibility(View.INVISIBLE);
 
                             redrawHand(appManager.bottomHand, appManager.bottomSeat);
                             redrawHand(appManager.rightHand, appManager.rightSeat);
                             redrawHand(appManager.topHand, appManager.topSeat);
                             redrawHand(appManager.leftHand, appManager.leftSeat);
-                            revealNextCard(seat);
+                            revealFirstOpenCard(seat);
 
 
                         } else {
@@ -2288,16 +2288,16 @@ avatarBottom.bringToFront();
                             if (bottomAnimation == null) {
                                 return;
                             }
-                            avatarLeft.startAnimation(bottomAnimation);
+                            tableDeckCardView.startAnimation(bottomAnimation);
 
                         }
                     } else {
                         // Final Turn non animated
-                        if (avatarLeft.getAnimation() != null) avatarLeft.clearAnimation();
+                        if (tableDeckCardView.getAnimation() != null) tableDeckCardView.clearAnimation();
 
-                        avatarLeft.setImageResource(getCardDrawableId(appManager.deckCards.get(0)));
+                        tableDeckCardView.setImageResource(getCardDrawableId(appManager.deckCards.get(0)));
 
-                        appManager.deckCards.get(0).setView(avatarLeft);
+                        appManager.deckCards.get(0).setView(tableDeckCardView);
 
 
                     }
@@ -2342,7 +2342,7 @@ avatarBottom.bringToFront();
                         resetTable();
 
                         // Removing all callbacks drops the delayed runnables posted by
-                        // revealNextCard, so none of them touch views after finish.
+                        // revealFirstOpenCard, so none of them touch views after finish.
                         handler.removeCallbacksAndMessages(null);
                         DebugLog.log(">>>>> FINISH >>>> 3333") ;
                         finish();
@@ -2357,7 +2357,7 @@ avatarBottom.bringToFront();
     }
     //================================================================================
 
-    private void revealNextCard(final int seat) {
+    private void revealFirstOpenCard(final int seat) {
         // In the foreground the reveal is animated on timers. In the background the same state
         // changes happen right away with no delays.
         if(isAppInForeground()) {
@@ -2372,20 +2372,20 @@ avatarBottom.bringToFront();
 
                     currentSeat = seat;
 
-                    animatedCard.setVisibility(View.INVISIBLE);
-                    avatarRight.setVisibility(View.VISIBLE);
+                    openCardView.setVisibility(View.INVISIBLE);
+                    tableDeckStackView.setVisibility(View.VISIBLE);
 
-                    avatarLeft.setVisibility(View.INVISIBLE);
+                    tableDeckCardView.setVisibility(View.INVISIBLE);
 
-                    animatedCard.clearAnimation();
+                    openCardView.clearAnimation();
 
-                    int xf = getAbsoluteLeft(avatarLeft);
-                    int yf = totalTopOffset(avatarLeft);
+                    int xf = getAbsoluteLeft(tableDeckCardView);
+                    int yf = totalTopOffset(tableDeckCardView);
 
-                    int xt1 = getAbsoluteLeft(animatedCard);
-                    int yt1 = totalTopOffset(animatedCard);
+                    int xt1 = getAbsoluteLeft(openCardView);
+                    int yt1 = totalTopOffset(openCardView);
 
-                    // The card starts at avatarLeft's position and slides back to its own place.
+                    // The card starts at tableDeckCardView's position and slides back to its own place.
                     // The offset is the difference of the two absolute positions, for example 40
                     // minus 240 gives a start at -200 on x.
                     Animation animation = new TranslateAnimation((xf - xt1), 0.0f, (yf - yt1), 0.0f);
@@ -2395,7 +2395,7 @@ avatarBottom.bringToFront();
 
                     // The flip turns from 180 degrees to 0 about the centre, so the card starts
                     // face down and ends face up.
-                    flipAnimation = new FlipAnimation(180, 0, avatarRight.getWidth() / 2, avatarLeft.getHeight() / 2, 0, true);
+                    flipAnimation = new FlipAnimation(180, 0, tableDeckStackView.getWidth() / 2, tableDeckCardView.getHeight() / 2, 0, true);
 
                     flipAnimation.setDuration(FLIP_DURATION);
                     flipAnimation.setFillAfter(true);
@@ -2412,9 +2412,9 @@ avatarBottom.bringToFront();
                         @Override
                         public void onAnimationStart(Animation animation) {
 
-                            animatedCard.setVisibility(View.VISIBLE);
+                            openCardView.setVisibility(View.VISIBLE);
 
-                            animatedCard.setImageResource(R.drawable.card);
+                            openCardView.setImageResource(R.drawable.card);
 
                         }
 
@@ -2425,26 +2425,26 @@ avatarBottom.bringToFront();
                             // cleared early, the cards stay where they are.
                             appManager.openCards.add(appManager.deckCards.get(0));
 
-                            firstPick = appManager.openCards.get(appManager.openCards.size()-1);
-                            animatedCard.clearAnimation();
+                            openCard = appManager.openCards.get(appManager.openCards.size()-1);
+                            openCardView.clearAnimation();
                             // Resets the Y rotation so the card face is not drawn mirrored once
                             // the animation is cleared.
-                            animatedCard.setRotationY(0.0f);
+                            openCardView.setRotationY(0.0f);
 
-                            animatedCard.setImageResource(getCardDrawableId (appManager.deckCards.get(0)));
+                            openCardView.setImageResource(getCardDrawableId (appManager.deckCards.get(0)));
 
-                            avatarLeft.setImageResource(R.drawable.card);
-                            appManager.deckCards.get(0).setView(animatedCard);
+                            tableDeckCardView.setImageResource(R.drawable.card);
+                            appManager.deckCards.get(0).setView(openCardView);
 
-                            deckCard.setVisibility(View.GONE);
-                            bottomStatusImage.setVisibility(View.GONE);
+                            deckCardImage.setVisibility(View.GONE);
+                            deckStackImage.setVisibility(View.GONE);
 
-                            avatarRight.setVisibility(View.VISIBLE);
-                            avatarLeft.setVisibility(View.VISIBLE);
-                            animatedCard.setVisibility(View.VISIBLE);
+                            tableDeckStackView.setVisibility(View.VISIBLE);
+                            tableDeckCardView.setVisibility(View.VISIBLE);
+                            openCardView.setVisibility(View.VISIBLE);
 
                             appManager.deckCards.remove(0);
-                            nextCard = appManager.deckCards.get(0);
+                            deckTopCard = appManager.deckCards.get(0);
                         }
 
                         @Override
@@ -2453,7 +2453,7 @@ avatarBottom.bringToFront();
                         }
                     });
 
-                    animatedCard.startAnimation(set);
+                    openCardView.startAnimation(set);
 
                     // Runs 500 ms after the flip starts, 2500 ms after the call. It only shows the
                     // current top card of deckCards if cards have been dealt and the list is not
@@ -2468,8 +2468,8 @@ avatarBottom.bringToFront();
                                     return ;
                                 }
 
-                                animatedCard.setImageResource(getCardDrawableId (appManager.deckCards.get(0)));
-                                appManager.deckCards.get(0).setView(animatedCard);
+                                openCardView.setImageResource(getCardDrawableId (appManager.deckCards.get(0)));
+                                appManager.deckCards.get(0).setView(openCardView);
                             }
 
 
@@ -2493,29 +2493,29 @@ avatarBottom.bringToFront();
 
             appManager.openCards.add(appManager.deckCards.get(0));
 
-            firstPick = appManager.openCards.get(appManager.openCards.size()-1);
+            openCard = appManager.openCards.get(appManager.openCards.size()-1);
 
 
-            // In the background path the face is set straight from firstPick, which is the same
+            // In the background path the face is set straight from openCard, which is the same
             // card the animated path reads from deckCards before removing it.
-            animatedCard.setImageResource(getCardDrawableId (firstPick));
-            appManager.deckCards.get(0).setView(animatedCard);
+            openCardView.setImageResource(getCardDrawableId (openCard));
+            appManager.deckCards.get(0).setView(openCardView);
 
 
             appManager.deckCards.remove(0);
-            nextCard = appManager.deckCards.get(0);
+            deckTopCard = appManager.deckCards.get(0);
 
             // Clears any Y rotation left on the deck view, since no flip runs here to reset it.
-            avatarLeft.setRotationY(0.0f);
+            tableDeckCardView.setRotationY(0.0f);
 
 
-            avatarLeft.setImageResource(R.drawable.card);
-            deckCard.setVisibility(View.GONE);
+            tableDeckCardView.setImageResource(R.drawable.card);
+            deckCardImage.setVisibility(View.GONE);
 
-            bottomStatusImage.setVisibility(View.GONE);
-            avatarRight.setVisibility(View.VISIBLE);
-            avatarLeft.setVisibility(View.VISIBLE);
-            animatedCard.setVisibility(View.VISIBLE);
+            deckStackImage.setVisibility(View.GONE);
+            tableDeckStackView.setVisibility(View.VISIBLE);
+            tableDeckCardView.setVisibility(View.VISIBLE);
+            openCardView.setVisibility(View.VISIBLE);
 
             startMainRound(nextSeat(appManager.playerTurn));
 
@@ -2526,7 +2526,7 @@ avatarBottom.bringToFront();
      * Ends a round. If the stored chip count still covers the boot, a new round is offered;
      * otherwise the home screen gets message 1012 and this activity closes.
      */
-    private void finishRound() {
+    private void offerNextRound() {
         resetTable();
         // The comparison is >=, so a player whose chips exactly equal the boot value may play
         // another round.
@@ -2558,13 +2558,13 @@ avatarBottom.bringToFront();
     @SuppressLint("SetTextI18n")
     @TargetApi(19)
     private void startMainRound(int seat) {
-        statusText.setText("Main Round Start...");
-        mainRoundLayout.setVisibility(View.VISIBLE);
+        messageText.setText("Main Round Start...");
+        messageFrame.setVisibility(View.VISIBLE);
         // A new list is assigned, so any other reference to the old bonusList8 keeps its contents.
         // The clear() on the next line has no effect on a list that is already new.
         appManager.bonusList8 = new ArrayList<>();
         appManager.bonusList8.clear();
-        playerCount = 0;
+        turnCount = 0;
 
         currentSeat = seat;
         startTurn(seat);
@@ -2577,70 +2577,70 @@ avatarBottom.bringToFront();
      * least four views.
      */
     private void resetTable() {
-        callButton.setVisibility(View.GONE);
-        passButton.setVisibility(View.GONE);
-        actionButton.setVisibility(View.GONE);
-        checkButton.setVisibility(View.GONE);
-        centerView.setVisibility(View.INVISIBLE);
-        chipImage2.setVisibility(View.INVISIBLE);
-        badgeView2.setVisibility(View.INVISIBLE);
-        userRingTop.setVisibility(View.INVISIBLE);
-        lastStatus = "";
-        deckCard.setImageResource(0);
-        deckCard.clearAnimation();
-        bottomStatusImage.setImageResource(0);
-        bottomStatusImage.clearAnimation();
-        userRingTop.clearAnimation();
-        chipImage2.clearAnimation();
-        badgeView2.clearAnimation();
-        centerView.clearAnimation();
+        drawButton.setVisibility(View.GONE);
+        throwButton.setVisibility(View.GONE);
+        spreadButton.setVisibility(View.GONE);
+        takeButton.setVisibility(View.GONE);
+        bottomTurnRing.setVisibility(View.INVISIBLE);
+        rightTurnRing.setVisibility(View.INVISIBLE);
+        leftTurnRing.setVisibility(View.INVISIBLE);
+        topTurnRing.setVisibility(View.INVISIBLE);
+        leadSuit = "";
+        deckCardImage.setImageResource(0);
+        deckCardImage.clearAnimation();
+        deckStackImage.setImageResource(0);
+        deckStackImage.clearAnimation();
+        topTurnRing.clearAnimation();
+        rightTurnRing.clearAnimation();
+        leftTurnRing.clearAnimation();
+        bottomTurnRing.clearAnimation();
         // isDealing is left true while the other round flags are cleared.
         isDealing = true;
-        isFirstRound = false;
-        dealingInProgress = false;
-        cardsDealt = false;
-        activeSeatTurn = false;
-        isPaused = false;
-        cardImageSix.setVisibility(View.GONE);
-        bottomPile.setVisibility(View.GONE);
-        cardImageSeven.setVisibility(View.GONE);
-        chipImage4.setVisibility(View.GONE);
-        bottomDealCard.setVisibility(View.INVISIBLE);
-        rightCard.setVisibility(View.INVISIBLE);
-        bottomCardView.setVisibility(View.INVISIBLE);
-        bottomDealCardBack.setVisibility(View.INVISIBLE);
-        cardsSeatR[0].setVisibility(View.INVISIBLE);
-        cardsSeatR[1].setVisibility(View.INVISIBLE);
-        cardsSeatR[2].setVisibility(View.INVISIBLE);
-        cardsSeatR[3].setVisibility(View.INVISIBLE);
-        cardsSeatS[0].setVisibility(View.INVISIBLE);
-        cardsSeatS[1].setVisibility(View.INVISIBLE);
-        cardsSeatS[2].setVisibility(View.INVISIBLE);
-        cardsSeatS[3].setVisibility(View.INVISIBLE);
-        bottomSeatViews[0].setVisibility(View.INVISIBLE);
-        bottomSeatViews[1].setVisibility(View.INVISIBLE);
-        bottomSeatViews[2].setVisibility(View.INVISIBLE);
-        bottomSeatViews[3].setVisibility(View.INVISIBLE);
-        cardsSeatT[0].setVisibility(View.INVISIBLE);
-        cardsSeatT[1].setVisibility(View.INVISIBLE);
-        cardsSeatT[2].setVisibility(View.INVISIBLE);
-        cardsSeatT[3].setVisibility(View.INVISIBLE);
-        cardsSeatR[0].setImageResource(0);
-        cardsSeatR[1].setImageResource(0);
-        cardsSeatR[2].setImageResource(0);
-        cardsSeatR[3].setImageResource(0);
-        cardsSeatS[0].setImageResource(0);
-        cardsSeatS[1].setImageResource(0);
-        cardsSeatS[2].setImageResource(0);
-        cardsSeatS[3].setImageResource(0);
-        bottomSeatViews[0].setImageResource(0);
-        bottomSeatViews[1].setImageResource(0);
-        bottomSeatViews[2].setImageResource(0);
-        bottomSeatViews[3].setImageResource(0);
-        cardsSeatT[0].setImageResource(0);
-        cardsSeatT[1].setImageResource(0);
-        cardsSeatT[2].setImageResource(0);
-        cardsSeatT[3].setImageResource(0);
+        playerPickedCard = false;
+        seatPickedCard = false;
+        turnsStarted = false;
+        isPlayerTurn = false;
+        waitForBoot = false;
+        leftDealerTag.setVisibility(View.GONE);
+        bottomDealerTag.setVisibility(View.GONE);
+        topDealerTag.setVisibility(View.GONE);
+        rightDealerTag.setVisibility(View.GONE);
+        leftLandingSlot.setVisibility(View.INVISIBLE);
+        rightLandingSlot.setVisibility(View.INVISIBLE);
+        bottomLandingSlot.setVisibility(View.INVISIBLE);
+        topLandingSlot.setVisibility(View.INVISIBLE);
+        bottomBoardCards[0].setVisibility(View.INVISIBLE);
+        bottomBoardCards[1].setVisibility(View.INVISIBLE);
+        bottomBoardCards[2].setVisibility(View.INVISIBLE);
+        bottomBoardCards[3].setVisibility(View.INVISIBLE);
+        leftBoardCards[0].setVisibility(View.INVISIBLE);
+        leftBoardCards[1].setVisibility(View.INVISIBLE);
+        leftBoardCards[2].setVisibility(View.INVISIBLE);
+        leftBoardCards[3].setVisibility(View.INVISIBLE);
+        topBoardCards[0].setVisibility(View.INVISIBLE);
+        topBoardCards[1].setVisibility(View.INVISIBLE);
+        topBoardCards[2].setVisibility(View.INVISIBLE);
+        topBoardCards[3].setVisibility(View.INVISIBLE);
+        rightBoardCards[0].setVisibility(View.INVISIBLE);
+        rightBoardCards[1].setVisibility(View.INVISIBLE);
+        rightBoardCards[2].setVisibility(View.INVISIBLE);
+        rightBoardCards[3].setVisibility(View.INVISIBLE);
+        bottomBoardCards[0].setImageResource(0);
+        bottomBoardCards[1].setImageResource(0);
+        bottomBoardCards[2].setImageResource(0);
+        bottomBoardCards[3].setImageResource(0);
+        leftBoardCards[0].setImageResource(0);
+        leftBoardCards[1].setImageResource(0);
+        leftBoardCards[2].setImageResource(0);
+        leftBoardCards[3].setImageResource(0);
+        topBoardCards[0].setImageResource(0);
+        topBoardCards[1].setImageResource(0);
+        topBoardCards[2].setImageResource(0);
+        topBoardCards[3].setImageResource(0);
+        rightBoardCards[0].setImageResource(0);
+        rightBoardCards[1].setImageResource(0);
+        rightBoardCards[2].setImageResource(0);
+        rightBoardCards[3].setImageResource(0);
 
         // These four appManager flags are cleared on every reset. In dealCards, leftSeatInPlay and
         // topSeatInPlay, not these flags, decide whether the left and top seats get a hand.
@@ -2649,12 +2649,12 @@ avatarBottom.bringToFront();
         appManager.topSeatDone = false;
         appManager.rightSeatDone = false;
 
-        animatedCard.setVisibility(View.INVISIBLE);
-        avatarRight.setVisibility(View.INVISIBLE);
-        avatarBottom.setVisibility(View.INVISIBLE);
-        avatarLeft.setVisibility(View.INVISIBLE);
-        deckCard.setImageResource(R.drawable.card);
-        bottomStatusImage.setImageResource(R.drawable.card_bunch);
+        openCardView.setVisibility(View.INVISIBLE);
+        tableDeckStackView.setVisibility(View.INVISIBLE);
+        openCardBelowView.setVisibility(View.INVISIBLE);
+        tableDeckCardView.setVisibility(View.INVISIBLE);
+        deckCardImage.setImageResource(R.drawable.card);
+        deckStackImage.setImageResource(R.drawable.card_bunch);
         allCards = new ArrayList<>();
         appManager.bottomHand = new ArrayList<>();
         appManager.rightHand = new ArrayList<>();
@@ -2663,10 +2663,10 @@ avatarBottom.bringToFront();
         appManager.deckCards = new ArrayList<>();
         appManager.openCards = new ArrayList<>();
         appManager.dealtCards = new ArrayList<>();
-        cardHistory = new ArrayList<>();
+        bottomDealtCards = new ArrayList<>();
         appManager.bonusList8 = new ArrayList<>();
 
-        cardHistory.clear();
+        bottomDealtCards.clear();
         appManager.deckCards.clear();
         appManager.openCards.clear();
         appManager.dealtCards.clear();
@@ -2678,29 +2678,29 @@ avatarBottom.bringToFront();
         allCards.clear();
         resetRoundCards();
 
-        // The views in animatedViews and seatCardViewsA must all be non-null; a null entry throws
+        // The views in potChipViews and bottomHandViews must all be non-null; a null entry throws
         // NullPointerException during the reset.
-        for (ImageView iv : animatedViews) {
+        for (ImageView iv : potChipViews) {
             if (iv.getAnimation() != null) iv.clearAnimation();
             iv.setVisibility(View.INVISIBLE);
         }
-        for (ImageView iv : seatCardViewsA) {
+        for (ImageView iv : bottomHandViews) {
             iv.setImageResource(0);
             iv.setVisibility(View.GONE);
         }
-        mainRoundLayout.setVisibility(View.GONE);
+        messageFrame.setVisibility(View.GONE);
 
         appManager.selectedIndex = 0;
         appManager.selectedCount = 0;
-        playerCount = 0;
-        deckView.clearAnimation();
-        cardBack1.clearAnimation();
-        avatarB.clearAnimation();
-        cardImageTen.clearAnimation();
-        avatarC.clearAnimation();
-        cardImageEleven.clearAnimation();
-        avatarD.clearAnimation();
-        cardImageNine.clearAnimation();
+        turnCount = 0;
+        bottomWinRound.clearAnimation();
+        topWinCircle.clearAnimation();
+        rightWinRound.clearAnimation();
+        rightWinCircle.clearAnimation();
+        leftWinRound.clearAnimation();
+        leftWinCircle.clearAnimation();
+        topWinRound.clearAnimation();
+        bottomWinCircle.clearAnimation();
         appManager.modeRound = 0;
         appManager.modeMulti =
                 appManager.modeSingle =
@@ -2725,11 +2725,11 @@ avatarBottom.bringToFront();
         // The boot display is cleared only while isActive is set.
         if (isActive) {
             bootAmountChips.setVisibility(View.INVISIBLE);
-            bootValueText.setText("");
-            bootLabelText.setVisibility(View.INVISIBLE);
+            totalBetText.setText("");
+            totalBetLabel.setVisibility(View.INVISIBLE);
         }
         disableAllButtons();
-        disableCheckAndCall();
+        disableTakeAndSpread();
     }
 
     /**
@@ -2752,18 +2752,18 @@ avatarBottom.bringToFront();
             appManager.openCards = new ArrayList<>();
             if (isAppInForeground()) {
 
-                animatedCard.setVisibility(View.INVISIBLE);
-                avatarBottom.setVisibility(View.INVISIBLE);
-                avatarRight.setVisibility(View.INVISIBLE);
-                avatarLeft.setVisibility(View.INVISIBLE);
-                animatedCard.clearAnimation();
+                openCardView.setVisibility(View.INVISIBLE);
+                openCardBelowView.setVisibility(View.INVISIBLE);
+                tableDeckStackView.setVisibility(View.INVISIBLE);
+                tableDeckCardView.setVisibility(View.INVISIBLE);
+                openCardView.clearAnimation();
 
-                // The animation starts at the offset between animatedCard and avatarLeft and ends
+                // The animation starts at the offset between openCardView and tableDeckCardView and ends
                 // at 0, so the card slides from the discard spot onto the deck spot.
-                int frontX = getAbsoluteLeft(avatarLeft);
-                int frontY = totalTopOffset(avatarLeft);
-                int backX = getAbsoluteLeft(animatedCard);
-                int backY = totalTopOffset(animatedCard);
+                int frontX = getAbsoluteLeft(tableDeckCardView);
+                int frontY = totalTopOffset(tableDeckCardView);
+                int backX = getAbsoluteLeft(openCardView);
+                int backY = totalTopOffset(openCardView);
 
                 TranslateAnimation translateAnimation = new TranslateAnimation(
                         backX - frontX, 0,
@@ -2771,10 +2771,10 @@ avatarBottom.bringToFront();
                 translateAnimation.setDuration(1000);
                 translateAnimation.setFillAfter(true);
 
-                // The flip pivot takes its x from avatarRight's width and its y from avatarLeft's
+                // The flip pivot takes its x from tableDeckStackView's width and its y from tableDeckCardView's
                 // height, both halved. It relies on the two views having the same size.
                 flipAnimation =
-                        new FlipAnimation(0, 180, avatarRight.getWidth() / 2, avatarLeft.getHeight() / 2,
+                        new FlipAnimation(0, 180, tableDeckStackView.getWidth() / 2, tableDeckCardView.getHeight() / 2,
                                 0.0f, true);
                 flipAnimation.setDuration(1000);
                 flipAnimation.setFillAfter(false);
@@ -2788,19 +2788,19 @@ avatarBottom.bringToFront();
                 set.getAnimations().get(1).setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
-                        avatarLeft.setVisibility(View.VISIBLE);
-                        avatarLeft.setImageResource(getCardDrawableId(firstPick));
+                        tableDeckCardView.setVisibility(View.VISIBLE);
+                        tableDeckCardView.setImageResource(getCardDrawableId(openCard));
                     }
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        avatarLeft.clearAnimation();
-                        avatarLeft.setRotationY(0);
-                        avatarLeft.setImageResource(R.drawable.card);
-                        deckCard.setVisibility(View.GONE);
-                        bottomStatusImage.setVisibility(View.GONE);
-                        avatarRight.setVisibility(View.VISIBLE);
-                        avatarLeft.setVisibility(View.VISIBLE);
+                        tableDeckCardView.clearAnimation();
+                        tableDeckCardView.setRotationY(0);
+                        tableDeckCardView.setImageResource(R.drawable.card);
+                        deckCardImage.setVisibility(View.GONE);
+                        deckStackImage.setVisibility(View.GONE);
+                        tableDeckStackView.setVisibility(View.VISIBLE);
+                        tableDeckCardView.setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -2808,7 +2808,7 @@ avatarBottom.bringToFront();
 
                     }
                 });
-                avatarLeft.startAnimation(set);
+                tableDeckCardView.startAnimation(set);
 
                 // The check at the halfway point skips the face change when the round has ended or
                 // the deck has emptied again in the meantime.
@@ -2818,22 +2818,22 @@ avatarBottom.bringToFront();
                             if (appManager.deckCards.size() == 0) {
                                 return;
                             }
-                            avatarLeft.setRotationY(180);
-                            avatarLeft.setImageResource(R.drawable.card_bunch);
-                            appManager.deckCards.get(0).setView(animatedCard);
+                            tableDeckCardView.setRotationY(180);
+                            tableDeckCardView.setImageResource(R.drawable.card_bunch);
+                            appManager.deckCards.get(0).setView(openCardView);
                         }
                     }
                 }, 500L);
 
             } else {
 
-                avatarLeft.clearAnimation();
-                avatarLeft.setRotationY(0);
-                avatarLeft.setImageResource(R.drawable.card);
-                deckCard.setVisibility(View.GONE);
-                bottomStatusImage.setVisibility(View.GONE);
-                avatarRight.setVisibility(View.VISIBLE);
-                avatarLeft.setVisibility(View.VISIBLE);
+                tableDeckCardView.clearAnimation();
+                tableDeckCardView.setRotationY(0);
+                tableDeckCardView.setImageResource(R.drawable.card);
+                deckCardImage.setVisibility(View.GONE);
+                deckStackImage.setVisibility(View.GONE);
+                tableDeckStackView.setVisibility(View.VISIBLE);
+                tableDeckCardView.setVisibility(View.VISIBLE);
 
             }
             // After 1200 ms the top deck card is turned up as the new open card. At 1000 ms per
@@ -2841,20 +2841,20 @@ avatarBottom.bringToFront();
             handler.postDelayed(new Runnable() {
                 public void run() {
                     if (isAppInForeground()) {
-                        animatedCard.setVisibility(View.INVISIBLE);
-                        avatarBottom.setVisibility(View.INVISIBLE);
-                        avatarRight.setVisibility(View.VISIBLE);
-                        avatarLeft.setVisibility(View.VISIBLE);
-                        animatedCard.clearAnimation();
-                        animatedCard.setVisibility(View.INVISIBLE);
-                        avatarRight.setVisibility(View.VISIBLE);
-                        avatarLeft.setVisibility(View.VISIBLE);
-                        animatedCard.clearAnimation();
+                        openCardView.setVisibility(View.INVISIBLE);
+                        openCardBelowView.setVisibility(View.INVISIBLE);
+                        tableDeckStackView.setVisibility(View.VISIBLE);
+                        tableDeckCardView.setVisibility(View.VISIBLE);
+                        openCardView.clearAnimation();
+                        openCardView.setVisibility(View.INVISIBLE);
+                        tableDeckStackView.setVisibility(View.VISIBLE);
+                        tableDeckCardView.setVisibility(View.VISIBLE);
+                        openCardView.clearAnimation();
 
-                        int startXmain = getAbsoluteLeft(avatarLeft);
-                        int startYmain = totalTopOffset(avatarLeft);
-                        int endXmain = getAbsoluteLeft(animatedCard);
-                        int endYmain = totalTopOffset(animatedCard);
+                        int startXmain = getAbsoluteLeft(tableDeckCardView);
+                        int startYmain = totalTopOffset(tableDeckCardView);
+                        int endXmain = getAbsoluteLeft(openCardView);
+                        int endYmain = totalTopOffset(openCardView);
 
                         TranslateAnimation translateAnimation =
                                 new TranslateAnimation(0.0f, (float) (endXmain - startXmain), 0.0f, (float) (endYmain - startYmain));
@@ -2862,7 +2862,7 @@ avatarBottom.bringToFront();
                         translateAnimation.setFillAfter(true);
 
                         flipAnimation =
-                                new FlipAnimation(180, 0, avatarRight.getWidth() / 2, avatarLeft.getHeight() / 2,
+                                new FlipAnimation(180, 0, tableDeckStackView.getWidth() / 2, tableDeckCardView.getHeight() / 2,
                                         0.0f, true);
                         flipAnimation.setDuration(1000);
                         flipAnimation.setFillAfter(false);
@@ -2874,29 +2874,29 @@ avatarBottom.bringToFront();
                         set.getAnimations().get(1).setAnimationListener(new Animation.AnimationListener() {
                             @Override
                             public void onAnimationStart(Animation animation) {
-                                avatarLeft.setVisibility(View.VISIBLE);
+                                tableDeckCardView.setVisibility(View.VISIBLE);
                             }
 
                             @Override
                             public void onAnimationEnd(Animation animation) {
-                                // The top deck card moves onto the discard pile, and firstPick
-                                // becomes that card. The turn logic later checks firstPick against
+                                // The top deck card moves onto the discard pile, and openCard
+                                // becomes that card. The turn logic later checks openCard against
                                 // each seat's hand.
                                 appManager.openCards.add(appManager.deckCards.get(0));
-                                firstPick = appManager.openCards.get(appManager.openCards.size() - 1);
+                                openCard = appManager.openCards.get(appManager.openCards.size() - 1);
 
-                                avatarLeft.clearAnimation();
-                                avatarLeft.setRotationY(0);
-                                animatedCard.setImageResource(getCardDrawableId(appManager.deckCards.get(0)));
-                                appManager.deckCards.get(0).setView(animatedCard);
-                                deckCard.setVisibility(View.GONE);
-                                bottomStatusImage.setVisibility(View.GONE);
-                                avatarRight.setVisibility(View.VISIBLE);
-                                animatedCard.setVisibility(View.VISIBLE);
+                                tableDeckCardView.clearAnimation();
+                                tableDeckCardView.setRotationY(0);
+                                openCardView.setImageResource(getCardDrawableId(appManager.deckCards.get(0)));
+                                appManager.deckCards.get(0).setView(openCardView);
+                                deckCardImage.setVisibility(View.GONE);
+                                deckStackImage.setVisibility(View.GONE);
+                                tableDeckStackView.setVisibility(View.VISIBLE);
+                                openCardView.setVisibility(View.VISIBLE);
                                 // After the card is removed, get(0) throws if the deck held only
                                 // one card.
                                 appManager.deckCards.remove(0);
-                                nextCard = appManager.deckCards.get(0);
+                                deckTopCard = appManager.deckCards.get(0);
                             }
 
                             @Override
@@ -2904,7 +2904,7 @@ avatarBottom.bringToFront();
 
                             }
                         });
-                        avatarLeft.startAnimation(set);
+                        tableDeckCardView.startAnimation(set);
 
                         handler.postDelayed(new Runnable() {
                             public void run() {
@@ -2912,8 +2912,8 @@ avatarBottom.bringToFront();
                                     if (appManager.deckCards.size() == 0) {
                                         return;
                                     }
-                                    avatarLeft.setImageResource(getCardDrawableId(appManager.deckCards.get(0)));
-                                    appManager.deckCards.get(0).setView(animatedCard);
+                                    tableDeckCardView.setImageResource(getCardDrawableId(appManager.deckCards.get(0)));
+                                    appManager.deckCards.get(0).setView(openCardView);
 
                                 }
                             }
@@ -2922,19 +2922,19 @@ avatarBottom.bringToFront();
                     } else {
 
                         appManager.openCards.add(appManager.deckCards.get(0));
-                        firstPick = appManager.openCards.get(appManager.openCards.size() - 1);
-                        avatarLeft.clearAnimation();
-                        avatarLeft.setRotationY(0);
-                        animatedCard.setImageResource(getCardDrawableId(appManager.deckCards.get(0)));
-                        avatarLeft.setImageResource(R.drawable.card);
-                        appManager.deckCards.get(0).setView(animatedCard);
-                        deckCard.setVisibility(View.GONE);
-                        bottomStatusImage.setVisibility(View.GONE);
-                        avatarRight.setVisibility(View.VISIBLE);
-                        avatarLeft.setVisibility(View.VISIBLE);
-                        animatedCard.setVisibility(View.VISIBLE);
+                        openCard = appManager.openCards.get(appManager.openCards.size() - 1);
+                        tableDeckCardView.clearAnimation();
+                        tableDeckCardView.setRotationY(0);
+                        openCardView.setImageResource(getCardDrawableId(appManager.deckCards.get(0)));
+                        tableDeckCardView.setImageResource(R.drawable.card);
+                        appManager.deckCards.get(0).setView(openCardView);
+                        deckCardImage.setVisibility(View.GONE);
+                        deckStackImage.setVisibility(View.GONE);
+                        tableDeckStackView.setVisibility(View.VISIBLE);
+                        tableDeckCardView.setVisibility(View.VISIBLE);
+                        openCardView.setVisibility(View.VISIBLE);
                         appManager.deckCards.remove(0);
-                        nextCard = appManager.deckCards.get(0);
+                        deckTopCard = appManager.deckCards.get(0);
 
                     }
                 }
@@ -2944,8 +2944,8 @@ avatarBottom.bringToFront();
             // after one refill.
             handler.postDelayed(new Runnable() {
                 public void run() {
-                    avatarLeft.setVisibility(View.VISIBLE);
-                    avatarLeft.setImageResource(R.drawable.card);
+                    tableDeckCardView.setVisibility(View.VISIBLE);
+                    tableDeckCardView.setImageResource(R.drawable.card);
 
                     startTurn(seat);
 
@@ -2953,33 +2953,33 @@ avatarBottom.bringToFront();
             }, 2500L);
             return;
         }
-        passButton.setVisibility(View.GONE);
-        callButton.setVisibility(View.GONE);
-        checkButton.setVisibility(View.GONE);
-        isFirstRound = false;
-        centerView.clearAnimation();
-        chipImage2.clearAnimation();
-        badgeView2.clearAnimation();
-        userRingTop.clearAnimation();
-        // playerCount goes up once for each turn that actually runs; the refill path returns
+        throwButton.setVisibility(View.GONE);
+        drawButton.setVisibility(View.GONE);
+        takeButton.setVisibility(View.GONE);
+        playerPickedCard = false;
+        bottomTurnRing.clearAnimation();
+        rightTurnRing.clearAnimation();
+        leftTurnRing.clearAnimation();
+        topTurnRing.clearAnimation();
+        // turnCount goes up once for each turn that actually runs; the refill path returns
         // before reaching this line.
-        playerCount++;
+        turnCount++;
         disableAllButtons();
-        disableCheckAndCall();
-        statusText.setText("");
-        mainRoundLayout.setVisibility(View.GONE);
-        cardsDealt = true;
+        disableTakeAndSpread();
+        messageText.setText("");
+        messageFrame.setVisibility(View.GONE);
+        turnsStarted = true;
         redrawHand(appManager.bottomHand, appManager.bottomSeat);
 
         // bottomSeat is the local player's seat. That seat gets the buttons and a cue, and no
         // automatic move is made for it.
         if (seat == appManager.bottomSeat) {
-            activeSeatTurn = true;
-            centerView.startAnimation(fadeInAnim);
-            enableTopButtons();
-            enableBottomButtons();
-            callButton.setVisibility(View.VISIBLE);
-            checkButton.setVisibility(View.VISIBLE);
+            isPlayerTurn = true;
+            bottomTurnRing.startAnimation(turnRingAnim);
+            enableThrowAndDraw();
+            enableTakeAndSpread();
+            drawButton.setVisibility(View.VISIBLE);
+            takeButton.setVisibility(View.VISIBLE);
             DebugLog.log(">>> Cards Bottom >>> " + appManager.bottomHand);
             // In the foreground the player gets a 500 ms vibration (if enabled) and a sound. In
             // the background a notification is shown instead.
@@ -2997,18 +2997,18 @@ avatarBottom.bringToFront();
             showTurnNotification();
             return;
         }
-        // Other seats play automatically. If their hand matches the open card (firstPick) they
-        // take it through selectOpenCard; otherwise dealCard runs for them.
+        // Other seats play automatically. If their hand matches the open card (openCard) they
+        // take it through takeOpenCard; otherwise drawCard runs for them.
         if (seat == appManager.leftSeat) {
-            badgeView2.startAnimation(fadeInAnim);
-            if (dealer.isOpenBunchUsable(appManager.leftHand, firstPick)) {
-                selectOpenCard(seat);
+            leftTurnRing.startAnimation(turnRingAnim);
+            if (dealer.isOpenBunchUsable(appManager.leftHand, openCard)) {
+                takeOpenCard(seat);
                 return;
             }
         } else if (seat == appManager.topSeat) {
-            userRingTop.startAnimation(fadeInAnim);
-            if (dealer.isOpenBunchUsable(appManager.topHand, firstPick)) {
-                selectOpenCard(seat);
+            topTurnRing.startAnimation(turnRingAnim);
+            if (dealer.isOpenBunchUsable(appManager.topHand, openCard)) {
+                takeOpenCard(seat);
                 return;
             }
         } else {
@@ -3016,13 +3016,13 @@ avatarBottom.bringToFront();
             if (seat != appManager.rightSeat) {
                 return;
             }
-            chipImage2.startAnimation(fadeInAnim);
-            if (dealer.isOpenBunchUsable(appManager.rightHand, firstPick)) {
-                selectOpenCard(seat);
+            rightTurnRing.startAnimation(turnRingAnim);
+            if (dealer.isOpenBunchUsable(appManager.rightHand, openCard)) {
+                takeOpenCard(seat);
                 return;
             }
         }
-        dealCard(seat);
+        drawCard(seat);
     }
 
     /**
@@ -3031,8 +3031,8 @@ avatarBottom.bringToFront();
      * leftSeatInPlay is set, and topHand only when topSeatInPlay is set.
      */
     private void dealCards() {
-        statusText.setText("");
-        mainRoundLayout.setVisibility(View.GONE);
+        messageText.setText("");
+        messageFrame.setVisibility(View.GONE);
         appManager.deckCards = new ArrayList<>();
         appManager.dealtCards = new ArrayList<>();
         appManager.bottomHand = new ArrayList<>();
@@ -3089,8 +3089,8 @@ avatarBottom.bringToFront();
         appManager.rightHand = sortByValue(appManager.rightHand, 3);
         // The top card after the final shuffle becomes the first open card. This throws if all
         // cards were dealt out.
-        currentCardLabel = appManager.deckCards.get(0).getCode();
-        firstPick = appManager.deckCards.get(0);
+        firstOpenCode = appManager.deckCards.get(0).getCode();
+        openCard = appManager.deckCards.get(0);
 
         appManager.tableSize = nextSeat(appManager.playerTurn);
 
@@ -3100,36 +3100,36 @@ avatarBottom.bringToFront();
             startDealingAnimation(appManager.tableSize);
             return;
         }
-        bottomStatusImage.setVisibility(View.VISIBLE);
+        deckStackImage.setVisibility(View.VISIBLE);
         redrawHand(appManager.bottomHand, appManager.bottomSeat);
         redrawHand(appManager.rightHand, appManager.rightSeat);
         redrawHand(appManager.leftHand, appManager.leftSeat);
         redrawHand(appManager.topHand, appManager.topSeat);
 
-        revealNextCard(appManager.tableSize);
+        revealFirstOpenCard(appManager.tableSize);
     }
 
     /**
      * Shows the marker image for the given seat and attaches dealerAnim to it. An unknown seat
      * shows nothing.
      */
-    private void showTurnArrow(int seat) {
+    private void showDealerTag(int seat) {
         ImageView dealerBadge;
         if (seat == appManager.bottomSeat) {
-            bottomPile.setVisibility(View.VISIBLE);
-            dealerBadge = bottomPile;
+            bottomDealerTag.setVisibility(View.VISIBLE);
+            dealerBadge = bottomDealerTag;
         } else if (seat == appManager.topSeat) {
-            cardImageSeven.setVisibility(View.VISIBLE);
-            dealerBadge = cardImageSeven;
+            topDealerTag.setVisibility(View.VISIBLE);
+            dealerBadge = topDealerTag;
         } else if (seat == appManager.rightSeat) {
-            chipImage4.setVisibility(View.VISIBLE);
-            dealerBadge = chipImage4;
+            rightDealerTag.setVisibility(View.VISIBLE);
+            dealerBadge = rightDealerTag;
         } else {
             if (seat != appManager.leftSeat) {
                 return;
             }
-            cardImageSix.setVisibility(View.VISIBLE);
-            dealerBadge = cardImageSix;
+            leftDealerTag.setVisibility(View.VISIBLE);
+            dealerBadge = leftDealerTag;
         }
         // setAnimation only schedules the animation; it plays the next time the view is drawn.
         dealerBadge.setAnimation(dealerAnim);
@@ -3196,10 +3196,10 @@ avatarBottom.bringToFront();
     @SuppressLint("SetTextI18n")
     private void showNewRoundCountdown() {
 
-        statusText.setText("New Round Start...");
-        mainRoundLayout.setVisibility(View.VISIBLE);
-        bottomStatusImage.setVisibility(View.INVISIBLE);
-        deckCard.setVisibility(View.INVISIBLE);
+        messageText.setText("New Round Start...");
+        messageFrame.setVisibility(View.VISIBLE);
+        deckStackImage.setVisibility(View.INVISIBLE);
+        deckCardImage.setVisibility(View.INVISIBLE);
         // The timer runs for 5000 ms and ticks every 1000 ms, so the text counts down about 4, 3,
         // 2, 1 before onFinish starts the next round. onTick receives the milliseconds left, which
         // are divided by 1000 for display.
@@ -3212,7 +3212,7 @@ avatarBottom.bringToFront();
             @SuppressLint("SetTextI18n")
             public void onTick(long millisUntilFinished) {
 
-                statusText.setText("New Round Start in " + millisUntilFinished / 1000
+                messageText.setText("New Round Start in " + millisUntilFinished / 1000
                         + " sec...");
             }
         }.start();
@@ -3240,33 +3240,33 @@ avatarBottom.bringToFront();
 
         resetTable();
 
-        bottomStatusImage.setVisibility(View.INVISIBLE);
-        deckCard.setVisibility(View.INVISIBLE);
+        deckStackImage.setVisibility(View.INVISIBLE);
+        deckCardImage.setVisibility(View.INVISIBLE);
 
-        // isActive is set true by finishRound. After a round has finished, the next one uses the
+        // isActive is set true by declareWinner. After a round has finished, the next one uses the
         // longer 2500/3000 ms delays, which leave room for the boot animation. Otherwise the arrow
         // and the deal follow after 500/1000 ms.
         if (isActive) {
-            isPaused = true;
+            waitForBoot = true;
 
             if (appManager.cardsDealt) {
                 DebugLog.log(">>>>>>>>>>>2222222222222222");
-                animateBootValue();
+                takeBoot();
 
-                enableBonusImage();
+                enableMenuButton();
             }
         }
 
-        statusText.setText("");
-        mainRoundLayout.setVisibility(View.GONE);
+        messageText.setText("");
+        messageFrame.setVisibility(View.GONE);
 
-        if (isPaused) {
+        if (waitForBoot) {
             // The turn arrow is always posted 500 ms before dealCards, so it shows before the
             // cards move.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    showTurnArrow(appManager.playerTurn);
+                    showDealerTag(appManager.playerTurn);
                 }
             }, 2500);
 
@@ -3280,7 +3280,7 @@ avatarBottom.bringToFront();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    showTurnArrow(appManager.playerTurn);
+                    showDealerTag(appManager.playerTurn);
                 }
             }, 500);
 
@@ -3298,7 +3298,7 @@ avatarBottom.bringToFront();
      * contribute their seat as JSON, while seats 2 and 3 are added only when their appManager flags
      * are set.
      */
-    private void finishRound(final int seat) {
+    private void declareWinner(final int seat) {
         isActive = true;
         // The result of isAppInForeground is not used here. The try only guards against a failure
         // while posting.
@@ -3337,26 +3337,26 @@ avatarBottom.bringToFront();
                         // preference chips.
                         if (seat == appManager.bottomSeat) {
                             appManager.trackWinLost(appManager.seatCount, "Win");
-                            chipStore.incrementWon(seats[appManager.bottomSeat]
+                            userDatabase.incrementWon(seats[appManager.bottomSeat]
                                     .getUserId());
 
-                            chipStore.updateBigWin(seats[appManager.bottomSeat]
+                            userDatabase.updateBigWin(seats[appManager.bottomSeat]
                                             .getUserId(), bootValue * 2);
-                            chipStore.updateChips(seats[appManager.bottomSeat]
+                            userDatabase.updateChips(seats[appManager.bottomSeat]
                                     .getUserId(), bootValue * 2, true);
 
                             PreferenceManager.setChips(PreferenceManager.getChips()
                                     + (bootValue * 2));
 
-                            chipStore.updateBigCoinLevel(
+                            userDatabase.updateBigCoinLevel(
                                     PreferenceManager.getUserCode(),
                                     PreferenceManager.getChips());
 
                             // userChips is resynced to the new stored chip total, so the next
-                            // boot deduction in animateBootValue starts from the credited balance.
+                            // boot deduction in takeBoot starts from the credited balance.
                             appManager.userChips = (PreferenceManager.getChips());
 
-                            reset();
+                            clearWentToBackground();
                             winnerPayload.put(KeyNames.isWeWinKey, true);
                         } else {
                             winnerPayload.put(KeyNames.isWeWinKey, false);
@@ -3404,33 +3404,33 @@ avatarBottom.bringToFront();
      * re-sorted with that seat's index from 0 to 3. deckCards must not be empty, because get(0)
      * would throw.
      */
-    private void dealCard(final int seat) {
+    private void drawCard(final int seat) {
 
-        dealingInProgress = true;
-        activeSeatTurn = false;
-        nextCard = appManager.deckCards.get(0);
-        appManager.deckCards.remove(nextCard);
+        seatPickedCard = true;
+        isPlayerTurn = false;
+        deckTopCard = appManager.deckCards.get(0);
+        appManager.deckCards.remove(deckTopCard);
         // Once the draw pile is empty, both pile images are hidden, so nothing further can be
         // shown as drawable.
         if (appManager.deckCards.size() <= 0) {
-            avatarRight.setVisibility(View.INVISIBLE);
-            avatarLeft.setVisibility(View.INVISIBLE);
+            tableDeckStackView.setVisibility(View.INVISIBLE);
+            tableDeckCardView.setVisibility(View.INVISIBLE);
         }
 
         if (seat == appManager.bottomSeat) {
-            appManager.bottomHand.add(nextCard);
+            appManager.bottomHand.add(deckTopCard);
             appManager.bottomHand = sortByValue(appManager.bottomHand, 0);
 
         } else if (seat == appManager.leftSeat) {
-            appManager.leftHand.add(nextCard);
+            appManager.leftHand.add(deckTopCard);
             appManager.leftHand = sortByValue(appManager.leftHand, 1);
 
         } else if (seat == appManager.topSeat) {
-            appManager.topHand.add(nextCard);
+            appManager.topHand.add(deckTopCard);
             appManager.topHand = sortByValue(appManager.topHand, 2);
 
         } else if (seat == appManager.rightSeat) {
-            appManager.rightHand.add(nextCard);
+            appManager.rightHand.add(deckTopCard);
             appManager.rightHand = sortByValue(appManager.rightHand, 3);
         }
 
@@ -3440,14 +3440,14 @@ avatarBottom.bringToFront();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (isSpreadCompleted(seat)) {
+                if (hasFourOfAKind(seat)) {
                     if (seat != appManager.bottomSeat) {
-                        ArrayList<Card> spreadGroup = loadCardsForSeat(seat);
+                        ArrayList<Card> spreadGroup = findSpreadCards(seat);
                         spreadCards(spreadGroup, seat);
                     } else {
-                        actionButton.setVisibility(View.VISIBLE);
-                        enableBottomButtons();
-                        activeSeatTurn = true;
+                        spreadButton.setVisibility(View.VISIBLE);
+                        enableTakeAndSpread();
+                        isPlayerTurn = true;
                         redrawHand(appManager.bottomHand, seat);
                     }
                 } else {
@@ -3465,10 +3465,10 @@ avatarBottom.bringToFront();
                         }
                         // chosenCard stays null if the seat matches none of leftSeat, topSeat
                         // and rightSeat.
-                        onCardSelected(seat, chosenCard);
+                        throwCard(seat, chosenCard);
 
                     } else {
-                        activeSeatTurn = true;
+                        isPlayerTurn = true;
                         redrawHand(appManager.bottomHand, seat);
                     }
                 }
@@ -3478,10 +3478,10 @@ avatarBottom.bringToFront();
         // In the foreground the card flight is animated. In the background the hands are redrawn
         // at once, with no animation.
         if (isAppInForeground()) {
-            collectCardAndRefresh(seat);
+            flyDeckCardToSeat(seat);
         } else {
             if (seat == appManager.bottomSeat) {
-                activeSeatTurn = true;
+                isPlayerTurn = true;
                 redrawHand(appManager.bottomHand, seat);
 
             } else if (seat == appManager.leftSeat) {
@@ -3494,8 +3494,8 @@ avatarBottom.bringToFront();
                 redrawHand(appManager.rightHand, seat);
             }
 
-            if (avatarRight.getAnimation() != null) {
-                avatarRight.clearAnimation();
+            if (tableDeckStackView.getAnimation() != null) {
+                tableDeckStackView.clearAnimation();
             }
             // The local hand is redrawn even when it was just redrawn above, so seat 0 always
             // reflects bottomHand.
@@ -3510,13 +3510,13 @@ avatarBottom.bringToFront();
      * easy mode.
      */
     @SuppressLint("SetTextI18n")
-    private void animateBootValue() {
+    private void takeBoot() {
         bootAmountChips.setVisibility(View.VISIBLE);
-        bootLabelText.setVisibility(View.VISIBLE);
+        totalBetLabel.setVisibility(View.VISIBLE);
 
-        chipStore.incrementPlayed(PreferenceManager.getUserCode());
+        userDatabase.incrementPlayed(PreferenceManager.getUserCode());
 
-        HashMap<String, String> userItem = chipStore.getUser(PreferenceManager
+        HashMap<String, String> userItem = userDatabase.getUser(PreferenceManager
                 .getUserCode());
 
         try {
@@ -3574,19 +3574,19 @@ avatarBottom.bringToFront();
                 // leaves 9500, which is written to preferences and the database.
                 appManager.userChips = appManager.userChips - bootValue;
                 PreferenceManager.setChips(appManager.userChips);
-                chipStore.updateBigCoinLevel(PreferenceManager.getUserCode(),
+                userDatabase.updateBigCoinLevel(PreferenceManager.getUserCode(),
                         PreferenceManager.getChips());
 
-                chipStore.updateChips(PreferenceManager.getUserCode(), bootValue,
+                userDatabase.updateChips(PreferenceManager.getUserCode(), bootValue,
                         false);
 
-                reset();
+                clearWentToBackground();
 
                 int x, y;
-                badgeView1.setVisibility(View.VISIBLE);
+                bottomBootChip.setVisibility(View.VISIBLE);
                 int[] locationB = new int[2];
 
-                badgeView1.getLocationInWindow(locationB);
+                bottomBootChip.getLocationInWindow(locationB);
                 x = locationB[0];
                 y = locationB[1];
                 // The x delta is built from centerY and the y delta from centerX, so the axes are
@@ -3602,9 +3602,9 @@ avatarBottom.bringToFront();
             if (appManager.leftSeatInPlay) {
                 try {
                     int x, y;
-                    bootChipLeft.setVisibility(View.VISIBLE);
+                    leftBootChip.setVisibility(View.VISIBLE);
                     int[] locationC = new int[2];
-                    bootChipLeft.getLocationInWindow(locationC);
+                    leftBootChip.getLocationInWindow(locationC);
                     x = locationC[0];
                     y = locationC[1];
 
@@ -3621,9 +3621,9 @@ avatarBottom.bringToFront();
             if (appManager.rightSeatInPlay) {
                 try {
                     int x, y;
-                    bootChipRight.setVisibility(View.VISIBLE);
+                    rightBootChip.setVisibility(View.VISIBLE);
                     int[] location = new int[2];
-                    bootChipRight.getLocationInWindow(location);
+                    rightBootChip.getLocationInWindow(location);
                     x = location[0];
                     y = location[1];
                     rightChipMove = new TranslateAnimation(0, centerY - x, 0, centerX
@@ -3639,9 +3639,9 @@ avatarBottom.bringToFront();
             if (appManager.topSeatInPlay) {
                 try {
                     int x, y;
-                    badgeView3.setVisibility(View.VISIBLE);
+                    topBootChip.setVisibility(View.VISIBLE);
                     int[] locationA = new int[2];
-                    badgeView3.getLocationInWindow(locationA);
+                    topBootChip.getLocationInWindow(locationA);
                     x = locationA[0];
                     y = locationA[1];
                     topChipMove = new TranslateAnimation(0, centerY - x, 0, centerX
@@ -3656,23 +3656,23 @@ avatarBottom.bringToFront();
             // Each animation starts only if it was built. A failure inside its try leaves it null,
             // and that badge is then skipped.
             if (appManager.leftSeatInPlay && leftChipMove != null) {
-                bootChipLeft.startAnimation(leftChipMove);
+                leftBootChip.startAnimation(leftChipMove);
             }
 
             if (rightChipMove != null) {
-                bootChipRight.startAnimation(rightChipMove);
+                rightBootChip.startAnimation(rightChipMove);
             }
 
             if (bottomChipMove != null) {
-                badgeView1.startAnimation(bottomChipMove);
+                bottomBootChip.startAnimation(bottomChipMove);
             }
 
             if (appManager.topSeatInPlay && topChipMove != null) {
-                badgeView3.startAnimation(topChipMove);
+                topBootChip.startAnimation(topChipMove);
             }
 
             int[] chipLocation = new int[2];
-            animatedViews[0].getLocationOnScreen(chipLocation);
+            potChipViews[0].getLocationOnScreen(chipLocation);
             int chipX = chipLocation[0];
             int chipY = chipLocation[1];
 
@@ -3702,11 +3702,11 @@ avatarBottom.bringToFront();
 
                 @Override
                 public void run() {
-                    bootChipRight.setVisibility(View.INVISIBLE);
-                    bootChipLeft.setVisibility(View.INVISIBLE);
-                    badgeView3.setVisibility(View.INVISIBLE);
-                    badgeView1.setVisibility(View.INVISIBLE);
-                    startAnimations(moveAnimations);
+                    rightBootChip.setVisibility(View.INVISIBLE);
+                    leftBootChip.setVisibility(View.INVISIBLE);
+                    topBootChip.setVisibility(View.INVISIBLE);
+                    bottomBootChip.setVisibility(View.INVISIBLE);
+                    animateChipsToPot(moveAnimations);
                 }
             }, 300);
         } else {
@@ -3714,82 +3714,82 @@ avatarBottom.bringToFront();
             // set directly to the boot times seatCount.
             appManager.userChips = appManager.userChips - bootValue;
             PreferenceManager.setChips(appManager.userChips);
-            chipStore.updateBigCoinLevel(PreferenceManager.getUserCode(),
+            userDatabase.updateBigCoinLevel(PreferenceManager.getUserCode(),
                     PreferenceManager.getChips());
 
-            chipStore.updateChips(PreferenceManager.getUserCode(), bootValue, false);
+            userDatabase.updateChips(PreferenceManager.getUserCode(), bootValue, false);
 
-            reset();
+            clearWentToBackground();
             notifyHomeScreen();
-            bootValueText.setVisibility(View.VISIBLE);
+            totalBetText.setVisibility(View.VISIBLE);
 
             DebugLog
                     .log(">>>>> BOOTVALUE >>>> c.NumOfPlayer >>> "
                             + appManager.seatCount);
 
             DebugLog.log(">>>>> BOOTVALUE >>>> bootvalue >>> " + bootValue);
-            bootValueText.setText(appManager.formatNumber(bootValue
+            totalBetText.setText(appManager.formatNumber(bootValue
                     * appManager.seatCount) + "");
         }
     }
 
     /**
      * Takes the top (last) card of the open pile openCards into the seat's hand. The list must
-     * not be empty. The new top card, if any, is then shown on avatarBottom.
+     * not be empty. The new top card, if any, is then shown on openCardBelowView.
      */
-    private void selectOpenCard(final int seat) {
+    private void takeOpenCard(final int seat) {
         DebugLog.log("EEEE >> SelectOpenBunchCard >> OpenCard "
                 + appManager.openCards);
-        dealingInProgress = true;
-        activeSeatTurn = false;
-        firstPick = appManager.openCards.get(appManager.openCards.size() - 1);
+        seatPickedCard = true;
+        isPlayerTurn = false;
+        openCard = appManager.openCards.get(appManager.openCards.size() - 1);
 
-        appManager.openCards.remove(firstPick);
+        appManager.openCards.remove(openCard);
 
         DebugLog.log("EEEE >> SelectOpenBunchCard >> OpenCard 22 "
                 + appManager.openCards);
 
-        // If this was the last open card, the pile image is hidden, and currentCard keeps its
+        // If this was the last open card, the pile image is hidden, and openCardAfterTake keeps its
         // previous value.
         if (appManager.openCards.size() >= 1) {
 
-            currentCard = appManager.openCards.get(appManager.openCards.size() - 1);
+            openCardAfterTake = appManager.openCards.get(appManager.openCards.size() - 1);
 
-            avatarBottom.setVisibility(View.VISIBLE);
-            avatarBottom.setImageResource(getCardDrawableId(currentCard));
+            openCardBelowView.setVisibility(View.VISIBLE);
+            openCardBelowView.setImageResource(getCardDrawableId(openCardAfterTake));
 
         } else {
-            avatarBottom.setVisibility(View.INVISIBLE);
+            openCardBelowView.setVisibility(View.INVISIBLE);
         }
 
         if (seat == appManager.bottomSeat) {
-            appManager.bottomHand.add(firstPick);
+            appManager.bottomHand.add(openCard);
             appManager.bottomHand = sortByValue(appManager.bottomHand, 0);
 
         } else if (seat == appManager.leftSeat) {
-            appManager.leftHand.add(firstPick);
+            appManager.leftHand.add(openCard);
             appManager.leftHand = sortByValue(appManager.leftHand, 1);
 
         } else if (seat == appManager.topSeat) {
-            appManager.topHand.add(firstPick);
+            appManager.topHand.add(openCard);
             appManager.topHand = sortByValue(appManager.topHand, 2);
 
         } else if (seat == appManager.rightSeat) {
-            appManager.rightHand.add(firstPick);
+            appManager.rightHand.add(openCard);
             appManager.rightHand = sortByValue(appManager.rightHand, 3);
         }
 
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (isSpreadCompleted(seat)) {
+                if (hasFourOfAKind(seat)) {
                     if (seat != appManager.bottomSeat) {
-                        ArrayList<Card> spreadGroup = loadCardsForSeat(seat);
+                        ArrayList<Card> spreadGroup = findSpreadCards(seat);
                         spreadCards(spreadGroup, seat);
                     } else {
-                        actionButton.setVisibility(View.VISIBLE);
-                        enableBottomButtons();
-                        activeSeatTurn = true;
+                        spreadButton.setVisibility(View.VISIBLE);
+                        enableTakeAndSpread();
+                        isPlayerTurn = true;
                         redrawHand(appManager.bottomHand, seat);
                     }
                 } else {
@@ -3805,23 +3805,23 @@ avatarBottom.bringToFront();
                         else if (seat == appManager.topSeat) {
                             chosenCard = dealer.chooseCard(seat, appManager.topHand);
                         }
-                        onCardSelected(seat, chosenCard);
+                        throwCard(seat, chosenCard);
 
                     } else {
-                        activeSeatTurn = true;
+                        isPlayerTurn = true;
                         redrawHand(appManager.bottomHand, seat);
                     }
                 }
             }
         }, 1500);
-        // In the background the animated card is reset and given currentCard's image. When the
+        // In the background the animated card is reset and given openCardAfterTake's image. When the
         // pile has just emptied, this can be the card from an earlier turn, or none yet in the
         // round's first take, when the image is left as it is.
         if (isAppInForeground()) {
-            moveCardAndRefresh(seat);
+            flyOpenCardToSeat(seat);
         } else {
             if (seat == appManager.bottomSeat) {
-                activeSeatTurn = true;
+                isPlayerTurn = true;
                 redrawHand(appManager.bottomHand, seat);
 
             } else if (seat == appManager.leftSeat) {
@@ -3834,11 +3834,11 @@ avatarBottom.bringToFront();
                 redrawHand(appManager.rightHand, seat);
             }
 
-            if (animatedCard.getAnimation() != null) {
-                animatedCard.clearAnimation();
-                animatedCard.setVisibility(View.INVISIBLE);
+            if (openCardView.getAnimation() != null) {
+                openCardView.clearAnimation();
+                openCardView.setVisibility(View.INVISIBLE);
             }
-            if (currentCard != null) animatedCard.setImageResource(getCardDrawableId(currentCard));
+            if (openCardAfterTake != null) openCardView.setImageResource(getCardDrawableId(openCardAfterTake));
             redrawHand(appManager.bottomHand, appManager.bottomSeat);
         }
     }
@@ -3847,7 +3847,7 @@ avatarBottom.bringToFront();
      * Returns the first card of the seat's hand, or null when the hand is empty or the seat
      * matches no mode field. Callers must handle null.
      */
-    private Card getLastCard(int seatNo) {
+    private Card getFirstCard(int seatNo) {
         ArrayList<Card> list = new ArrayList<Card>();
         if (seatNo == appManager.bottomSeat) {
             DebugLog
@@ -3904,189 +3904,189 @@ avatarBottom.bringToFront();
      * receive.
      */
     private void bindViews() {
-        chipPanel = (FrameLayout) findViewById(R.id.main_frame);
-        seatCardViewsA[0] = (ImageView) findViewById(R.id.ivCard1);
-        seatCardViewsA[1] = (ImageView) findViewById(R.id.ivCard2);
-        seatCardViewsA[2] = (ImageView) findViewById(R.id.ivCard3);
-        seatCardViewsA[3] = (ImageView) findViewById(R.id.ivCard4);
-        seatCardViewsA[4] = (ImageView) findViewById(R.id.ivCard5);
-        seatCardViewsA[5] = (ImageView) findViewById(R.id.ivCard6);
-        seatCardViewsA[6] = (ImageView) findViewById(R.id.ivCard7);
-        seatCardViewsA[0].setOnClickListener(cardClickListener);
-        seatCardViewsA[1].setOnClickListener(cardClickListener);
-        seatCardViewsA[2].setOnClickListener(cardClickListener);
-        seatCardViewsA[3].setOnClickListener(cardClickListener);
-        seatCardViewsA[4].setOnClickListener(cardClickListener);
-        seatCardViewsA[5].setOnClickListener(cardClickListener);
-        seatCardViewsA[6].setOnClickListener(cardClickListener);
+        mainFrame = (FrameLayout) findViewById(R.id.main_frame);
+        bottomHandViews[0] = (ImageView) findViewById(R.id.ivCard1);
+        bottomHandViews[1] = (ImageView) findViewById(R.id.ivCard2);
+        bottomHandViews[2] = (ImageView) findViewById(R.id.ivCard3);
+        bottomHandViews[3] = (ImageView) findViewById(R.id.ivCard4);
+        bottomHandViews[4] = (ImageView) findViewById(R.id.ivCard5);
+        bottomHandViews[5] = (ImageView) findViewById(R.id.ivCard6);
+        bottomHandViews[6] = (ImageView) findViewById(R.id.ivCard7);
+        bottomHandViews[0].setOnClickListener(cardClickListener);
+        bottomHandViews[1].setOnClickListener(cardClickListener);
+        bottomHandViews[2].setOnClickListener(cardClickListener);
+        bottomHandViews[3].setOnClickListener(cardClickListener);
+        bottomHandViews[4].setOnClickListener(cardClickListener);
+        bottomHandViews[5].setOnClickListener(cardClickListener);
+        bottomHandViews[6].setOnClickListener(cardClickListener);
         // The player's own hand starts hidden and is shown only once cards are dealt into these
         // slots.
         for (int i = 0; i < 7; i++) {
-            seatCardViewsA[i].setVisibility(View.INVISIBLE);
+            bottomHandViews[i].setVisibility(View.INVISIBLE);
         }
-        // The other three seats' card slots get no click listener, so only seatCardViewsA responds
+        // The other three seats' card slots get no click listener, so only bottomHandViews responds
         // to taps.
-        seatCardViewsB[0] = (ImageView) findViewById(R.id.ivCardRL1);
-        seatCardViewsB[1] = (ImageView) findViewById(R.id.ivCardRL2);
-        seatCardViewsB[2] = (ImageView) findViewById(R.id.ivCardRL3);
-        seatCardViewsB[3] = (ImageView) findViewById(R.id.ivCardRL4);
-        seatCardViewsB[4] = (ImageView) findViewById(R.id.ivCardRL5);
-        seatCardViewsB[5] = (ImageView) findViewById(R.id.ivCardRL6);
-        seatCardViewsB[6] = (ImageView) findViewById(R.id.ivCardRL7);
+        leftHandViews[0] = (ImageView) findViewById(R.id.ivCardRL1);
+        leftHandViews[1] = (ImageView) findViewById(R.id.ivCardRL2);
+        leftHandViews[2] = (ImageView) findViewById(R.id.ivCardRL3);
+        leftHandViews[3] = (ImageView) findViewById(R.id.ivCardRL4);
+        leftHandViews[4] = (ImageView) findViewById(R.id.ivCardRL5);
+        leftHandViews[5] = (ImageView) findViewById(R.id.ivCardRL6);
+        leftHandViews[6] = (ImageView) findViewById(R.id.ivCardRL7);
 
-        seatCardViewsC[0] = (ImageView) findViewById(R.id.ivCardRR1);
-        seatCardViewsC[1] = (ImageView) findViewById(R.id.ivCardRR2);
-        seatCardViewsC[2] = (ImageView) findViewById(R.id.ivCardRR3);
-        seatCardViewsC[3] = (ImageView) findViewById(R.id.ivCardRR4);
-        seatCardViewsC[4] = (ImageView) findViewById(R.id.ivCardRR5);
-        seatCardViewsC[5] = (ImageView) findViewById(R.id.ivCardRR6);
-        seatCardViewsC[6] = (ImageView) findViewById(R.id.ivCardRR7);
+        rightHandViews[0] = (ImageView) findViewById(R.id.ivCardRR1);
+        rightHandViews[1] = (ImageView) findViewById(R.id.ivCardRR2);
+        rightHandViews[2] = (ImageView) findViewById(R.id.ivCardRR3);
+        rightHandViews[3] = (ImageView) findViewById(R.id.ivCardRR4);
+        rightHandViews[4] = (ImageView) findViewById(R.id.ivCardRR5);
+        rightHandViews[5] = (ImageView) findViewById(R.id.ivCardRR6);
+        rightHandViews[6] = (ImageView) findViewById(R.id.ivCardRR7);
 
-        seatCardViewsD[0] = (ImageView) findViewById(R.id.ivCardRB1);
-        seatCardViewsD[1] = (ImageView) findViewById(R.id.ivCardRB2);
-        seatCardViewsD[2] = (ImageView) findViewById(R.id.ivCardRB3);
-        seatCardViewsD[3] = (ImageView) findViewById(R.id.ivCardRB4);
-        seatCardViewsD[4] = (ImageView) findViewById(R.id.ivCardRB5);
-        seatCardViewsD[5] = (ImageView) findViewById(R.id.ivCardRB6);
-        seatCardViewsD[6] = (ImageView) findViewById(R.id.ivCardRB7);
+        topHandViews[0] = (ImageView) findViewById(R.id.ivCardRB1);
+        topHandViews[1] = (ImageView) findViewById(R.id.ivCardRB2);
+        topHandViews[2] = (ImageView) findViewById(R.id.ivCardRB3);
+        topHandViews[3] = (ImageView) findViewById(R.id.ivCardRB4);
+        topHandViews[4] = (ImageView) findViewById(R.id.ivCardRB5);
+        topHandViews[5] = (ImageView) findViewById(R.id.ivCardRB6);
+        topHandViews[6] = (ImageView) findViewById(R.id.ivCardRB7);
 
         handLayout = (FrameLayout) findViewById(R.id.fmuserCards);
-        frmBottomCards = (FrameLayout) findViewById(R.id.fmuserCardsRB);
-        frmLeftCards = (FrameLayout) findViewById(R.id.fmuserCardsRL);
-        frmRightCards = (FrameLayout) findViewById(R.id.fmuserCardsRR);
+        topHandFrame = (FrameLayout) findViewById(R.id.fmuserCardsRB);
+        leftHandFrame = (FrameLayout) findViewById(R.id.fmuserCardsRL);
+        rightHandFrame = (FrameLayout) findViewById(R.id.fmuserCardsRR);
 
-        pileFrameE = (FrameLayout) findViewById(R.id.fmUserbottom);
-        deckView = (ImageView) findViewById(R.id.ivWinninngRoundbottom);
-        centerView = (ImageView) findViewById(R.id.UserRingbottom);
-        badgeView1 = (ImageView) findViewById(R.id.ivUserBootChipbottom);
-        bottomPile = (ImageView) findViewById(R.id.UserDealerTagbottom);
-        cardImageNine = (ImageView) findViewById(R.id.ivWinninngCirclebottom);
-        avatar1 = (CircleImageView) findViewById(R.id.ivProfileImagebottom);
-        avatar1.setOnClickListener(this);
-        bonusTitle = (TextView) findViewById(R.id.tvUserNamebottom);
-        bonusTitle.setVisibility(View.GONE);
-        pileFrameE.setOnClickListener(this);
-        avatar1.setOnClickListener(this);
-        avatarB = (ImageView) findViewById(R.id.ivWinninngRoundright);
-        chipImage2 = (ImageView) findViewById(R.id.UserRingright);
-        bootChipRight = (ImageView) findViewById(R.id.ivUserBootChipright);
-        chipImage4 = (ImageView) findViewById(R.id.UserDealerTagright);
+        bottomPlayerFrame = (FrameLayout) findViewById(R.id.fmUserbottom);
+        bottomWinRound = (ImageView) findViewById(R.id.ivWinninngRoundbottom);
+        bottomTurnRing = (ImageView) findViewById(R.id.UserRingbottom);
+        bottomBootChip = (ImageView) findViewById(R.id.ivUserBootChipbottom);
+        bottomDealerTag = (ImageView) findViewById(R.id.UserDealerTagbottom);
+        bottomWinCircle = (ImageView) findViewById(R.id.ivWinninngCirclebottom);
+        bottomAvatar = (CircleImageView) findViewById(R.id.ivProfileImagebottom);
+        bottomAvatar.setOnClickListener(this);
+        bottomNameView = (TextView) findViewById(R.id.tvUserNamebottom);
+        bottomNameView.setVisibility(View.GONE);
+        bottomPlayerFrame.setOnClickListener(this);
+        bottomAvatar.setOnClickListener(this);
+        rightWinRound = (ImageView) findViewById(R.id.ivWinninngRoundright);
+        rightTurnRing = (ImageView) findViewById(R.id.UserRingright);
+        rightBootChip = (ImageView) findViewById(R.id.ivUserBootChipright);
+        rightDealerTag = (ImageView) findViewById(R.id.UserDealerTagright);
         // The dealer tags on the right, left and top seats are tilted by the same -2 degrees, so
         // changing one alone makes them look uneven.
-        chipImage4.setRotation(-2.0F);
-        cardImageTen = (ImageView) findViewById(R.id.ivWinninngCircleright);
-        avatar2 = (CircleImageView) findViewById(R.id.ivProfileImageright);
-        avatar2.setImageResource(R.drawable.me);
-        bonusSubtitle = (TextView) findViewById(R.id.tvUserNameright);
-        bonusSubtitle.setVisibility(View.GONE);
+        rightDealerTag.setRotation(-2.0F);
+        rightWinCircle = (ImageView) findViewById(R.id.ivWinninngCircleright);
+        rightAvatar = (CircleImageView) findViewById(R.id.ivProfileImageright);
+        rightAvatar.setImageResource(R.drawable.me);
+        rightNameView = (TextView) findViewById(R.id.tvUserNameright);
+        rightNameView.setVisibility(View.GONE);
 
-        pileFrameF = (FrameLayout) findViewById(R.id.fmUserleft);
-        avatarC = (ImageView) findViewById(R.id.ivWinninngRoundleft);
-        badgeView2 = (ImageView) findViewById(R.id.UserRingleft);
-        bootChipLeft = (ImageView) findViewById(R.id.ivUserBootChipleft);
-        cardImageSix = (ImageView) findViewById(R.id.UserDealerTagleft);
-        cardImageSix.setRotation(-2.0F);
-        cardImageEleven = (ImageView) findViewById(R.id.ivWinninngCircleleft);
-        avatarLeft2 = (CircleImageView) findViewById(R.id.ivProfileImageleft);
-        avatarLeft2.setImageResource(R.drawable.me);
+        leftPlayerFrame = (FrameLayout) findViewById(R.id.fmUserleft);
+        leftWinRound = (ImageView) findViewById(R.id.ivWinninngRoundleft);
+        leftTurnRing = (ImageView) findViewById(R.id.UserRingleft);
+        leftBootChip = (ImageView) findViewById(R.id.ivUserBootChipleft);
+        leftDealerTag = (ImageView) findViewById(R.id.UserDealerTagleft);
+        leftDealerTag.setRotation(-2.0F);
+        leftWinCircle = (ImageView) findViewById(R.id.ivWinninngCircleleft);
+        leftAvatar = (CircleImageView) findViewById(R.id.ivProfileImageleft);
+        leftAvatar.setImageResource(R.drawable.me);
         leftNameView = (TextView) findViewById(R.id.tvUserNameleft);
         leftNameView.setVisibility(View.GONE);
 
-        pileFrameG = (FrameLayout) findViewById(R.id.fmUsertop);
-        avatarD = (ImageView) findViewById(R.id.ivWinninngRoundtop);
-        userRingTop = (ImageView) findViewById(R.id.UserRingtop);
-        badgeView3 = (ImageView) findViewById(R.id.ivUserBootChiptop);
-        cardImageSeven = (ImageView) findViewById(R.id.UserDealerTagtop);
-        cardImageSeven.setRotation(-2.0F);
-        cardBack1 = (ImageView) findViewById(R.id.ivWinninngCircletop);
-        avatarRight2 = (CircleImageView) findViewById(R.id.ivProfileImagetop);
-        potLabel = (TextView) findViewById(R.id.tvUserNametop);
-        potLabel.setVisibility(View.GONE);
+        topPlayerFrame = (FrameLayout) findViewById(R.id.fmUsertop);
+        topWinRound = (ImageView) findViewById(R.id.ivWinninngRoundtop);
+        topTurnRing = (ImageView) findViewById(R.id.UserRingtop);
+        topBootChip = (ImageView) findViewById(R.id.ivUserBootChiptop);
+        topDealerTag = (ImageView) findViewById(R.id.UserDealerTagtop);
+        topDealerTag.setRotation(-2.0F);
+        topWinCircle = (ImageView) findViewById(R.id.ivWinninngCircletop);
+        topAvatar = (CircleImageView) findViewById(R.id.ivProfileImagetop);
+        topNameView = (TextView) findViewById(R.id.tvUserNametop);
+        topNameView.setVisibility(View.GONE);
 
-        bottomCardView = (ImageView) findViewById(R.id.ivUserCardbottom);
-        bottomDealCardBack = (ImageView) findViewById(R.id.ivUserCardtop);
-        bottomDealCard = (ImageView) findViewById(R.id.ivUserCardleft);
-        rightCard = (ImageView) findViewById(R.id.ivUserCardright);
+        bottomLandingSlot = (ImageView) findViewById(R.id.ivUserCardbottom);
+        topLandingSlot = (ImageView) findViewById(R.id.ivUserCardtop);
+        leftLandingSlot = (ImageView) findViewById(R.id.ivUserCardleft);
+        rightLandingSlot = (ImageView) findViewById(R.id.ivUserCardright);
         // The played-card slots for the top, left and right seats start hidden. The bottom slot
         // keeps its layout visibility.
-        bottomDealCardBack.setVisibility(View.INVISIBLE);
-        bottomDealCard.setVisibility(View.INVISIBLE);
-        rightCard.setVisibility(View.INVISIBLE);
-        bottomStatusImage = (ImageView) findViewById(R.id.ivBunchCard);
-        deckCard = (ImageView) findViewById(R.id.ivDistrubuteCard);
-        avatarRight = (ImageView) findViewById(R.id.ivBunchCardtable);
-        avatarLeft = (ImageView) findViewById(R.id.ivDistrubuteCardtable);
-        animatedCard = (ImageView) findViewById(R.id.ivOpenCardtable);
-        avatarBottom = (ImageView) findViewById(R.id.ivOpenCardtableBelow);
-        avatarLeft.setOnClickListener(this);
-        animatedCard.setOnClickListener(this);
-        checkButton = (Button) findViewById(R.id.btnpickcard);
-        passButton = (Button) findViewById(R.id.btnPasscard);
-        callButton = (Button) findViewById(R.id.btnnewcard);
-        actionButton = (Button) findViewById(R.id.btnSpreadcard);
+        topLandingSlot.setVisibility(View.INVISIBLE);
+        leftLandingSlot.setVisibility(View.INVISIBLE);
+        rightLandingSlot.setVisibility(View.INVISIBLE);
+        deckStackImage = (ImageView) findViewById(R.id.ivBunchCard);
+        deckCardImage = (ImageView) findViewById(R.id.ivDistrubuteCard);
+        tableDeckStackView = (ImageView) findViewById(R.id.ivBunchCardtable);
+        tableDeckCardView = (ImageView) findViewById(R.id.ivDistrubuteCardtable);
+        openCardView = (ImageView) findViewById(R.id.ivOpenCardtable);
+        openCardBelowView = (ImageView) findViewById(R.id.ivOpenCardtableBelow);
+        tableDeckCardView.setOnClickListener(this);
+        openCardView.setOnClickListener(this);
+        takeButton = (Button) findViewById(R.id.btnpickcard);
+        throwButton = (Button) findViewById(R.id.btnPasscard);
+        drawButton = (Button) findViewById(R.id.btnnewcard);
+        spreadButton = (Button) findViewById(R.id.btnSpreadcard);
 
         // All four action buttons share this activity's onClick, so the handler must tell them
         // apart by view.
-        passButton.setOnClickListener(this);
-        callButton.setOnClickListener(this);
-        checkButton.setOnClickListener(this);
-        actionButton.setOnClickListener(this);
+        throwButton.setOnClickListener(this);
+        drawButton.setOnClickListener(this);
+        takeButton.setOnClickListener(this);
+        spreadButton.setOnClickListener(this);
 
-        mainRoundLayout = (FrameLayout) findViewById(R.id.frmMessage);
-        statusText = (TextView) findViewById(R.id.tvmessage);
-        leftFrame = (FrameLayout) findViewById(R.id.frmMiddleBoardBottom);
-        rightSeatFrame = (FrameLayout) findViewById(R.id.frmMiddleBoardLeft);
-        bottomFrame = (FrameLayout) findViewById(R.id.frmMiddleBoardTop);
-        topSeatFrame = (FrameLayout) findViewById(R.id.frmMiddleBoardRight);
-        cardsSeatR[0] = (ImageView) findViewById(R.id.ivmiddleBoardOnebottom);
-        cardsSeatR[1] = (ImageView) findViewById(R.id.ivmiddleBoardTwobottom);
-        cardsSeatR[2] = (ImageView) findViewById(R.id.ivmiddleBoardThreebottom);
-        cardsSeatR[3] = (ImageView) findViewById(R.id.ivmiddleBoardFourbottom);
-        cardsSeatS[0] = (ImageView) findViewById(R.id.ivmiddleBoardOneLeft);
-        cardsSeatS[1] = (ImageView) findViewById(R.id.ivmiddleBoardTwoLeft);
-        cardsSeatS[2] = (ImageView) findViewById(R.id.ivmiddleBoardThreeLeft);
-        cardsSeatS[3] = (ImageView) findViewById(R.id.ivmiddleBoardFourLeft);
-        bottomSeatViews[0] = (ImageView) findViewById(R.id.ivmiddleBoardOneTop);
-        bottomSeatViews[1] = (ImageView) findViewById(R.id.ivmiddleBoardTwoTop);
-        bottomSeatViews[2] = (ImageView) findViewById(R.id.ivmiddleBoardThreeTop);
-        bottomSeatViews[3] = (ImageView) findViewById(R.id.ivmiddleBoardFourTop);
-        cardsSeatT[0] = (ImageView) findViewById(R.id.ivmiddleBoardOneRight);
-        cardsSeatT[1] = (ImageView) findViewById(R.id.ivmiddleBoardTwoRight);
-        cardsSeatT[2] = (ImageView) findViewById(R.id.ivmiddleBoardThreeRight);
-        cardsSeatT[3] = (ImageView) findViewById(R.id.ivmiddleBoardFourRight);
-        animatedViews[0] = (ImageView) findViewById(R.id.iv1);
-        animatedViews[1] = (ImageView) findViewById(R.id.iv2);
-        animatedViews[2] = (ImageView) findViewById(R.id.iv3);
-        animatedViews[3] = (ImageView) findViewById(R.id.iv4);
-        animatedViews[4] = (ImageView) findViewById(R.id.iv5);
-        animatedViews[5] = (ImageView) findViewById(R.id.iv6);
-        animatedViews[6] = (ImageView) findViewById(R.id.iv7);
-        bootValueText = (TextView) findViewById(R.id.tvTotalBetValue);
-        bootLabelText = (TextView) findViewById(R.id.tvTotalBootValue);
+        messageFrame = (FrameLayout) findViewById(R.id.frmMessage);
+        messageText = (TextView) findViewById(R.id.tvmessage);
+        bottomBoardFrame = (FrameLayout) findViewById(R.id.frmMiddleBoardBottom);
+        leftBoardFrame = (FrameLayout) findViewById(R.id.frmMiddleBoardLeft);
+        topBoardFrame = (FrameLayout) findViewById(R.id.frmMiddleBoardTop);
+        rightBoardFrame = (FrameLayout) findViewById(R.id.frmMiddleBoardRight);
+        bottomBoardCards[0] = (ImageView) findViewById(R.id.ivmiddleBoardOnebottom);
+        bottomBoardCards[1] = (ImageView) findViewById(R.id.ivmiddleBoardTwobottom);
+        bottomBoardCards[2] = (ImageView) findViewById(R.id.ivmiddleBoardThreebottom);
+        bottomBoardCards[3] = (ImageView) findViewById(R.id.ivmiddleBoardFourbottom);
+        leftBoardCards[0] = (ImageView) findViewById(R.id.ivmiddleBoardOneLeft);
+        leftBoardCards[1] = (ImageView) findViewById(R.id.ivmiddleBoardTwoLeft);
+        leftBoardCards[2] = (ImageView) findViewById(R.id.ivmiddleBoardThreeLeft);
+        leftBoardCards[3] = (ImageView) findViewById(R.id.ivmiddleBoardFourLeft);
+        topBoardCards[0] = (ImageView) findViewById(R.id.ivmiddleBoardOneTop);
+        topBoardCards[1] = (ImageView) findViewById(R.id.ivmiddleBoardTwoTop);
+        topBoardCards[2] = (ImageView) findViewById(R.id.ivmiddleBoardThreeTop);
+        topBoardCards[3] = (ImageView) findViewById(R.id.ivmiddleBoardFourTop);
+        rightBoardCards[0] = (ImageView) findViewById(R.id.ivmiddleBoardOneRight);
+        rightBoardCards[1] = (ImageView) findViewById(R.id.ivmiddleBoardTwoRight);
+        rightBoardCards[2] = (ImageView) findViewById(R.id.ivmiddleBoardThreeRight);
+        rightBoardCards[3] = (ImageView) findViewById(R.id.ivmiddleBoardFourRight);
+        potChipViews[0] = (ImageView) findViewById(R.id.iv1);
+        potChipViews[1] = (ImageView) findViewById(R.id.iv2);
+        potChipViews[2] = (ImageView) findViewById(R.id.iv3);
+        potChipViews[3] = (ImageView) findViewById(R.id.iv4);
+        potChipViews[4] = (ImageView) findViewById(R.id.iv5);
+        potChipViews[5] = (ImageView) findViewById(R.id.iv6);
+        potChipViews[6] = (ImageView) findViewById(R.id.iv7);
+        totalBetText = (TextView) findViewById(R.id.tvTotalBetValue);
+        totalBetLabel = (TextView) findViewById(R.id.tvTotalBootValue);
         bootAmountChips = (ImageView) findViewById(R.id.ivBootAmountChips);
         bootAmountChips.setVisibility(View.INVISIBLE);
-        bootLabelText.setVisibility(View.INVISIBLE);
-        infoImage = (ImageView) findViewById(R.id.StandUp_Btn);
-        infoImage.setOnClickListener(this);
+        totalBetLabel.setVisibility(View.INVISIBLE);
+        menuButton = (ImageView) findViewById(R.id.StandUp_Btn);
+        menuButton.setOnClickListener(this);
         backMenuFrame = (FrameLayout) findViewById(R.id.back_menu_frame);
-        bonusImage = (ImageView) findViewById(R.id.close_menu);
-        bonusLabelA = (TextView) findViewById(R.id.exit_text);
-        bonusLabelC = (TextView) findViewById(R.id.tableInfoText);
-        bonusLabelD = (TextView) findViewById(R.id.sound_text);
-        autoFoldCheck = (CheckBox) findViewById(R.id.sound_check);
-        bonusLabelB = (TextView) findViewById(R.id.vibrate_text);
-        autoCallCheck = (CheckBox) findViewById(R.id.vibrate_check);
+        closeMenuButton = (ImageView) findViewById(R.id.close_menu);
+        exitLabel = (TextView) findViewById(R.id.exit_text);
+        tableInfoLabel = (TextView) findViewById(R.id.tableInfoText);
+        soundLabel = (TextView) findViewById(R.id.sound_text);
+        soundCheck = (CheckBox) findViewById(R.id.sound_check);
+        vibrateLabel = (TextView) findViewById(R.id.vibrate_text);
+        vibrateCheck = (CheckBox) findViewById(R.id.vibrate_check);
 
-        bonusImage.setOnClickListener(this);
-        bonusLabelA.setOnClickListener(this);
-        bonusLabelC.setOnClickListener(this);
-        bonusLabelD.setOnClickListener(this);
-        bonusLabelB.setOnClickListener(this);
+        closeMenuButton.setOnClickListener(this);
+        exitLabel.setOnClickListener(this);
+        tableInfoLabel.setOnClickListener(this);
+        soundLabel.setOnClickListener(this);
+        vibrateLabel.setOnClickListener(this);
         // Settings rows are looked up by their resource name "lnr_setting_<index>"
-        for (int row = 0; row < buttonRows.length; row++) {
+        for (int row = 0; row < menuRows.length; row++) {
             int resId = getResources().getIdentifier("lnr_setting_" + row, "id", getPackageName());
-            buttonRows[row] = (FrameLayout) findViewById(resId);
-            buttonRows[row].setOnClickListener(this);
+            menuRows[row] = (FrameLayout) findViewById(resId);
+            menuRows[row].setOnClickListener(this);
         }
         // The settings menu stays collapsed until it is opened from the screen.
         backMenuFrame.setVisibility(View.GONE);
@@ -4110,12 +4110,12 @@ avatarBottom.bringToFront();
         tableNameCaption.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(28));
         tableNameCaption.setPadding(0, scaleWidth(6), 0, scaleWidth(6));
         tableNameCaption.setTypeface(appManager.font, Typeface.BOLD);
-        resultNameText = (TextView) findViewById(R.id.tvTableNameGti);
-        resultNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(28));
+        tableNameText = (TextView) findViewById(R.id.tvTableNameGti);
+        tableNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(28));
         // The value fields get top padding only, unlike their caption labels above, which are
         // padded on both sides.
-        resultNameText.setPadding(0, scaleWidth(6), 0, 0);
-        resultNameText.setTypeface(appManager.font, Typeface.BOLD);
+        tableNameText.setPadding(0, scaleWidth(6), 0, 0);
+        tableNameText.setTypeface(appManager.font, Typeface.BOLD);
         TextView minChipsCaption = (TextView) findViewById(R.id.tvMinChipsGtiText);
         minChipsCaption.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(28));
         minChipsCaption.setPadding(0, scaleWidth(6), 0, scaleWidth(6));
@@ -4134,13 +4134,13 @@ avatarBottom.bringToFront();
         resultPointsText.setVisibility(View.GONE);
         resultPointsText.setPadding(0, scaleWidth(6), 0, 0);
         resultPointsText.setTypeface(appManager.font, Typeface.BOLD);
-        resultLayout = (LinearLayout) findViewById(R.id.llTableInfo);
+        tableInfoLayout = (LinearLayout) findViewById(R.id.llTableInfo);
         // The table-info block is kept INVISIBLE rather than GONE, so it still reserves its space
         // in the layout.
-        resultLayout.setVisibility(View.INVISIBLE);
-        magicBoxIcon = (TextView) findViewById(R.id.tv_magic_text);
+        tableInfoLayout.setVisibility(View.INVISIBLE);
+        magicBoxText = (TextView) findViewById(R.id.tv_magic_text);
         magicTimer = (TextView) findViewById(R.id.tv_magic_timer);
-        magicBoxIcon.setOnClickListener(this);
+        magicBoxText.setOnClickListener(this);
         magicTimer.setOnClickListener(this);
         chestImage = (ImageView) findViewById(R.id.iv_chest);
 
@@ -4155,7 +4155,7 @@ avatarBottom.bringToFront();
      * so two modes with the same value always resolve to the earlier branch. A seat that matches
      * none falls through to a new empty list.
      */
-    private ArrayList<Card> loadCardsForSeat(int relativeSeat) {
+    private ArrayList<Card> findSpreadCards(int relativeSeat) {
         ArrayList<Card> cards = new ArrayList<>();
         if (relativeSeat == appManager.bottomSeat) {
             // The appManager list itself is passed on here, not a new ArrayList.
@@ -4175,60 +4175,60 @@ avatarBottom.bringToFront();
      * fails on null views.
      */
     private void applyTextStyles() {
-        bonusTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(22));
-        bonusSubtitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(22));
+        bottomNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(22));
+        rightNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(22));
         leftNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(22));
-        potLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(22));
+        topNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(22));
 
-        bonusTitle.setTypeface(appManager.font);
-        bonusSubtitle.setTypeface(appManager.font);
+        bottomNameView.setTypeface(appManager.font);
+        rightNameView.setTypeface(appManager.font);
         leftNameView.setTypeface(appManager.font);
-        potLabel.setTypeface(appManager.font);
+        topNameView.setTypeface(appManager.font);
 
         // Each seat's avatar gets its own border colour so the seats can be told apart. All four
         // borders use the same scaled width.
-        avatar1.setBorderColor(getResources().getColor(R.color.red2));
-        avatarRight2.setBorderColor(getResources().getColor(R.color.text_yellow));
-        avatarLeft2.setBorderColor(getResources().getColor(R.color.green));
-        avatar2.setBorderColor(getResources().getColor(R.color.bg_blue));
+        bottomAvatar.setBorderColor(getResources().getColor(R.color.red2));
+        topAvatar.setBorderColor(getResources().getColor(R.color.text_yellow));
+        leftAvatar.setBorderColor(getResources().getColor(R.color.green));
+        rightAvatar.setBorderColor(getResources().getColor(R.color.bg_blue));
 
-        avatar1.setBorderWidth(scaleHeight(4));
-        avatarRight2.setBorderWidth(scaleHeight(4));
-        avatarLeft2.setBorderWidth(scaleHeight(4));
-        avatar2.setBorderWidth(scaleHeight(4));
+        bottomAvatar.setBorderWidth(scaleHeight(4));
+        topAvatar.setBorderWidth(scaleHeight(4));
+        leftAvatar.setBorderWidth(scaleHeight(4));
+        rightAvatar.setBorderWidth(scaleHeight(4));
 
         // Only the pass and check buttons are resized and made bold here. The call and action
         // buttons keep their layout styling.
-        passButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(22));
-        checkButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(22));
-        checkButton.setTypeface(appManager.font, Typeface.BOLD);
-        passButton.setTypeface(appManager.font, Typeface.BOLD);
+        throwButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(22));
+        takeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(22));
+        takeButton.setTypeface(appManager.font, Typeface.BOLD);
+        throwButton.setTypeface(appManager.font, Typeface.BOLD);
 
-        statusText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(22));
-        statusText.setTypeface(appManager.font);
+        messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(22));
+        messageText.setTypeface(appManager.font);
 
-        bootValueText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(28));
-        bootValueText.setTypeface(appManager.font);
+        totalBetText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(28));
+        totalBetText.setTypeface(appManager.font);
         // The total-bet text starts blank until a value is set during play.
-        bootValueText.setText("");
+        totalBetText.setText("");
 
-        bootLabelText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(28));
-        bootLabelText.setTypeface(appManager.font);
+        totalBetLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(28));
+        totalBetLabel.setTypeface(appManager.font);
 
         // The menu labels use appManager's float scaleWidth rather than this class's scaleWidth, so
         // their sizing follows that helper's rounding.
-        bonusLabelA.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.scaleWidth(30.0F));
-        bonusLabelD.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.scaleWidth(30.0F));
-        bonusLabelB.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.scaleWidth(30.0F));
-        bonusLabelC.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.scaleWidth(30.0F));
+        exitLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.scaleWidth(30.0F));
+        soundLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.scaleWidth(30.0F));
+        vibrateLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.scaleWidth(30.0F));
+        tableInfoLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.scaleWidth(30.0F));
 
-        bonusLabelA.setTypeface(appManager.font);
-        bonusLabelB.setTypeface(appManager.font);
-        bonusLabelC.setTypeface(appManager.font);
-        bonusLabelD.setTypeface(appManager.font);
+        exitLabel.setTypeface(appManager.font);
+        vibrateLabel.setTypeface(appManager.font);
+        tableInfoLabel.setTypeface(appManager.font);
+        soundLabel.setTypeface(appManager.font);
 
-        magicBoxIcon.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.scaleWidth(28.0F));
-        magicBoxIcon.setTypeface(appManager.font);
+        magicBoxText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.scaleWidth(28.0F));
+        magicBoxText.setTypeface(appManager.font);
         magicTimer.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.scaleWidth(20.0F));
         magicTimer.setTypeface(appManager.font);
     }
@@ -4301,7 +4301,7 @@ avatarBottom.bringToFront();
         // bringToFront raises a view above its siblings. The left, right and bottom card groups
         // are raised in that order, so the bottom group ends on top, then right, then left,
         // wherever they share a parent. Reordering these calls changes which hand overlaps which.
-        this.frmLeftCards.bringToFront();
+        this.leftHandFrame.bringToFront();
 
 
         // The left stack is sized through scaleWidth, while the right stack below uses scaleHeight
@@ -4355,8 +4355,8 @@ avatarBottom.bringToFront();
         cardParams.height = viewHeight;
         cardParams.leftMargin = scaleHeight(150);
 
-        // Raised after frmLeftCards, so it draws above it.
-        this.frmRightCards.bringToFront();
+        // Raised after leftHandFrame, so it draws above it.
+        this.rightHandFrame.bringToFront();
 
         // Same 45 x 60 proportion as the left stack, but derived through scaleHeight.
         int rightCardWidth = scaleHeight(45);
@@ -4407,7 +4407,7 @@ avatarBottom.bringToFront();
         ((FrameLayout.LayoutParams) findViewById(R.id.fmuserCardsRB).getLayoutParams()).bottomMargin = appManager.scaleHeight(40);
 
         // Raised last, so the bottom hand draws above the left and right hands.
-        this.frmBottomCards.bringToFront();
+        this.topHandFrame.bringToFront();
 
 
         // cardWidth and cardHeight are reused here for the small bottom-right stack. Their
@@ -4958,10 +4958,10 @@ avatarBottom.bringToFront();
         linearParams.leftMargin = scaleHeight(20);
         linearParams.topMargin = scaleWidth(20);
 
-        // buttonRows must already be filled with non-null views whose parent is a LinearLayout, or
+        // menuRows must already be filled with non-null views whose parent is a LinearLayout, or
         // this loop throws.
-        for (int i = 0; i < this.buttonRows.length; i++) {
-            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) this.buttonRows[i].getLayoutParams();
+        for (int i = 0; i < this.menuRows.length; i++) {
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) this.menuRows[i].getLayoutParams();
             params.width = scaleHeight(352);
             params.height = scaleWidth(102);
             // Only rows after the first get a top gap. Row 0 keeps whatever top margin it already
@@ -4976,10 +4976,10 @@ avatarBottom.bringToFront();
         FrameLayout.LayoutParams btnLabelParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL);
         btnLabelParams.leftMargin = scaleHeight(30);
-        bonusLabelD.setLayoutParams(btnLabelParams);
-        bonusLabelA.setLayoutParams(btnLabelParams);
-        bonusLabelC.setLayoutParams(btnLabelParams);
-        bonusLabelB.setLayoutParams(btnLabelParams);
+        soundLabel.setLayoutParams(btnLabelParams);
+        exitLabel.setLayoutParams(btnLabelParams);
+        tableInfoLabel.setLayoutParams(btnLabelParams);
+        vibrateLabel.setLayoutParams(btnLabelParams);
 
         int checkBoxWidth = appManager.screenWidth * 120 / 1280;
         int checkBoxHeight = checkBoxWidth * 60 / 120;
@@ -4988,20 +4988,20 @@ avatarBottom.bringToFront();
         // 120 by 60.
         FrameLayout.LayoutParams myLayoutParams = new FrameLayout.LayoutParams(checkBoxWidth, checkBoxHeight, Gravity.CENTER_VERTICAL | Gravity.RIGHT);
         myLayoutParams.rightMargin = scaleHeight(40);
-        autoFoldCheck.setLayoutParams(myLayoutParams);
+        soundCheck.setLayoutParams(myLayoutParams);
         // The listener is attached before setChecked, so onCheckedChanged runs during setup
         // whenever the stored value differs from the checkbox's current state. Swapping these two
         // lines would skip that first callback.
-        autoFoldCheck.setOnCheckedChangeListener(this);
-        // autoFoldCheck is checked when PreferenceManager.isMute() is false, which inverts the
-        // stored value. autoCallCheck below mirrors isVibrate() directly.
-        autoFoldCheck.setChecked(!PreferenceManager.isMute());
-        // Fresh instance, so later changes to autoFoldCheck's margins do not affect this box.
+        soundCheck.setOnCheckedChangeListener(this);
+        // soundCheck is checked when PreferenceManager.isMute() is false, which inverts the
+        // stored value. vibrateCheck below mirrors isVibrate() directly.
+        soundCheck.setChecked(!PreferenceManager.isMute());
+        // Fresh instance, so later changes to soundCheck's margins do not affect this box.
         myLayoutParams = new FrameLayout.LayoutParams(checkBoxWidth, checkBoxHeight, Gravity.CENTER_VERTICAL | Gravity.RIGHT);
         myLayoutParams.rightMargin = scaleHeight(40);
-        autoCallCheck.setLayoutParams(myLayoutParams);
-        autoCallCheck.setOnCheckedChangeListener(this);
-        autoCallCheck.setChecked(PreferenceManager.isVibrate());
+        vibrateCheck.setLayoutParams(myLayoutParams);
+        vibrateCheck.setOnCheckedChangeListener(this);
+        vibrateCheck.setChecked(PreferenceManager.isVibrate());
 
 
         // The info panel keeps a 420:170 shape. A width of 420 gives 170, and 300 gives 121.
@@ -5062,7 +5062,7 @@ avatarBottom.bringToFront();
      * True once the hand paired with the seat holds at least four cards, as counted by
      * countGroupSize. An unknown seat leaves count at 0 and so always returns false.
      */
-    private boolean isSpreadCompleted(int seat) {
+    private boolean hasFourOfAKind(int seat) {
         int count = 0;
         if (seat == appManager.bottomSeat) {
             count = countGroupSize(appManager.bottomHand);
@@ -5077,9 +5077,9 @@ avatarBottom.bringToFront();
         return count >= 4;
     }
 
-    private void reset() {
+    private void clearWentToBackground() {
         // Called from onResume: back in front, the animated paths run to their end again.
-        isFinalRound = false;
+        wentToBackground = false;
     }
 
 
@@ -5088,8 +5088,8 @@ avatarBottom.bringToFront();
      * Starts the deal animation, then after 700 ms redraws all four hands. The 700 ms wait is
      * longer than the 600 ms animation, so the redraw comes after the card has landed.
      */
-    private void moveCardAndRefresh(int seat) {
-        animateCardToSeat(seat);
+    private void flyOpenCardToSeat(int seat) {
+        animateOpenCardToSeat(seat);
         handler.postDelayed(new Runnable() {
             public void run() {
                 redrawHand(appManager.bottomHand, appManager.bottomSeat);
@@ -5112,11 +5112,11 @@ avatarBottom.bringToFront();
     }
 
     /**
-     * Same as moveCardAndRefresh, but uses the animateCardToSeat2 animation. All four hands are
+     * Same as flyOpenCardToSeat, but uses the animateDeckCardToSeat animation. All four hands are
      * still redrawn after 700 ms.
      */
-    private void collectCardAndRefresh(int seat) {
-        animateCardToSeat2(seat);
+    private void flyDeckCardToSeat(int seat) {
+        animateDeckCardToSeat(seat);
         handler.postDelayed(new Runnable() {
             public void run() {
                 redrawHand(appManager.bottomHand, appManager.bottomSeat);
@@ -5140,55 +5140,55 @@ avatarBottom.bringToFront();
         // The second half of this test adds nothing, because the first half already covers it. Any
         // earlier dialog is dismissed and dropped before a new one is built, so two leave dialogs
         // never stack.
-        if (confirmDialog != null || (confirmDialog != null && confirmDialog.isShowing())) {
-            if (confirmDialog.isShowing()) confirmDialog.dismiss();
-            confirmDialog = null;
+        if (leaveDialog != null || (leaveDialog != null && leaveDialog.isShowing())) {
+            if (leaveDialog.isShowing()) leaveDialog.dismiss();
+            leaveDialog = null;
         }
 
-        confirmDialog = new Dialog(this, R.style.Theme_Transparent);
-        confirmDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        confirmDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
-        confirmDialog.setContentView(R.layout.dialog_new);
-        TextView title = (TextView) confirmDialog.findViewById(R.id.tvTitle);
+        leaveDialog = new Dialog(this, R.style.Theme_Transparent);
+        leaveDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        leaveDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
+        leaveDialog.setContentView(R.layout.dialog_new);
+        TextView title = (TextView) leaveDialog.findViewById(R.id.tvTitle);
         // The size is given in raw pixels from the screen scaling helpers, not in sp.
         title.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(38));
         title.setTypeface(typeface);
 
-        TextView message = (TextView) confirmDialog.findViewById(R.id.tvMessage);
+        TextView message = (TextView) leaveDialog.findViewById(R.id.tvMessage);
         message.setTypeface(typeface);
         message.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(36));
 
-        Button leaveButton = (Button) confirmDialog.findViewById(R.id.button1);
+        Button leaveButton = (Button) leaveDialog.findViewById(R.id.button1);
         leaveButton.setTypeface(typeface);
         leaveButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(32));
-        Button cancelButton = (Button) confirmDialog.findViewById(R.id.button2);
+        Button cancelButton = (Button) leaveDialog.findViewById(R.id.button2);
         cancelButton.setTypeface(typeface);
         cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(32));
-        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) confirmDialog.findViewById(R.id.main_dialog).getLayoutParams();
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) leaveDialog.findViewById(R.id.main_dialog).getLayoutParams();
         // Height is scaled with scaleWidth and width with scaleHeight. This swapped pairing is
         // used the same way for every dialog dimension, so keep it if you add more.
         params.height = scaleWidth(520);
         params.width = scaleHeight(820);
-        LinearLayout.LayoutParams titleParams = (LinearLayout.LayoutParams) confirmDialog.findViewById(R.id.tvTitle).getLayoutParams();
+        LinearLayout.LayoutParams titleParams = (LinearLayout.LayoutParams) leaveDialog.findViewById(R.id.tvTitle).getLayoutParams();
         titleParams.height = scaleWidth(100);
         titleParams.topMargin = scaleWidth(15);
 
 
-            FrameLayout.LayoutParams messageParams = (FrameLayout.LayoutParams) confirmDialog.findViewById(R.id.tvMessage).getLayoutParams();
+            FrameLayout.LayoutParams messageParams = (FrameLayout.LayoutParams) leaveDialog.findViewById(R.id.tvMessage).getLayoutParams();
             messageParams.topMargin = scaleWidth(80);
         messageParams.width = scaleHeight(600);
-        LinearLayout.LayoutParams leaveButtonParams = (LinearLayout.LayoutParams) confirmDialog.findViewById(R.id.button1).getLayoutParams();
+        LinearLayout.LayoutParams leaveButtonParams = (LinearLayout.LayoutParams) leaveDialog.findViewById(R.id.button1).getLayoutParams();
         leaveButtonParams.height = scaleWidth(86);
         leaveButtonParams.width = scaleHeight(254);
-        LinearLayout.LayoutParams cancelButtonParams = (LinearLayout.LayoutParams) confirmDialog.findViewById(R.id.button2).getLayoutParams();
+        LinearLayout.LayoutParams cancelButtonParams = (LinearLayout.LayoutParams) leaveDialog.findViewById(R.id.button2).getLayoutParams();
         cancelButtonParams.height = scaleWidth(86);
         cancelButtonParams.width = scaleHeight(254);
         // button3 gets the same size as the other two buttons, but it is given no text and no
         // listener.
-        LinearLayout.LayoutParams button3Params = (LinearLayout.LayoutParams) confirmDialog.findViewById(R.id.button3).getLayoutParams();
+        LinearLayout.LayoutParams button3Params = (LinearLayout.LayoutParams) leaveDialog.findViewById(R.id.button3).getLayoutParams();
         button3Params.height = scaleWidth(86);
         button3Params.width = scaleHeight(254);
-        FrameLayout.LayoutParams buttonsParams = (FrameLayout.LayoutParams) confirmDialog.findViewById(R.id.llButtons).getLayoutParams();
+        FrameLayout.LayoutParams buttonsParams = (FrameLayout.LayoutParams) leaveDialog.findViewById(R.id.llButtons).getLayoutParams();
         buttonsParams.bottomMargin = scaleWidth(50);
         title.setText("Leave Game");
         message.setText("If you leave this game you will lose your bet chips.");
@@ -5199,7 +5199,7 @@ avatarBottom.bringToFront();
             @Override
             public void onClick(View view) {
                 SoundManager.playButtonClick();
-                confirmDialog.dismiss();
+                leaveDialog.dismiss();
                 // Muting and pausing before the home screen is told means any sound or deal step
                 // still in flight sees the game as stopped.
                 appManager.isMuted = true;
@@ -5230,13 +5230,13 @@ avatarBottom.bringToFront();
                 SoundManager.playButtonClick();
 
 
-                confirmDialog.dismiss();
+                leaveDialog.dismiss();
             }
         });
         // Showing a dialog on a finishing activity can throw a window-token error, so the show is
         // skipped in that case.
         if (!PlayScreen2.this.isFinishing()) {
-            confirmDialog.show();
+            leaveDialog.show();
         }
     }
 
@@ -5249,7 +5249,7 @@ avatarBottom.bringToFront();
      *
      * @param targetSeat The seat index to animate the card toward
      */
-    private void animateCardToSeat(int targetSeat) {
+    private void animateOpenCardToSeat(int targetSeat) {
         // One array per possible target. Only the one matching targetSeat is filled.
         int[] bottomPilePos = new int[2];
         int[] leftPilePos = new int[2];
@@ -5259,15 +5259,15 @@ avatarBottom.bringToFront();
         // If an earlier deal is still running, it is cut short and the card shown at rest, so the
         // new deal is seen. The start point read next is then the view's resting position, not a
         // spot in the middle of a move.
-        if (animatedCard.getAnimation() != null) {
-            animatedCard.clearAnimation();
-            animatedCard.setVisibility(View.VISIBLE);
+        if (openCardView.getAnimation() != null) {
+            openCardView.clearAnimation();
+            openCardView.setVisibility(View.VISIBLE);
         }
-        animatedCard.getLocationOnScreen(screenLocation);
+        openCardView.getLocationOnScreen(screenLocation);
         int sourceX = screenLocation[0];
         int sourceY = screenLocation[1];
 
-        animatedCard.bringToFront();
+        openCardView.bringToFront();
         DebugLog.log(">>> SourceX: " + sourceX + " SourceY: " + sourceY);
 
         // Shrinks the card to half size around its centre over 600 ms. The same instance is shared
@@ -5278,7 +5278,7 @@ avatarBottom.bringToFront();
         scaleAnimation.setFillAfter(false);
 
         if (targetSeat == appManager.bottomSeat) {
-            bottomCardView.getLocationOnScreen(bottomPilePos);
+            bottomLandingSlot.getLocationOnScreen(bottomPilePos);
             // The landing point is the pile's top-left corner shifted by scaled offsets.
             // TranslateAnimation takes deltas, so the source position is subtracted. Example: pile
             // at x=400, offset 23, source x=100 gives a delta of 277.
@@ -5318,30 +5318,30 @@ avatarBottom.bringToFront();
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        if (animatedCard.getAnimation() != null) {
-                            animatedCard.clearAnimation();
+                        if (openCardView.getAnimation() != null) {
+                            openCardView.clearAnimation();
                         }
-                        bottomCardView.setVisibility(View.INVISIBLE);
+                        bottomLandingSlot.setVisibility(View.INVISIBLE);
                         // While openCards still has cards, the moving card shows the face of
-                        // currentCard. Once openCards is empty, the card is hidden instead.
+                        // openCardAfterTake. Once openCards is empty, the card is hidden instead.
                         if (appManager.openCards.size() > 0) {
-                            animatedCard.setImageResource(getCardDrawableId(currentCard));
+                            openCardView.setImageResource(getCardDrawableId(openCardAfterTake));
                         } else {
-                            animatedCard.setVisibility(View.INVISIBLE);
+                            openCardView.setVisibility(View.INVISIBLE);
                         }
                         // Outside the final round, all four seat placeholders are hidden after
                         // each deal. In the final round they are left as they are.
-                        if (!isFinalRound) {
-                            bottomDealCard.setVisibility(View.INVISIBLE);
-                            rightCard.setVisibility(View.INVISIBLE);
-                            bottomCardView.setVisibility(View.INVISIBLE);
-                            bottomDealCardBack.setVisibility(View.INVISIBLE);
-                        } else if (animatedCard.getAnimation() != null) {
-                            animatedCard.clearAnimation();
+                        if (!wentToBackground) {
+                            leftLandingSlot.setVisibility(View.INVISIBLE);
+                            rightLandingSlot.setVisibility(View.INVISIBLE);
+                            bottomLandingSlot.setVisibility(View.INVISIBLE);
+                            topLandingSlot.setVisibility(View.INVISIBLE);
+                        } else if (openCardView.getAnimation() != null) {
+                            openCardView.clearAnimation();
                         }
                         // Only the hand for the seat that was dealt to is redrawn. The full
                         // four-hand redraw happens separately, in the delayed Runnable in
-                        // moveCardAndRefresh and collectCardAndRefresh.
+                        // flyOpenCardToSeat and flyDeckCardToSeat.
                         redrawHand(appManager.bottomHand, appManager.bottomSeat);
 
                     }
@@ -5350,7 +5350,7 @@ avatarBottom.bringToFront();
 
         }
         if (targetSeat == appManager.leftSeat) {
-            bottomDealCard.getLocationOnScreen(leftPilePos);
+            leftLandingSlot.getLocationOnScreen(leftPilePos);
             int dLeftX = leftPilePos[0] - scaleHeight(25);
             int dLeftY = leftPilePos[1] - scaleWidth(38);
             DebugLog.log(">>> DLeftX: " + dLeftX + " DLeftY: " + dLeftY);
@@ -5377,22 +5377,22 @@ avatarBottom.bringToFront();
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        if (animatedCard.getAnimation() != null) {
-                            animatedCard.clearAnimation();
+                        if (openCardView.getAnimation() != null) {
+                            openCardView.clearAnimation();
                         }
-                        bottomDealCard.setVisibility(View.INVISIBLE);
+                        leftLandingSlot.setVisibility(View.INVISIBLE);
                         if (appManager.openCards.size() > 0) {
-                            animatedCard.setImageResource(getCardDrawableId(currentCard));
+                            openCardView.setImageResource(getCardDrawableId(openCardAfterTake));
                         } else {
-                            animatedCard.setVisibility(View.INVISIBLE);
+                            openCardView.setVisibility(View.INVISIBLE);
                         }
-                        if (!isFinalRound) {
-                            bottomDealCard.setVisibility(View.INVISIBLE);
-                            rightCard.setVisibility(View.INVISIBLE);
-                            bottomCardView.setVisibility(View.INVISIBLE);
-                            bottomDealCardBack.setVisibility(View.INVISIBLE);
-                        } else if (animatedCard.getAnimation() != null) {
-                            animatedCard.clearAnimation();
+                        if (!wentToBackground) {
+                            leftLandingSlot.setVisibility(View.INVISIBLE);
+                            rightLandingSlot.setVisibility(View.INVISIBLE);
+                            bottomLandingSlot.setVisibility(View.INVISIBLE);
+                            topLandingSlot.setVisibility(View.INVISIBLE);
+                        } else if (openCardView.getAnimation() != null) {
+                            openCardView.clearAnimation();
                         }
                         redrawHand(appManager.leftHand, appManager.leftSeat);
                     }
@@ -5400,7 +5400,7 @@ avatarBottom.bringToFront();
             }
         }
         if (targetSeat == appManager.rightSeat) {
-            rightCard.getLocationOnScreen(rightPilePos);
+            rightLandingSlot.getLocationOnScreen(rightPilePos);
             int dRightX = rightPilePos[0] - scaleHeight(25);
             int dRightY = rightPilePos[1] - scaleWidth(38);
             DebugLog.log(">>> DRightX: " + dRightX + " DRightY: " + dRightY);
@@ -5426,27 +5426,27 @@ avatarBottom.bringToFront();
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        if (animatedCard.getAnimation() != null) {
-                            animatedCard.clearAnimation();
+                        if (openCardView.getAnimation() != null) {
+                            openCardView.clearAnimation();
                         }
-                        rightCard.setVisibility(View.INVISIBLE);
+                        rightLandingSlot.setVisibility(View.INVISIBLE);
                         if (appManager.openCards.size() > 0) {
-                            animatedCard.setImageResource(getCardDrawableId(currentCard));
+                            openCardView.setImageResource(getCardDrawableId(openCardAfterTake));
                         } else {
-                            animatedCard.setVisibility(View.INVISIBLE);
+                            openCardView.setVisibility(View.INVISIBLE);
                         }
 
                         // For the right-hand target, both branches redraw this seat's own hand,
                         // rightHand.
-                        if (!isFinalRound) {
-                            bottomDealCard.setVisibility(View.INVISIBLE);
-                            rightCard.setVisibility(View.INVISIBLE);
-                            bottomCardView.setVisibility(View.INVISIBLE);
-                            bottomDealCardBack.setVisibility(View.INVISIBLE);
+                        if (!wentToBackground) {
+                            leftLandingSlot.setVisibility(View.INVISIBLE);
+                            rightLandingSlot.setVisibility(View.INVISIBLE);
+                            bottomLandingSlot.setVisibility(View.INVISIBLE);
+                            topLandingSlot.setVisibility(View.INVISIBLE);
                             redrawHand(appManager.rightHand, appManager.rightSeat);
                         } else {
 
-                            if (animatedCard.getAnimation() != null) animatedCard.clearAnimation();
+                            if (openCardView.getAnimation() != null) openCardView.clearAnimation();
                             redrawHand(appManager.rightHand, appManager.rightSeat);
 
 
@@ -5457,7 +5457,7 @@ avatarBottom.bringToFront();
             }
         }
         if (targetSeat == appManager.topSeat) {
-                bottomDealCardBack.getLocationOnScreen(bottomBackPos);
+                topLandingSlot.getLocationOnScreen(bottomBackPos);
                 // The offset for the top seat is 28 scaled units, while the left and right seats
                 // use 25 and the bottom seat uses 23.
                 int dTopX = bottomBackPos[0]  - scaleHeight(28);
@@ -5466,12 +5466,12 @@ avatarBottom.bringToFront();
                 TranslateAnimation moveTop = new TranslateAnimation(0, (dTopX - sourceX), 0, (dTopY - sourceY));
                 moveTop.setDuration(600);
                 moveTop.setFillAfter(false);
-                fadeSet = new AnimationSet(true);
-                fadeSet.addAnimation(scaleAnimation);
-                fadeSet.addAnimation(moveTop);
+                topAnimation = new AnimationSet(true);
+                topAnimation.addAnimation(scaleAnimation);
+                topAnimation.addAnimation(moveTop);
 
-                if (fadeSet != null) {
-                    fadeSet.getAnimations().get(1).setAnimationListener(new Animation.AnimationListener() {
+                if (topAnimation != null) {
+                    topAnimation.getAnimations().get(1).setAnimationListener(new Animation.AnimationListener() {
                         @Override
                         public void onAnimationStart(Animation animation) {
 
@@ -5485,22 +5485,22 @@ avatarBottom.bringToFront();
 
                         @Override
                         public void onAnimationEnd(Animation animation) {
-                            if (animatedCard.getAnimation() != null) {
-                                animatedCard.clearAnimation();
+                            if (openCardView.getAnimation() != null) {
+                                openCardView.clearAnimation();
                             }
-                            bottomDealCardBack.setVisibility(View.INVISIBLE);
+                            topLandingSlot.setVisibility(View.INVISIBLE);
                             if (appManager.openCards.size() > 0) {
-                                animatedCard.setImageResource(getCardDrawableId(currentCard));
+                                openCardView.setImageResource(getCardDrawableId(openCardAfterTake));
                             } else {
-                                animatedCard.setVisibility(View.INVISIBLE);
+                                openCardView.setVisibility(View.INVISIBLE);
                             }
-                            if (!isFinalRound) {
-                                bottomDealCard.setVisibility(View.INVISIBLE);
-                                rightCard.setVisibility(View.INVISIBLE);
-                                bottomCardView.setVisibility(View.INVISIBLE);
-                                bottomDealCardBack.setVisibility(View.INVISIBLE);
-                            } else if (animatedCard.getAnimation() != null) {
-                                animatedCard.clearAnimation();
+                            if (!wentToBackground) {
+                                leftLandingSlot.setVisibility(View.INVISIBLE);
+                                rightLandingSlot.setVisibility(View.INVISIBLE);
+                                bottomLandingSlot.setVisibility(View.INVISIBLE);
+                                topLandingSlot.setVisibility(View.INVISIBLE);
+                            } else if (openCardView.getAnimation() != null) {
+                                openCardView.clearAnimation();
                             }
 
                             redrawHand(appManager.topHand, appManager.topSeat);
@@ -5515,20 +5515,20 @@ avatarBottom.bringToFront();
         // The animation is started only after all listeners are attached. If the seat matches none
         // of the four ids, no animation runs.
         if (targetSeat == appManager.bottomSeat) {
-            animatedCard.startAnimation(bottomAnimation);
+            openCardView.startAnimation(bottomAnimation);
         } else if (targetSeat == appManager.leftSeat) {
-            animatedCard.startAnimation(leftAnimation);
+            openCardView.startAnimation(leftAnimation);
         } else if (targetSeat == appManager.topSeat) {
-            animatedCard.startAnimation(fadeSet);
+            openCardView.startAnimation(topAnimation);
         } else if (targetSeat == appManager.rightSeat) {
-            animatedCard.startAnimation(rightAnimation);
+            openCardView.startAnimation(rightAnimation);
         }
     }
 
     /**
      * Returns the seat whose flag is set in the game state, or 0 when none is.
      */
-    private int getActiveSeat() {
+    private int findSpreadSeat() {
         // When more than one flag is set, the first one wins, in the order shown here. A result of
         // 0 only means "no seat" if no seat id is itself 0.
         if (appManager.bottomSeatDone) return appManager.bottomSeat;
@@ -5541,9 +5541,9 @@ avatarBottom.bringToFront();
 	@Override
 	public void onBackPressed() {
 
-		// While infoImage is disabled, Back does nothing, so the menu cannot be opened
-		// mid-action; enableBonusImage() lifts this.
-		if (!infoImage.isEnabled()) {
+		// While menuButton is disabled, Back does nothing, so the menu cannot be opened
+		// mid-action; enableMenuButton() lifts this.
+		if (!menuButton.isEnabled()) {
 			return;
 		}
 		SoundManager.playButtonClick();
@@ -5551,24 +5551,24 @@ avatarBottom.bringToFront();
 		// fades it in.
 		if (backMenuFrame.getVisibility() == View.VISIBLE) {
 			backMenuFrame.setVisibility(View.GONE);
-			backMenuFrame.startAnimation(shakeAnim);
+			backMenuFrame.startAnimation(menuOutAnim);
 		} else {
 			backMenuFrame.bringToFront();
 			backMenuFrame.setVisibility(View.VISIBLE);
-			backMenuFrame.startAnimation(fadeInAnimation);
+			backMenuFrame.startAnimation(menuInAnim);
 		}
 	}
 
 	/**
-	 * Flies avatarLeft from its screen position to the chosen seat, then redraws that seat's hand
+	 * Flies tableDeckCardView from its screen position to the chosen seat, then redraws that seat's hand
 	 * when the move ends. targetSeat should equal one of the four appManager seat values; any other
 	 * value starts no animation.
 	 */
-	private void animateCardToSeat2(int targetSeat) {
+	private void animateDeckCardToSeat(int targetSeat) {
 		// With the deck empty, both deck avatars are hidden, though the flight below still runs.
 		if (appManager.deckCards.size() <= 0) {
-			avatarRight.setVisibility(View.GONE);
-			avatarLeft.setVisibility(View.GONE);
+			tableDeckStackView.setVisibility(View.GONE);
+			tableDeckCardView.setVisibility(View.GONE);
 		}
 
 		int[] targetBottomLocation = { 0, 0 };
@@ -5578,17 +5578,17 @@ avatarBottom.bringToFront();
 
 		// Clears any flight still running so the new start position is measured from the resting
 		// view, not a half-moved one.
-		if (avatarLeft.getAnimation() != null) {
-			avatarLeft.clearAnimation();
-			avatarLeft.setVisibility(View.INVISIBLE);
+		if (tableDeckCardView.getAnimation() != null) {
+			tableDeckCardView.clearAnimation();
+			tableDeckCardView.setVisibility(View.INVISIBLE);
 		}
 		// screenLocation is a shared buffer, so sourceX and sourceY are copied out right away
 		// before any later call reuses it.
-		avatarLeft.getLocationOnScreen(screenLocation);
+		tableDeckCardView.getLocationOnScreen(screenLocation);
 
 		int sourceX = screenLocation[0];
 		int sourceY = screenLocation[1];
-		avatarLeft.bringToFront();
+		tableDeckCardView.bringToFront();
 		DebugLog.log(">>> SourceX: " + sourceX + " SourceY: " + sourceY);
 
 		// The pivots are relative to the view itself, so this shrinks to half size around the
@@ -5598,9 +5598,9 @@ avatarBottom.bringToFront();
 		scaleDown.setFillAfter(false);
 
 		if (targetSeat == appManager.bottomSeat) {
-			bottomCardView.getLocationOnScreen(targetBottomLocation);
-			int destX = getAbsoluteLeft(bottomCardView);
-			int destY = totalTopOffset(bottomCardView);
+			bottomLandingSlot.getLocationOnScreen(targetBottomLocation);
+			int destX = getAbsoluteLeft(bottomLandingSlot);
+			int destY = totalTopOffset(bottomLandingSlot);
 
 			DebugLog.log(">>> DBottomX: " + destX + " DBottomY: " + destY);
 
@@ -5629,8 +5629,8 @@ avatarBottom.bringToFront();
 
 			// Built with the same 600 ms length as the flight but never added to a set.
 			FlipAnimation rotateAnim = new FlipAnimation(35, 0,
-					(float) (seatCardViewsA[4].getWidth() / 2),
-					(float) (seatCardViewsA[4].getHeight() / 2), 0, false);
+					(float) (bottomHandViews[4].getWidth() / 2),
+					(float) (bottomHandViews[4].getHeight() / 2), 0, false);
 			rotateAnim.setDuration(600);
 			rotateAnim.setInterpolator(new LinearInterpolator());
 
@@ -5652,19 +5652,19 @@ avatarBottom.bringToFront();
 
 					@Override
 					public void onAnimationEnd(Animation animation) {
-						if (avatarLeft.getAnimation() != null) {
-							avatarLeft.clearAnimation();
+						if (tableDeckCardView.getAnimation() != null) {
+							tableDeckCardView.clearAnimation();
 						}
-						bottomCardView.setVisibility(View.INVISIBLE);
-						seatCardViewsA[4].clearAnimation();
+						bottomLandingSlot.setVisibility(View.INVISIBLE);
+						bottomHandViews[4].clearAnimation();
 
-						if (!isFinalRound) {
-							bottomDealCard.setVisibility(View.INVISIBLE);
-							rightCard.setVisibility(View.INVISIBLE);
-							bottomCardView.setVisibility(View.INVISIBLE);
-							bottomDealCardBack.setVisibility(View.INVISIBLE);
-						} else if (avatarLeft.getAnimation() != null) {
-							avatarLeft.clearAnimation();
+						if (!wentToBackground) {
+							leftLandingSlot.setVisibility(View.INVISIBLE);
+							rightLandingSlot.setVisibility(View.INVISIBLE);
+							bottomLandingSlot.setVisibility(View.INVISIBLE);
+							topLandingSlot.setVisibility(View.INVISIBLE);
+						} else if (tableDeckCardView.getAnimation() != null) {
+							tableDeckCardView.clearAnimation();
 						}
 						redrawHand(appManager.bottomHand, appManager.bottomSeat);
 					}
@@ -5673,7 +5673,7 @@ avatarBottom.bringToFront();
 		}
 
 		if (targetSeat == appManager.leftSeat) {
-			bottomDealCard.getLocationOnScreen(targetLeftLocation);
+			leftLandingSlot.getLocationOnScreen(targetLeftLocation);
 			// Offsets are passed through the scale helpers so the card lands the same way on every
 			// screen density.
 			int destX = targetLeftLocation[0] - scaleHeight(25);
@@ -5699,17 +5699,17 @@ avatarBottom.bringToFront();
 
 					@Override
 					public void onAnimationEnd(Animation animation) {
-						if (avatarLeft.getAnimation() != null) {
-							avatarLeft.clearAnimation();
+						if (tableDeckCardView.getAnimation() != null) {
+							tableDeckCardView.clearAnimation();
 						}
-						bottomDealCard.setVisibility(View.INVISIBLE);
-						if (!isFinalRound) {
-							bottomDealCard.setVisibility(View.INVISIBLE);
-							rightCard.setVisibility(View.INVISIBLE);
-							bottomCardView.setVisibility(View.INVISIBLE);
-							bottomDealCardBack.setVisibility(View.INVISIBLE);
-						} else if (avatarLeft.getAnimation() != null) {
-							avatarLeft.clearAnimation();
+						leftLandingSlot.setVisibility(View.INVISIBLE);
+						if (!wentToBackground) {
+							leftLandingSlot.setVisibility(View.INVISIBLE);
+							rightLandingSlot.setVisibility(View.INVISIBLE);
+							bottomLandingSlot.setVisibility(View.INVISIBLE);
+							topLandingSlot.setVisibility(View.INVISIBLE);
+						} else if (tableDeckCardView.getAnimation() != null) {
+							tableDeckCardView.clearAnimation();
 						}
 						redrawHand(appManager.leftHand, appManager.leftSeat);
 					}
@@ -5720,7 +5720,7 @@ avatarBottom.bringToFront();
 		// Unlike the other seats, the right flight ends by redrawing the top hand outside the
 		// final round and the right hand only in the final round.
 		if (targetSeat == appManager.rightSeat) {
-			rightCard.getLocationOnScreen(targetRightLocation);
+			rightLandingSlot.getLocationOnScreen(targetRightLocation);
 			int destX = targetRightLocation[0] - scaleHeight(25);
 			int destY = targetRightLocation[1] - scaleWidth(38);
 			DebugLog.log(">>> DRightX: " + destX + " DRightY: " + destY);
@@ -5744,22 +5744,22 @@ avatarBottom.bringToFront();
 
 					@Override
 					public void onAnimationEnd(Animation animation) {
-						if (avatarLeft.getAnimation() != null) {
-							avatarLeft.clearAnimation();
+						if (tableDeckCardView.getAnimation() != null) {
+							tableDeckCardView.clearAnimation();
 						}
-						rightCard.setVisibility(View.INVISIBLE);
+						rightLandingSlot.setVisibility(View.INVISIBLE);
 						ArrayList<Card> handToRedraw;
 						int seatToRedraw;
-						if (!isFinalRound) {
-							bottomDealCard.setVisibility(View.INVISIBLE);
-							rightCard.setVisibility(View.INVISIBLE);
-							bottomCardView.setVisibility(View.INVISIBLE);
-							bottomDealCardBack.setVisibility(View.INVISIBLE);
+						if (!wentToBackground) {
+							leftLandingSlot.setVisibility(View.INVISIBLE);
+							rightLandingSlot.setVisibility(View.INVISIBLE);
+							bottomLandingSlot.setVisibility(View.INVISIBLE);
+							topLandingSlot.setVisibility(View.INVISIBLE);
 							handToRedraw = appManager.topHand;
 							seatToRedraw = appManager.topSeat;
 						} else {
-							if (avatarLeft.getAnimation() != null) {
-								avatarLeft.clearAnimation();
+							if (tableDeckCardView.getAnimation() != null) {
+								tableDeckCardView.clearAnimation();
 							}
 							handToRedraw = appManager.rightHand;
 							seatToRedraw = appManager.rightSeat;
@@ -5771,7 +5771,7 @@ avatarBottom.bringToFront();
 		}
 
 		if (targetSeat == appManager.topSeat) {
-			bottomDealCardBack.getLocationOnScreen(targetTopLocation);
+			topLandingSlot.getLocationOnScreen(targetTopLocation);
 			int destX = targetTopLocation[0] - scaleHeight(28);
 			int destY = targetTopLocation[1] - scaleWidth(38);
 			DebugLog.log(">>> DTopX: " + destX + " DTopY: " + destY);
@@ -5779,11 +5779,11 @@ avatarBottom.bringToFront();
 			moveToDest.setDuration(600);
 			moveToDest.setFillAfter(false);
 
-			fadeSet = new AnimationSet(true);
-			fadeSet.addAnimation(scaleDown);
-			fadeSet.addAnimation(moveToDest);
-			if (fadeSet != null) {
-				fadeSet.getAnimations().get(1).setAnimationListener(new Animation.AnimationListener() {
+			topAnimation = new AnimationSet(true);
+			topAnimation.addAnimation(scaleDown);
+			topAnimation.addAnimation(moveToDest);
+			if (topAnimation != null) {
+				topAnimation.getAnimations().get(1).setAnimationListener(new Animation.AnimationListener() {
 					@Override
 					public void onAnimationStart(Animation animation) {
 						isAppInForeground();
@@ -5795,18 +5795,18 @@ avatarBottom.bringToFront();
 
 					@Override
 					public void onAnimationEnd(Animation animation) {
-						if (avatarLeft.getAnimation() != null) {
-							avatarLeft.clearAnimation();
+						if (tableDeckCardView.getAnimation() != null) {
+							tableDeckCardView.clearAnimation();
 						}
 
-						bottomDealCardBack.setVisibility(View.INVISIBLE);
-						if (!isFinalRound) {
-							bottomDealCard.setVisibility(View.INVISIBLE);
-							rightCard.setVisibility(View.INVISIBLE);
-							bottomCardView.setVisibility(View.INVISIBLE);
-							bottomDealCardBack.setVisibility(View.INVISIBLE);
-						} else if (avatarLeft.getAnimation() != null) {
-							avatarLeft.clearAnimation();
+						topLandingSlot.setVisibility(View.INVISIBLE);
+						if (!wentToBackground) {
+							leftLandingSlot.setVisibility(View.INVISIBLE);
+							rightLandingSlot.setVisibility(View.INVISIBLE);
+							bottomLandingSlot.setVisibility(View.INVISIBLE);
+							topLandingSlot.setVisibility(View.INVISIBLE);
+						} else if (tableDeckCardView.getAnimation() != null) {
+							tableDeckCardView.clearAnimation();
 						}
 						redrawHand(appManager.topHand, appManager.topSeat);
 					}
@@ -5816,13 +5816,13 @@ avatarBottom.bringToFront();
 
 		// Only one set starts, chosen in the same order as the branches above that built it.
 		if (targetSeat == appManager.bottomSeat) {
-			avatarLeft.startAnimation(bottomAnimation);
+			tableDeckCardView.startAnimation(bottomAnimation);
 		} else if (targetSeat == appManager.leftSeat) {
-			avatarLeft.startAnimation(leftAnimation);
+			tableDeckCardView.startAnimation(leftAnimation);
 		} else if (targetSeat == appManager.topSeat) {
-			avatarLeft.startAnimation(fadeSet);
+			tableDeckCardView.startAnimation(topAnimation);
 		} else if (targetSeat == appManager.rightSeat) {
-			avatarLeft.startAnimation(rightAnimation);
+			tableDeckCardView.startAnimation(rightAnimation);
 		}
 	}
 
@@ -5830,12 +5830,12 @@ avatarBottom.bringToFront();
 	 * 800 ms later the bonus is collected. 400 ms after that, the timer restarts with the step for
 	 * the current retry. startDelay is not read.
 	 */
-	private void scheduleTurnSteps(int startDelay) {
+	private void scheduleBonusCollect(int startDelay) {
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				if (magicBoxIcon.getAnimation() != null) {
-					magicBoxIcon.clearAnimation();
+				if (magicBoxText.getAnimation() != null) {
+					magicBoxText.clearAnimation();
 				}
 				collectBonus();
 			}
@@ -5843,8 +5843,8 @@ avatarBottom.bringToFront();
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				// bonusStep must be a valid index into betSteps, or the runnable throws.
-				bonusSeconds = betSteps[appManager.bonusStep];
+				// bonusStep must be a valid index into bonusWaitSeconds, or the runnable throws.
+				bonusSeconds = bonusWaitSeconds[appManager.bonusStep];
 				startBonusTimer();
 			}
 		}, 1200L);
@@ -5853,7 +5853,7 @@ avatarBottom.bringToFront();
 	/**
 	 * True as soon as any one of the four flags is set. The count is never used beyond that.
 	 */
-	private boolean hasAnyPowerUp() {
+	private boolean anySeatSpread() {
 		int count = 0;
 		if (appManager.bottomSeatDone) {
 			count = 0 + 1;
@@ -5886,18 +5886,18 @@ avatarBottom.bringToFront();
 		appManager.roundCards.add(null);
 	}
 
-	private void enableTopButtons() {
-		passButton.setEnabled(true);
-		callButton.setEnabled(true);
-		passButton.setAlpha(1.0f);
-		callButton.setAlpha(1.0f);
+	private void enableThrowAndDraw() {
+		throwButton.setEnabled(true);
+		drawButton.setEnabled(true);
+		throwButton.setAlpha(1.0f);
+		drawButton.setAlpha(1.0f);
 	}
 
-	private void enableBottomButtons() {
-		checkButton.setEnabled(true);
-		actionButton.setEnabled(true);
-		checkButton.setAlpha(1.0f);
-		actionButton.setAlpha(1.0f);
+	private void enableTakeAndSpread() {
+		takeButton.setEnabled(true);
+		spreadButton.setEnabled(true);
+		takeButton.setAlpha(1.0f);
+		spreadButton.setAlpha(1.0f);
 	}
 
 	@Override
@@ -5910,120 +5910,120 @@ avatarBottom.bringToFront();
 
 		// Menu targets are checked first. After them, any other tap while the menu is shown only
 		// closes it, so game buttons cannot act behind the open menu.
-		if (v == pileFrameE || v == avatar1) {
+		if (v == bottomPlayerFrame || v == bottomAvatar) {
 			SoundManager.playButtonClick();
 			Intent userProfile = new Intent(this, Activity_User_Profile2.class);
 			userProfile.putExtra("isFromPlaying", true);
 			startActivity(userProfile);
-		} else if (v == infoImage) {
+		} else if (v == menuButton) {
 			SoundManager.playButtonClick();
 			v.startAnimation(buttonPressedAnim);
 			backMenuFrame.bringToFront();
 			backMenuFrame.setVisibility(View.VISIBLE);
-			backMenuFrame.startAnimation(fadeInAnimation);
-		} else if (v == bonusImage) {
+			backMenuFrame.startAnimation(menuInAnim);
+		} else if (v == closeMenuButton) {
 			SoundManager.playButtonClick();
 			backMenuFrame.setVisibility(View.GONE);
-			backMenuFrame.startAnimation(shakeAnim);
-		} else if (v == bonusLabelA || v == buttonRows[0]) {
+			backMenuFrame.startAnimation(menuOutAnim);
+		} else if (v == exitLabel || v == menuRows[0]) {
 			SoundManager.playButtonClick();
 			showLeaveDialog();
 			backMenuFrame.setVisibility(View.GONE);
-			backMenuFrame.startAnimation(shakeAnim);
-		} else if (v == buttonRows[1] || v == bonusLabelD) {
+			backMenuFrame.startAnimation(menuOutAnim);
+		} else if (v == menuRows[1] || v == soundLabel) {
 			// Toggling the box fires onCheckedChanged, which plays the click sound and stores the
 			// setting.
-			autoFoldCheck.setChecked(!autoFoldCheck.isChecked());
-		} else if (v == buttonRows[2] || v == bonusLabelB) {
-			autoCallCheck.setChecked(!autoCallCheck.isChecked());
-		} else if (v == bonusLabelC || v == buttonRows[3]) {
+			soundCheck.setChecked(!soundCheck.isChecked());
+		} else if (v == menuRows[2] || v == vibrateLabel) {
+			vibrateCheck.setChecked(!vibrateCheck.isChecked());
+		} else if (v == tableInfoLabel || v == menuRows[3]) {
 			DebugLog.log("mmmmmmmmmmmmmmmmmmmmmmmmmmmmm");
 			SoundManager.playButtonClick();
 			v.startAnimation(buttonPressedAnim);
 			backMenuFrame.setVisibility(View.GONE);
-			backMenuFrame.startAnimation(shakeAnim);
+			backMenuFrame.startAnimation(menuOutAnim);
 			String bootAmount = appManager.formatNumber(bootValue);
 			// The minimum chips shown are twice the boot. For example, a boot of 500 shows a
 			// minimum of 1000.
 			String minChips = appManager.formatNumber(bootValue * 2L);
-			resultLayout.setVisibility(View.VISIBLE);
+			tableInfoLayout.setVisibility(View.VISIBLE);
 			bootAmountText.setText("" + bootAmount);
-			resultNameText.setText(bunch.getName());
+			tableNameText.setText(tableTier.getName());
 			minChipsText.setText("" + minChips);
 			// The table info panel hides itself after 4 seconds.
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					resultLayout.setVisibility(View.INVISIBLE);
+					tableInfoLayout.setVisibility(View.INVISIBLE);
 				}
 			}, 4000L);
 		} else if (backMenuFrame.getVisibility() == View.VISIBLE) {
 			backMenuFrame.setVisibility(View.GONE);
-			backMenuFrame.startAnimation(shakeAnim);
-		} else if (v == callButton) {
-			checkButton.setVisibility(View.GONE);
-			callButton.setVisibility(View.GONE);
-			passButton.setVisibility(View.VISIBLE);
-			actionButton.setVisibility(View.VISIBLE);
+			backMenuFrame.startAnimation(menuOutAnim);
+		} else if (v == drawButton) {
+			takeButton.setVisibility(View.GONE);
+			drawButton.setVisibility(View.GONE);
+			throwButton.setVisibility(View.VISIBLE);
+			spreadButton.setVisibility(View.VISIBLE);
 			// Action stays visible but disabled and dimmed until later code turns it back on with
-			// enableBottomButtons().
-			actionButton.setEnabled(false);
-			actionButton.setAlpha(0.6f);
+			// enableTakeAndSpread().
+			spreadButton.setEnabled(false);
+			spreadButton.setAlpha(0.6f);
 
-			callButton.clearAnimation();
+			drawButton.clearAnimation();
 			disableAllButtons();
-			disableCheckAndCall();
+			disableTakeAndSpread();
 			SoundManager.playButtonClick();
-			isFirstRound = true;
-			dealCard(appManager.bottomSeat);
-		} else if (v == passButton) {
-			checkButton.setVisibility(View.GONE);
-			callButton.setVisibility(View.GONE);
-			passButton.setVisibility(View.GONE);
-			actionButton.setVisibility(View.GONE);
+			playerPickedCard = true;
+			drawCard(appManager.bottomSeat);
+		} else if (v == throwButton) {
+			takeButton.setVisibility(View.GONE);
+			drawButton.setVisibility(View.GONE);
+			throwButton.setVisibility(View.GONE);
+			spreadButton.setVisibility(View.GONE);
 			disableAllButtons();
-			disableCheckAndCall();
+			disableTakeAndSpread();
 
-			passButton.clearAnimation();
+			throwButton.clearAnimation();
 			SoundManager.playButtonClick();
 			repeatTapCount = 0;
 			lastTappedIndex = 8;
-			onCardSelected(appManager.bottomSeat, selectedCard);
-		} else if (v == checkButton) {
+			throwCard(appManager.bottomSeat, selectedCard);
+		} else if (v == takeButton) {
 			disableAllButtons();
-			disableCheckAndCall();
-			checkButton.setVisibility(View.GONE);
-			callButton.setVisibility(View.GONE);
-			passButton.setVisibility(View.VISIBLE);
-			actionButton.setVisibility(View.VISIBLE);
-			actionButton.setEnabled(false);
-			actionButton.setAlpha(0.6f);
+			disableTakeAndSpread();
+			takeButton.setVisibility(View.GONE);
+			drawButton.setVisibility(View.GONE);
+			throwButton.setVisibility(View.VISIBLE);
+			spreadButton.setVisibility(View.VISIBLE);
+			spreadButton.setEnabled(false);
+			spreadButton.setAlpha(0.6f);
 			SoundManager.playButtonClick();
-			isFirstRound = true;
-			selectOpenCard(appManager.bottomSeat);
-		} else if (v == actionButton) {
-			checkButton.setVisibility(View.GONE);
-			callButton.setVisibility(View.GONE);
-			passButton.setVisibility(View.GONE);
-			actionButton.setVisibility(View.GONE);
+			playerPickedCard = true;
+			takeOpenCard(appManager.bottomSeat);
+		} else if (v == spreadButton) {
+			takeButton.setVisibility(View.GONE);
+			drawButton.setVisibility(View.GONE);
+			throwButton.setVisibility(View.GONE);
+			spreadButton.setVisibility(View.GONE);
 			disableAllButtons();
-			disableCheckAndCall();
+			disableTakeAndSpread();
 
-			spreadCards(loadCardsForSeat(appManager.bottomSeat), appManager.bottomSeat);
-		} else if (v == avatar1) {
+			spreadCards(findSpreadCards(appManager.bottomSeat), appManager.bottomSeat);
+		} else if (v == bottomAvatar) {
 			SoundManager.playButtonClick();
 			Intent userProfile = new Intent(getApplication(), Activity_User_Profile2.class);
 			userProfile.putExtra("uid", PreferenceManager.getUserCode());
 			userProfile.putExtra("isFromPlaying", true);
 			startActivity(userProfile);
-		} else if (v == magicBoxIcon && bonusReady) {
+		} else if (v == magicBoxText && bonusReady) {
 			playCoinBurst();
 			DebugLog.log("WWWWWWWWWWWWWWWWWWW MagicBoxIcon1111111:: " + bonusReady);
 			bonusReady = false;
-			if (magicBoxIcon.getAnimation() != null) {
-				magicBoxIcon.clearAnimation();
+			if (magicBoxText.getAnimation() != null) {
+				magicBoxText.clearAnimation();
 			}
-			scheduleTurnSteps(0);
+			scheduleBonusCollect(0);
 		}
 	}
 
@@ -6047,7 +6047,7 @@ avatarBottom.bringToFront();
 	 * Rebuilds bunches from the "data" array. If parsing fails, the list keeps the entries
 	 * added before the failure, which may be none.
 	 */
-	protected void loadPlayers() {
+	protected void loadTableTiers() {
 		appManager.bunches = new ArrayList<Bunch>();
 		try {
 			String jsonStr = readTutorialJson();
@@ -6066,7 +6066,7 @@ avatarBottom.bringToFront();
 
 	/**
 	 * Removes the given cards from the seat's hand, then after 1 s hands that seat's last card to
-	 * onCardSelected. The delayed call is posted before the branch below, so it runs whether or
+	 * throwCard. The delayed call is posted before the branch below, so it runs whether or
 	 * not the cards are animated.
 	 */
 	public void spreadCards(ArrayList<Card> cards, final int seat) {
@@ -6090,37 +6090,37 @@ avatarBottom.bringToFront();
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				Card lastCard = getLastCard(seat);
-				onCardSelected(seat, lastCard);
+				Card lastCard = getFirstCard(seat);
+				throwCard(seat, lastCard);
 			}
 		}, 1000L);
 
 		if (isAppInForeground()) {
-			spreadCards(seat, cards);
+			animateSpread(seat, cards);
 			return;
 		}
 		// Without animation, the cards are placed directly. cards must hold at least as many
 		// entries as the seat has views, or get() throws.
 		int viewIndex;
 		if (seat == appManager.bottomSeat) {
-			for (viewIndex = 0; viewIndex < cardsSeatR.length; viewIndex++) {
-				cardsSeatR[viewIndex].setVisibility(View.VISIBLE);
-				cardsSeatR[viewIndex].setImageResource(getCardDrawableId(cards.get(viewIndex)));
+			for (viewIndex = 0; viewIndex < bottomBoardCards.length; viewIndex++) {
+				bottomBoardCards[viewIndex].setVisibility(View.VISIBLE);
+				bottomBoardCards[viewIndex].setImageResource(getCardDrawableId(cards.get(viewIndex)));
 			}
 		} else if (seat == appManager.leftSeat) {
-			for (viewIndex = 0; viewIndex < cardsSeatS.length; viewIndex++) {
-				cardsSeatS[viewIndex].setVisibility(View.VISIBLE);
-				cardsSeatS[viewIndex].setImageResource(getCardDrawableId(cards.get(viewIndex)));
+			for (viewIndex = 0; viewIndex < leftBoardCards.length; viewIndex++) {
+				leftBoardCards[viewIndex].setVisibility(View.VISIBLE);
+				leftBoardCards[viewIndex].setImageResource(getCardDrawableId(cards.get(viewIndex)));
 			}
 		} else if (seat == appManager.topSeat) {
-			for (viewIndex = 0; viewIndex < bottomSeatViews.length; viewIndex++) {
-				bottomSeatViews[viewIndex].setVisibility(View.VISIBLE);
-				bottomSeatViews[viewIndex].setImageResource(getCardDrawableId(cards.get(viewIndex)));
+			for (viewIndex = 0; viewIndex < topBoardCards.length; viewIndex++) {
+				topBoardCards[viewIndex].setVisibility(View.VISIBLE);
+				topBoardCards[viewIndex].setImageResource(getCardDrawableId(cards.get(viewIndex)));
 			}
 		} else if (seat == appManager.rightSeat) {
-			for (viewIndex = 0; viewIndex < cardsSeatT.length; viewIndex++) {
-				cardsSeatT[viewIndex].setVisibility(View.VISIBLE);
-				cardsSeatT[viewIndex].setImageResource(getCardDrawableId(cards.get(viewIndex)));
+			for (viewIndex = 0; viewIndex < rightBoardCards.length; viewIndex++) {
+				rightBoardCards[viewIndex].setVisibility(View.VISIBLE);
+				rightBoardCards[viewIndex].setImageResource(getCardDrawableId(cards.get(viewIndex)));
 			}
 		}
 	}
@@ -6128,20 +6128,20 @@ avatarBottom.bringToFront();
 	/**
 	 * Re-enables the menu icon at full opacity. This also makes Back work again.
 	 */
-	public void enableBonusImage() {
-		infoImage.setAlpha(1.0f);
-		infoImage.setEnabled(true);
+	public void enableMenuButton() {
+		menuButton.setAlpha(1.0f);
+		menuButton.setEnabled(true);
 	}
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		// autoFoldCheck drives the mute setting inverted: checked means sound on. autoCallCheck
+		// soundCheck drives the mute setting inverted: checked means sound on. vibrateCheck
 		// stores the vibrate setting directly.
-		if (buttonView == autoFoldCheck) {
+		if (buttonView == soundCheck) {
 			SoundManager.playButtonClick();
 			PreferenceManager.setMute(!isChecked);
 			SoundManager.muted = !isChecked;
-		} else if (buttonView == autoCallCheck) {
+		} else if (buttonView == vibrateCheck) {
 			SoundManager.playButtonClick();
 			PreferenceManager.setVibrate(isChecked);
 		}
@@ -6156,7 +6156,7 @@ avatarBottom.bringToFront();
 		if (appManager.screenWidth == 0 || appManager.screenHeight == 0) {
 			// Screen size was never measured: install the crash handler and fail fast
 			Thread.setDefaultUncaughtExceptionHandler(new ExceptionHandler());
-			bootValueText.setText("");
+			totalBetText.setText("");
 		}
 		dealer = new Dealer();
 		// Width and height are taken crossed from AppManager, so screenWidth holds the stored
@@ -6174,19 +6174,19 @@ avatarBottom.bringToFront();
 		PreferenceManager.setExitFromPlaying(true);
 		appManager.isPaused = PreferenceManager.isExitFromPlaying();
 		isActive = true;
-		isPaused = false;
+		waitForBoot = false;
 		placeholderImage = new ImageView(this);
 		cardDeck = new Card();
 
-		seatCardViewsA = new ImageView[7];
-		seatCardViewsB = new ImageView[7];
-		seatCardViewsC = new ImageView[7];
-		seatCardViewsD = new ImageView[7];
+		bottomHandViews = new ImageView[7];
+		leftHandViews = new ImageView[7];
+		rightHandViews = new ImageView[7];
+		topHandViews = new ImageView[7];
 
-		cardsSeatR = new ImageView[4];
-		cardsSeatS = new ImageView[4];
-		bottomSeatViews = new ImageView[4];
-		cardsSeatT = new ImageView[4];
+		bottomBoardCards = new ImageView[4];
+		leftBoardCards = new ImageView[4];
+		topBoardCards = new ImageView[4];
+		rightBoardCards = new ImageView[4];
 		appManager.cardsDealt = true;
 
 		// Falls back to 3 players when the launching intent carries no player count.
@@ -6197,24 +6197,24 @@ avatarBottom.bringToFront();
 		setPlayerCount(appManager.seatCount);
 		applyLayoutParams();
 		setupGameHandler();
-		reset();
-		// Players are loaded only when no history list exists yet; findCardByValue reads that list
+		clearWentToBackground();
+		// Players are loaded only when no history list exists yet; findTableForBoot reads that list
 		// on the next line.
 		if (appManager.bunches == null) {
-			loadPlayers();
+			loadTableTiers();
 		}
-		bunch = findCardByValue(appManager.bunches, bootValue);
+		tableTier = findTableForBoot(appManager.bunches, bootValue);
 
-		// bonusStep indexes betSteps directly, so it must stay within the array's bounds.
-		bonusSeconds = betSteps[appManager.bonusStep];
+		// bonusStep indexes bonusWaitSeconds directly, so it must stay within the array's bounds.
+		bonusSeconds = bonusWaitSeconds[appManager.bonusStep];
 		startBonusTimer();
-		// Created after the timer starts and before setData, which runs with this helper already
+		// Created after the timer starts and before fillSeats, which runs with this helper already
 		// in place.
-		chipStore = new UserDatabaseHelper(this);
-		setData();
+		userDatabase = new UserDatabaseHelper(this);
+		fillSeats();
 		sessionHelper = new BaseActivity();
 
-		fadeInAnim = AnimationUtils.loadAnimation(getApplicationContext(),
+		turnRingAnim = AnimationUtils.loadAnimation(getApplicationContext(),
 				R.anim.profileringanm);
 		fadeOutAnim = AnimationUtils.loadAnimation(getApplicationContext(),
 				R.anim.winring);
@@ -6225,12 +6225,12 @@ avatarBottom.bringToFront();
 				R.anim.buttonpressed);
 		dealerAnim = AnimationUtils.loadAnimation(getApplicationContext(),
 				R.anim.dealer);
-		fadeInAnimation = AnimationUtils.loadAnimation(getApplicationContext(),
+		menuInAnim = AnimationUtils.loadAnimation(getApplicationContext(),
 				R.anim.slide_in_right1);
-		shakeAnim = AnimationUtils.loadAnimation(getApplicationContext(),
+		menuOutAnim = AnimationUtils.loadAnimation(getApplicationContext(),
 				R.anim.slide_in_left1);
 		appManager.playerTurn = appManager.bottomSeat;
-		finishRound();
+		offerNextRound();
 	}
 
 	@Override
@@ -6239,7 +6239,7 @@ avatarBottom.bringToFront();
 		// Table, chip panel images and the timer are released here; the timer is nulled so a
 		// repeated cancel cannot reach a stale instance.
 		resetTable();
-		clearImages(chipPanel);
+		clearImages(mainFrame);
 		if (bonusTimer != null) {
 			bonusTimer.cancel();
 			bonusTimer = null;
@@ -6250,19 +6250,19 @@ avatarBottom.bringToFront();
 	protected void onPause() {
 
 		super.onPause();
-		// isFinalRound is only set when the app has left the foreground, not on every pause.
+		// wentToBackground is only set when the app has left the foreground, not on every pause.
 		if (!isAppInForeground()) {
-			isFinalRound = true;
+			wentToBackground = true;
 		}
 	}
 
 	@Override
 	protected void onResume() {
-		// reset and the notification clearing each run in their own try block, so a failure in one
+		// clearWentToBackground and the notification clearing each run in their own try block, so a failure in one
 		// does not skip the other or the call to super.onResume.
 		hideSystemUi();
 		try {
-			reset();
+			clearWentToBackground();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
