@@ -78,7 +78,7 @@ public class AppManager {
     // Round state of the table.
     public int playerTurn;
     public int activeSeat;
-    public int tableSize;
+    public int dealStartSeat;
     public int bonusStep;
     public int selectedIndex;
     public int selectedCount;

@@ -3092,12 +3092,12 @@ openCardBelowView.bringToFront();
         firstOpenCode = appManager.deckCards.get(0).getCode();
         openCard = appManager.deckCards.get(0);
 
-        appManager.tableSize = nextSeat(appManager.playerTurn);
+        appManager.dealStartSeat = nextSeat(appManager.playerTurn);
 
         // Without the app in the foreground, the hands are drawn at once and the open card is
         // revealed, skipping the animation.
         if (isAppInForeground()) {
-            startDealingAnimation(appManager.tableSize);
+            startDealingAnimation(appManager.dealStartSeat);
             return;
         }
         deckStackImage.setVisibility(View.VISIBLE);
@@ -3106,7 +3106,7 @@ openCardBelowView.bringToFront();
         redrawHand(appManager.leftHand, appManager.leftSeat);
         redrawHand(appManager.topHand, appManager.topSeat);
 
-        revealFirstOpenCard(appManager.tableSize);
+        revealFirstOpenCard(appManager.dealStartSeat);
     }
 
     /**
