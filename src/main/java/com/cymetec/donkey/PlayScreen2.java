@@ -566,17 +566,17 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
         return notification;
     }
     private Bunch findTableForBoot(
-            ArrayList<Bunch> elements, long lValue) {
+            ArrayList<Bunch> tiers, long boot) {
 
         // walk from the end and return the last entry reached before
-        // one whose value is below lValue
-        Bunch tmp = null;
+        // one whose value is below boot
+        Bunch tier = null;
         // The list is read from its last element backwards. The loop stops at the first element
-        // whose value is below lValue and returns the element read just before it. The result is
-        // null when the list is empty or when its last element is already below lValue. For an
-        // ascending list this is the smallest element whose value is at least lValue. With values
-        // 5, 10, 20 and lValue 8, the result is the element with value 10.
-        for (int i = 0, j = 0, count = 0; i < elements.size(); i++) {
+        // whose value is below boot and returns the element read just before it. The result is
+        // null when the list is empty or when its last element is already below boot. For an
+        // ascending list this is the smallest element whose value is at least boot. With values
+        // 5, 10, 20 and boot 8, the result is the element with value 10.
+        for (int i = 0, j = 0, count = 0; i < tiers.size(); i++) {
             j++;
             if (j % 3 == 0) {
                 if (count < 3) {
@@ -585,27 +585,27 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
                 j = 0;
             }
 
-            Bunch curEl = elements.get(elements.size() - i - 1);
-            if (lValue > curEl.getMaxBoot()) {
+            Bunch candidate = tiers.get(tiers.size() - i - 1);
+            if (boot > candidate.getMaxBoot()) {
                 break;
             }
-            tmp = curEl;
+            tier = candidate;
         }
 
-        return tmp;
+        return tier;
     }
 
     /**
-     * The copy starts from deck2, and one matching occurrence (by equals) is removed for each card
-     * in deck1. Cards in deck1 that deck2 does not contain are ignored. Neither input list is
+     * The copy starts from source, and one matching occurrence (by equals) is removed for each card
+     * in toRemove. Cards in toRemove that source does not contain are ignored. Neither input list is
      * changed.
      */
-    private ArrayList<Card> subtractCards(ArrayList<Card> deck1, ArrayList<Card> deck2) {
-        ArrayList<Card> returnDeck = new ArrayList<Card>(deck2);
-        for (int i = 0; i < deck1.size(); i++) {
-            returnDeck.remove(deck1.get(i));
+    private ArrayList<Card> subtractCards(ArrayList<Card> toRemove, ArrayList<Card> source) {
+        ArrayList<Card> remaining = new ArrayList<Card>(source);
+        for (int i = 0; i < toRemove.size(); i++) {
+            remaining.remove(toRemove.get(i));
         }
-        return returnDeck;
+        return remaining;
     }
 
     private void setPlayerCount(int count) {
@@ -648,7 +648,7 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
         }
     }
 
-    private void throwCard(int rank, Card card) {
+    private void throwCard(int seat, Card card) {
         throwButton.setVisibility(View.GONE);
         takeButton.setVisibility(View.GONE);
         spreadButton.setVisibility(View.GONE);
@@ -659,58 +659,58 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
         disableAllButtons();
         // reset ui state
         isPlayerTurn = false;
-        throwCardToPile(rank, card);
+        throwCardToPile(seat, card);
     }
 
     /**
-     * Each branch deals four cards to one seat. elements must therefore hold at least four cards,
+     * Each branch deals four cards to one seat. cards must therefore hold at least four cards,
      * and each seat array must have four views.
      */
-    private void animateSpread(int rank, ArrayList<Card> elements) {
-        DebugLog.log(" >>> spreadcards >> " + elements);
+    private void animateSpread(int seat, ArrayList<Card> cards) {
+        DebugLog.log(" >>> spreadcards >> " + cards);
         TranslateAnimation[] animArray = new TranslateAnimation[4];
-        if (rank == appManager.bottomSeat) {
+        if (seat == appManager.bottomSeat) {
             int sx = getAbsoluteLeft(bottomLandingSlot);
             int sy = totalTopOffset(bottomLandingSlot);
             DebugLog.log(" >>> SX >> " + sx + " >>> SY >> " + sy);
-            int[] bottomX = {getAbsoluteLeft(bottomBoardCards[0]),
+            int[] slotX = {getAbsoluteLeft(bottomBoardCards[0]),
                     getAbsoluteLeft(bottomBoardCards[1]),
                     getAbsoluteLeft(bottomBoardCards[2]),
                     getAbsoluteLeft(bottomBoardCards[3])};
 
-            int[] bottomY = {totalTopOffset(bottomBoardCards[0]),
+            int[] slotY = {totalTopOffset(bottomBoardCards[0]),
                     totalTopOffset(bottomBoardCards[1]),
                     totalTopOffset(bottomBoardCards[2]),
                     totalTopOffset(bottomBoardCards[3])};
 
             for (int i = 0; i < bottomBoardCards.length; ++i) {
 
-                DebugLog.log(" >>> DX >> " + bottomX[i] + " >>> DY >> " + bottomY[i]);
+                DebugLog.log(" >>> DX >> " + slotX[i] + " >>> DY >> " + slotY[i]);
                 // Each card starts at the offset of the deal origin from its own slot and slides
                 // to 0, which is its laid-out position. With an origin at x=100 and a slot at
                 // x=300, it starts 200 px to the left.
-                animArray[i] = new TranslateAnimation(sx - bottomX[i], 0,
-                        sy - bottomY[i], 0);
+                animArray[i] = new TranslateAnimation(sx - slotX[i], 0,
+                        sy - slotY[i], 0);
                 // Only the seat matching bottomSeat keeps the animation's end state after it
                 // finishes. The other seats return to their layout position, which is the same
                 // place because the animation ends at 0.
                 animArray[i].setFillAfter(true);
                 animArray[i].setDuration(700);
                 bottomBoardCards[i].setVisibility(View.VISIBLE);
-                bottomBoardCards[i].setImageResource(getCardDrawableId(elements.get(i)));
+                bottomBoardCards[i].setImageResource(getCardDrawableId(cards.get(i)));
                 bottomBoardCards[i].startAnimation(animArray[i]);
             }
-        } else if (rank == appManager.leftSeat) {
+        } else if (seat == appManager.leftSeat) {
             int sx = getAbsoluteLeft(leftLandingSlot);
             int sy = totalTopOffset(leftLandingSlot);
             DebugLog.log(" >>> SX >> " + sx + " >>> SY >> " + sy);
-            int[] bottomX = {
+            int[] slotX = {
                     getAbsoluteLeft(leftBoardCards[0]),
                     getAbsoluteLeft(leftBoardCards[1]),
                     getAbsoluteLeft(leftBoardCards[2]),
                     getAbsoluteLeft(leftBoardCards[3])
             };
-            int[] bottomY = {
+            int[] slotY = {
                     totalTopOffset(leftBoardCards[0]),
                     totalTopOffset(leftBoardCards[1]),
                     totalTopOffset(leftBoardCards[2]),
@@ -718,68 +718,68 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
             };
             for (int i = 0; i < leftBoardCards.length; ++i) {
 
-                DebugLog.log(" >>> DX >> " + bottomX[i] + " >>> DY >> " + bottomY[i]);
-                animArray[i] = new TranslateAnimation(sx - bottomX[i], 0,
-                        sy - bottomY[i], 0);
+                DebugLog.log(" >>> DX >> " + slotX[i] + " >>> DY >> " + slotY[i]);
+                animArray[i] = new TranslateAnimation(sx - slotX[i], 0,
+                        sy - slotY[i], 0);
 
                 animArray[i].setFillAfter(false);
                 animArray[i].setDuration(700);
 
                 leftBoardCards[i].setVisibility(View.VISIBLE);
-                leftBoardCards[i].setImageResource(getCardDrawableId(elements.get(i)));
+                leftBoardCards[i].setImageResource(getCardDrawableId(cards.get(i)));
                 leftBoardCards[i].startAnimation(animArray[i]);
             }
-        } else if (rank == appManager.topSeat) {
+        } else if (seat == appManager.topSeat) {
             int sx = getAbsoluteLeft(topLandingSlot);
             int sy = totalTopOffset(topLandingSlot);
             DebugLog.log(" >>> SX >> " + sx + " >>> SY >> " + sy);
-            int[] bottomX = {
+            int[] slotX = {
                     getAbsoluteLeft(topBoardCards[0]),
                     getAbsoluteLeft(topBoardCards[1]),
                     getAbsoluteLeft(topBoardCards[2]),
                     getAbsoluteLeft(topBoardCards[3])
             };
-            int[] bottomY = {
+            int[] slotY = {
                     totalTopOffset(topBoardCards[0]),
                     totalTopOffset(topBoardCards[1]),
                     totalTopOffset(topBoardCards[2]),
                     totalTopOffset(topBoardCards[3])
             };
             for (int i = 0; i < topBoardCards.length; ++i) {
-                DebugLog.log(" >>> DX >> " + bottomX[i] + " >>> DY >> " + bottomY[i]);
-                animArray[i] = new TranslateAnimation(sx - bottomX[i], 0,
-                        sy - bottomY[i], 0);
+                DebugLog.log(" >>> DX >> " + slotX[i] + " >>> DY >> " + slotY[i]);
+                animArray[i] = new TranslateAnimation(sx - slotX[i], 0,
+                        sy - slotY[i], 0);
                 animArray[i].setFillAfter(false);
                 animArray[i].setDuration(700);
                 topBoardCards[i].setVisibility(View.VISIBLE);
-                topBoardCards[i].setImageResource(getCardDrawableId(elements.get(i)));
+                topBoardCards[i].setImageResource(getCardDrawableId(cards.get(i)));
                 topBoardCards[i].startAnimation(animArray[i]);
             }
-        } else if (rank == appManager.rightSeat) {
+        } else if (seat == appManager.rightSeat) {
             int sx = getAbsoluteLeft(rightLandingSlot);
             int sy = totalTopOffset(rightLandingSlot);
             DebugLog.log(" >>> SX >> " + sx + " >>> SY >> " + sy);
-            int[] bottomX = {
+            int[] slotX = {
                     getAbsoluteLeft(rightBoardCards[0]),
                     getAbsoluteLeft(rightBoardCards[1]),
                     getAbsoluteLeft(rightBoardCards[2]),
                     getAbsoluteLeft(rightBoardCards[3])
             };
-            int[] bottomY = {
+            int[] slotY = {
                     totalTopOffset(rightBoardCards[0]),
                     totalTopOffset(rightBoardCards[1]),
                     totalTopOffset(rightBoardCards[2]),
                     totalTopOffset(rightBoardCards[3])
             };
             for (int i = 0; i < rightBoardCards.length; ++i) {
-                DebugLog.log(" >>> DX >> " + bottomX[i] + " >>> DY >> " + bottomY[i]);
-                animArray[i] = new TranslateAnimation(sx - bottomX[i], 0,
-                        sy - bottomY[i], 0);
+                DebugLog.log(" >>> DX >> " + slotX[i] + " >>> DY >> " + slotY[i]);
+                animArray[i] = new TranslateAnimation(sx - slotX[i], 0,
+                        sy - slotY[i], 0);
                 animArray[i].setFillAfter(false);
                 animArray[i].setDuration(700);
-                DebugLog.log(" >>> DX >> " + bottomX[i] + " >>> DY >> " + bottomY[i]);
+                DebugLog.log(" >>> DX >> " + slotX[i] + " >>> DY >> " + slotY[i]);
                 rightBoardCards[i].setVisibility(View.VISIBLE);
-                rightBoardCards[i].setImageResource(getCardDrawableId(elements.get(i)));
+                rightBoardCards[i].setImageResource(getCardDrawableId(cards.get(i)));
                 rightBoardCards[i].startAnimation(animArray[i]);
             }
         }
