@@ -827,22 +827,22 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
         // Card objects themselves are shared and get their owner values changed below.
         dealer.grouper.handGroups = dealer.grouper.groupSameValue(grouped, dealer.grouper.handGroups);
         DebugLog.log(">>> PalyingScreen >>> Cards In Group >>> " + dealer.grouper.handGroups);
-        ArrayList<String> playerValues = new ArrayList();
-        playerValues.add("1");
-        playerValues.add("2");
+        ArrayList<String> freeValues = new ArrayList();
+        freeValues.add("1");
+        freeValues.add("2");
 
         // First pass: any owner value already held by a card in some group is removed from the
         // free values, so a group that keeps its mark never gives that value to another group.
         for (ArrayList<Card> group : dealer.grouper.handGroups) {
-            int type = 0;
+            int mark = 0;
             for (Card card : group) {
                 if (card.getGroup() != 0) {
-                    type = card.getGroup();
+                    mark = card.getGroup();
                     break;
                 }
             }
-            if (type != 0) {
-                playerValues.remove("" + type);
+            if (mark != 0) {
+                freeValues.remove("" + mark);
             }
 
         }
@@ -850,36 +850,36 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
         // all its cards. An unmarked group takes the lowest free value, or 0 once both values are
         // used, so at most two groups are marked.
         for (ArrayList<Card> group : dealer.grouper.handGroups) {
-            int type = 0;
+            int mark = 0;
             for (Card card : group) {
                 // The size check sits inside the card loop, so a single card never keeps its owner
                 // value here and falls through to be cleared to 0.
                 if (group.size() > 1) {
                     if (card.getGroup() != 0) {
-                        type = card.getGroup();
+                        mark = card.getGroup();
                         break;
                     }
                 }
             }
-            if (type != 0) {
-                playerValues.remove("" + type);
+            if (mark != 0) {
+                freeValues.remove("" + mark);
                 for (Card card : group) {
-                    card.setGroup(type);
+                    card.setGroup(mark);
                 }
                 continue;
             }
             if (group.size() > 1) {
                 for (Card card : group) {
-                    if (playerValues.size() > 0) {
-                        card.setGroup(Integer.parseInt(playerValues.get(0)));
+                    if (freeValues.size() > 0) {
+                        card.setGroup(Integer.parseInt(freeValues.get(0)));
                     } else {
                         card.setGroup(0);
                     }
 
 
                 }
-                if (playerValues.size() > 0) {
-                    playerValues.remove(playerValues.get(0));
+                if (freeValues.size() > 0) {
+                    freeValues.remove(freeValues.get(0));
                 }
 
 
@@ -892,15 +892,15 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
 
     }
 
-    private void redrawHandSelected(ArrayList<Card> cards, int player, int i) {
+    private void redrawHandSelected(ArrayList<Card> cards, int seat, int selectedIndex) {
         DebugLog.log(" >>> Redraw OnClick >>> IsUserTurn" + isPlayerTurn);
         DebugLog.log(" >>> Redraw onClick >>> isPickCard" + playerPickedCard);
-        if (player == appManager.bottomSeat) {
+        if (seat == appManager.bottomSeat) {
             boolean hasLeadSuit = false;
 
             // The suit check is skipped when this seat is the current seat, so that hand is not
             // limited to the lead suit.
-            if (currentSeat != player) {
+            if (currentSeat != seat) {
                 hasLeadSuit = containsSuit(cards, leadSuit);
             }
 
@@ -916,9 +916,9 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
             }
             for (int j = 0; j < cards.size(); j++) {
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.bottomHandViews[j].getLayoutParams();
-                // The card at index i is lifted by 20 units above its slot to mark it as selected;
+                // The card at selectedIndex is lifted 20 units above its slot to mark it as selected;
                 // every other card keeps the offset from the layout table for a hand of this size.
-                layoutParams.topMargin = scaleWidth((int) (j == i ? (handOffsetScale * (float) handCardOffsets[cards.size() - 1][j]) - 20 : (handOffsetScale * (float) handCardOffsets[cards.size() - 1][j])));
+                layoutParams.topMargin = scaleWidth((int) (j == selectedIndex ? (handOffsetScale * (float) handCardOffsets[cards.size() - 1][j]) - 20 : (handOffsetScale * (float) handCardOffsets[cards.size() - 1][j])));
                 bottomHandViews[j].setVisibility(View.VISIBLE);
                 bottomHandViews[j].setRotation(handCardAngles[cards.size() - 1][j]);
                 cards.get(j).setView(bottomHandViews[j]);
@@ -946,7 +946,7 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
 
 
                 } else if (isPlayerTurn && playerPickedCard) {
-                    if (currentSeat != player) {
+                    if (currentSeat != seat) {
                         if (hasLeadSuit) {
                             if (cards.get(j).getSuit().equalsIgnoreCase(leadSuit)) {
                                 bottomHandViews[j].setEnabled(true);
@@ -978,7 +978,7 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
                 }
 
             }
-        } else if (player == appManager.rightSeat) {
+        } else if (seat == appManager.rightSeat) {
             ImageView[] seatViews = rightHandViews;
             for (ImageView imageView : seatViews) {
                 imageView.setImageResource(0);
@@ -991,7 +991,7 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
                 cards.get(j).setView(rightHandViews[j]);
 
             }
-        } else if (player == appManager.leftSeat) {
+        } else if (seat == appManager.leftSeat) {
             ImageView[] seatViews = leftHandViews;
             for (ImageView imageView : seatViews) {
                 imageView.setImageResource(0);
@@ -1004,7 +1004,7 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
 
 
             }
-        } else if (player == appManager.topSeat) {
+        } else if (seat == appManager.topSeat) {
             ImageView[] seatViews = topHandViews;
             for (ImageView imageView : seatViews) {
                 imageView.setImageResource(0);
@@ -1051,28 +1051,28 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
         }
     }
 
-    private boolean containsSuit(ArrayList<Card> cards, String cardKey) {
+    private boolean containsSuit(ArrayList<Card> cards, String suit) {
         for (Card card : cards) {
             // Matches on suit, not key, ignoring case, and returns false for an empty hand.
-            if (card.getSuit().equalsIgnoreCase(cardKey)) {
+            if (card.getSuit().equalsIgnoreCase(suit)) {
                 return true;
             }
         }
         return false;
     }
 
-    private int nextSeat(int row) {
+    private int nextSeat(int seat) {
         // Seats wrap around: with seatCount 4, seat 3 is followed by seat 0.
-        return (row >= appManager.seatCount - 1) ? 0 : row + 1;
+        return (seat >= appManager.seatCount - 1) ? 0 : seat + 1;
     }
 
-    private int totalTopOffset(View localView) {
+    private int totalTopOffset(View view) {
         // Adds up each parent's top until it reaches the direct child of the root view, giving the
         // view's vertical offset within the window.
-        if (localView.getParent() == localView.getRootView()) {
-            return localView.getTop();
+        if (view.getParent() == view.getRootView()) {
+            return view.getTop();
         }
-        return localView.getTop() + totalTopOffset((View) localView.getParent());
+        return view.getTop() + totalTopOffset((View) view.getParent());
     }
 
     private int getGroupedCardDrawableId(Card card) {
@@ -1082,17 +1082,17 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
         // "g" for owner 2, so grouped cards use a differently tinted drawable. A key without "-"
         // is used as it is.
         if (keyValue.contains("-")) {
-            String[] custmizedKey = keyValue.split("-");
+            String[] parts = keyValue.split("-");
 
             if (card.getGroup() == 1) {
-                keyValue = "b" + custmizedKey[0] + "";
-                keyValue += custmizedKey[1];
+                keyValue = "b" + parts[0] + "";
+                keyValue += parts[1];
             } else if (card.getGroup() == 2) {
-                keyValue = "g" + custmizedKey[0] + "";
-                keyValue += custmizedKey[1];
+                keyValue = "g" + parts[0] + "";
+                keyValue += parts[1];
             } else {
-                keyValue = custmizedKey[0] + "";
-                keyValue += custmizedKey[1];
+                keyValue = parts[0] + "";
+                keyValue += parts[1];
             }
 
         }
@@ -1102,8 +1102,8 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
     }
 
     private ArrayList<Card> filterLeadingGroup(ArrayList<Card> inputCards) {
-        Card highestThreeOfKind = null;
-        ArrayList<Card> highThreeOfKindCards = new ArrayList<>();
+        Card pairedCard = null;
+        ArrayList<Card> groupCards = new ArrayList<>();
 
         // Looks for the first pair of neighbouring cards with equal rank, so the input must
         // already be sorted by rank. With ranks 3,5,5,9 this finds 5.
@@ -1112,22 +1112,22 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
             Card nextCard = inputCards.get(index + 1);
 
             if (currentCard.getValue() == nextCard.getValue()) {
-                highestThreeOfKind = currentCard;
+                pairedCard = currentCard;
                 break;
             }
         }
 
         // With no equal neighbours the rank falls back to 1, so the result holds only the cards of
         // rank 1 and is empty when there are none.
-        int cardValue = highestThreeOfKind == null ? 1 : highestThreeOfKind.getValue();
+        int cardValue = pairedCard == null ? 1 : pairedCard.getValue();
 
         for (Card card : inputCards) {
             if (card.getValue() == cardValue) {
-                highThreeOfKindCards.add(card);
+                groupCards.add(card);
             }
         }
 
-        return highThreeOfKindCards;
+        return groupCards;
     }
 
     private void throwCardToPile(int seatNo, Card card) {
@@ -1228,20 +1228,20 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
 
     }
 
-    private void redrawHand(ArrayList<Card> cards, int player) {
+    private void redrawHand(ArrayList<Card> cards, int seat) {
 
-        DebugLog.log(" CCCCCC >>> " + player + " >> " + cards);
+        DebugLog.log(" CCCCCC >>> " + seat + " >> " + cards);
 
 
         DebugLog.log(" >>> Redraw >>> IsUserTurn" + isPlayerTurn);
 
         DebugLog.log(" >>> Redraw >>> isPickCard" + playerPickedCard);
 
-        if (player == appManager.bottomSeat) {
-            boolean cardAlreadyConatins = false;
+        if (seat == appManager.bottomSeat) {
+            boolean hasLeadSuit = false;
 
-            if (currentSeat != player) {
-                cardAlreadyConatins = containsSuit(cards, leadSuit);
+            if (currentSeat != seat) {
+                hasLeadSuit = containsSuit(cards, leadSuit);
             }
 
             // Owner values are set before the views are filled, so getGroupedCardDrawableId picks the
@@ -1288,8 +1288,8 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
 
 
                 } else if (isPlayerTurn && playerPickedCard) {
-                    if (currentSeat != player) {
-                        if (cardAlreadyConatins) {
+                    if (currentSeat != seat) {
+                        if (hasLeadSuit) {
                             if (cards.get(j).getSuit().equalsIgnoreCase(leadSuit)) {
                                 bottomHandViews[j].setEnabled(true);
                                 bottomHandViews[j].setClickable(true);
@@ -1320,7 +1320,7 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
 
             }
 
-        } else if (player == appManager.rightSeat) {
+        } else if (seat == appManager.rightSeat) {
             // The other seats only show their cards, without changes to rotation, offset or
             // clickability.
             for (ImageView imageView : rightHandViews) {
@@ -1336,7 +1336,7 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
                 cards.get(j).setView(rightHandViews[j]);
 
             }
-        } else if (player == appManager.leftSeat) {
+        } else if (seat == appManager.leftSeat) {
             for (ImageView imageView : leftHandViews) {
 
                 imageView.setVisibility(View.GONE);
@@ -1351,7 +1351,7 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
 
 
             }
-        } else if (player == appManager.topSeat) {
+        } else if (seat == appManager.topSeat) {
             ImageView[] seatViews = topHandViews;
             for (ImageView imageView : seatViews) {
                 imageView.setImageResource(0);
@@ -1416,8 +1416,8 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
         // effect on the order.
         Collections.sort(cards, new Comparator() {
             @TargetApi(value = Build.VERSION_CODES.KITKAT)
-            public int compareRank(Card o1, Card o2) {
-                return Integer.compare(o1.getValue(), o2.getValue());
+            public int compareRank(Card first, Card second) {
+                return Integer.compare(first.getValue(), second.getValue());
             }
 
             @Override
