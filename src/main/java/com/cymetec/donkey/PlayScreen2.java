@@ -1432,15 +1432,15 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
     }
 
 	/**
-	 * Flies card from the openCardBelowView position to the slot of seat list, then hands it to
-	 * redrawHand. A list value matching no seat constant still plays the sound but starts no
+	 * Flies card from the openCardBelowView position to the slot of the given seat, then hands it to
+	 * redrawHand. A seat value matching no seat constant still plays the sound but starts no
 	 * animation.
 	 */
-	private void animateThrowCard(final int list, final Card card) {	
+	private void animateThrowCard(final int seat, final Card card) {	
 
 		SoundManager.playThrowCard();
 
-		int bottomCardX = 0, bottomCardY = 0;
+		int sourceX = 0, sourceY = 0;
 		final int[] bottomCardLocation = new int[2];
 		final int[] leftCardLocation = new int[2];
 		final int[] rightCardLocation = new int[2];
@@ -1462,22 +1462,22 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
 		// Start point of every throw. Each TranslateAnimation runs from the target's offset back
 		// to 0, so the card is drawn first at the seat and ends on openCardBelowView.
 		this.openCardBelowView.getLocationOnScreen(screenLocation);
-		bottomCardX = screenLocation[0];
-		bottomCardY = screenLocation[1];
+		sourceX = screenLocation[0];
+		sourceY = screenLocation[1];
 openCardBelowView.bringToFront();
-		DebugLog.log(">>>AAAA SourceX: "+bottomCardX +" SourceY: "+bottomCardY);
+		DebugLog.log(">>>AAAA SourceX: "+sourceX +" SourceY: "+sourceY);
 
 		// Scales from 38% to full size around a pivot at 38% of the view's width and height, not
 		// its center. Shared by the left, right and top sets.
-		final ScaleAnimation bottomScale = new ScaleAnimation(0.38f, 1.0f, 0.38f, 1.0f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.38f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.38f);
-		bottomScale.setDuration(600);
-		bottomScale.setFillAfter(false);
+		final ScaleAnimation growScale = new ScaleAnimation(0.38f, 1.0f, 0.38f, 1.0f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.38f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.38f);
+		growScale.setDuration(600);
+		growScale.setFillAfter(false);
 
 		// One full counter-clockwise turn in 600 ms, matching the scale and translate so all parts
 		// end together.
-		final RotateAnimation bottomRotate = new RotateAnimation(0.0f, -360.0f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f);
-		bottomRotate.setDuration(600);
-		bottomRotate.setFillAfter(false);
+		final RotateAnimation spin = new RotateAnimation(0.0f, -360.0f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f);
+		spin.setDuration(600);
+		spin.setFillAfter(false);
 
 
 
@@ -1485,17 +1485,17 @@ openCardBelowView.bringToFront();
 		/**
 		 * Throw card to Bottom
 		 */
-		if(list==appManager.bottomSeat){
+		if(seat==appManager.bottomSeat){
 			this.bottomLandingSlot.setRotation(0);
 			this.bottomLandingSlot.getLocationOnScreen(bottomCardLocation);
-			int tempx = bottomCardLocation[0];
-			int tempy= bottomCardLocation[1];
-			DebugLog.log(">>>AAAA DBottomX: "+tempx +" DBottomY: "+tempy);
+			int slotX = bottomCardLocation[0];
+			int slotY= bottomCardLocation[1];
+			DebugLog.log(">>>AAAA DBottomX: "+slotX +" DBottomY: "+slotY);
 			// With bottomLandingSlot at (500, 1600) and openCardBelowView at (500, 900), the card starts
 			// 700 px lower and slides up by that amount.
-			final TranslateAnimation bottomOutPut = new TranslateAnimation(tempx-bottomCardX, 0.0f, tempy-bottomCardY, 0.0f);
-			bottomOutPut.setDuration(600);
-			bottomOutPut.setFillAfter(false);
+			final TranslateAnimation moveFromBottom = new TranslateAnimation(slotX-sourceX, 0.0f, slotY-sourceY, 0.0f);
+			moveFromBottom.setDuration(600);
+			moveFromBottom.setFillAfter(false);
 
 			// The card starts at 140% and shrinks to full size, unlike the 38% growth of the other
 			// seats.
@@ -1505,8 +1505,8 @@ openCardBelowView.bringToFront();
 
 			this.bottomAnimation = new AnimationSet(true);
 			this.bottomAnimation.addAnimation(bottomScalePile);
-			this.bottomAnimation.addAnimation(bottomRotate);
-			this.bottomAnimation.addAnimation(bottomOutPut);
+			this.bottomAnimation.addAnimation(spin);
+			this.bottomAnimation.addAnimation(moveFromBottom);
 
 			if (this.bottomAnimation != null) {
 				// Index 2 is the translate added last. Its end fires the follow-up step.
@@ -1564,21 +1564,21 @@ openCardBelowView.bringToFront();
 		/**
 		 * Throw card to Left
 		 */
-		if(list==appManager.leftSeat){
+		if(seat==appManager.leftSeat){
 			this.leftLandingSlot.getLocationOnScreen(leftCardLocation);
 			// The offsets come from scaleHeight(28) for x and scaleWidth(38) for y, in that order.
 			// The same pair is used for the right and top targets.
-			int tempx = leftCardLocation[0] -scaleHeight(28);
-			int tempy= leftCardLocation[1]-scaleWidth(38);
-			DebugLog.log(">>>AAAA DLeftX: "+tempx +" DLeftY: "+tempy);
-			final TranslateAnimation leftOutPut = new TranslateAnimation(tempx-bottomCardX, 0.0f, tempy-bottomCardY, 0.0f);
-			leftOutPut.setDuration(600);
-			leftOutPut.setFillAfter(false);
+			int slotX = leftCardLocation[0] -scaleHeight(28);
+			int slotY= leftCardLocation[1]-scaleWidth(38);
+			DebugLog.log(">>>AAAA DLeftX: "+slotX +" DLeftY: "+slotY);
+			final TranslateAnimation moveFromLeft = new TranslateAnimation(slotX-sourceX, 0.0f, slotY-sourceY, 0.0f);
+			moveFromLeft.setDuration(600);
+			moveFromLeft.setFillAfter(false);
 
 			this.leftAnimation = new AnimationSet(true);
-			this.leftAnimation.addAnimation(bottomScale);
-			this.leftAnimation.addAnimation(bottomRotate);
-			this.leftAnimation.addAnimation(leftOutPut);
+			this.leftAnimation.addAnimation(growScale);
+			this.leftAnimation.addAnimation(spin);
+			this.leftAnimation.addAnimation(moveFromLeft);
 
 			if (this.leftAnimation != null) {
 				this.leftAnimation.getAnimations().get(2).setAnimationListener(new Animation.AnimationListener() {
@@ -1623,19 +1623,19 @@ openCardBelowView.bringToFront();
 		 * Throw card to Right
 		 */
 
-		if(list==appManager.rightSeat){
+		if(seat==appManager.rightSeat){
 			this.rightLandingSlot.getLocationOnScreen(rightCardLocation);
-			int tempx = rightCardLocation[0] -scaleHeight(28);
-			int tempy= rightCardLocation[1] -scaleWidth(38);
-			DebugLog.log(">>>AAAA DRightX: "+tempx +" DRightY: "+tempy);
-			final TranslateAnimation rightOutPut = new TranslateAnimation(tempx-bottomCardX, 0.0f, tempy-bottomCardY, 0.0f);
-			rightOutPut.setDuration(600);
-			rightOutPut.setFillAfter(false);
+			int slotX = rightCardLocation[0] -scaleHeight(28);
+			int slotY= rightCardLocation[1] -scaleWidth(38);
+			DebugLog.log(">>>AAAA DRightX: "+slotX +" DRightY: "+slotY);
+			final TranslateAnimation moveFromRight = new TranslateAnimation(slotX-sourceX, 0.0f, slotY-sourceY, 0.0f);
+			moveFromRight.setDuration(600);
+			moveFromRight.setFillAfter(false);
 
 			this.rightAnimation = new AnimationSet(true);
-			this.rightAnimation.addAnimation(bottomScale);
-			this.rightAnimation.addAnimation(bottomRotate);
-			this.rightAnimation.addAnimation(rightOutPut);
+			this.rightAnimation.addAnimation(growScale);
+			this.rightAnimation.addAnimation(spin);
+			this.rightAnimation.addAnimation(moveFromRight);
 
 			if (this.rightAnimation != null) {
 				// This listener sits on index 1, the rotation, not on the translate as the other
@@ -1688,21 +1688,21 @@ openCardBelowView.bringToFront();
 		 * Throw card to Top
 		 */
 
-		if(list==appManager.topSeat){
+		if(seat==appManager.topSeat){
 			this.topLandingSlot.getLocationOnScreen(topCardLocation);
-			int tempx = topCardLocation [0] -scaleHeight(28);
-			int tempy= topCardLocation [1]-scaleWidth(38);
-			DebugLog.log(">>>AAAA DTopX: "+tempx +" DTopY: "+tempy);
-			final TranslateAnimation topOutPut = new TranslateAnimation(tempx-bottomCardX, 0.0f, tempy-bottomCardY, 0.0f);
-			topOutPut.setDuration(600);
-			topOutPut.setFillAfter(false);
+			int slotX = topCardLocation [0] -scaleHeight(28);
+			int slotY= topCardLocation [1]-scaleWidth(38);
+			DebugLog.log(">>>AAAA DTopX: "+slotX +" DTopY: "+slotY);
+			final TranslateAnimation moveFromTop = new TranslateAnimation(slotX-sourceX, 0.0f, slotY-sourceY, 0.0f);
+			moveFromTop.setDuration(600);
+			moveFromTop.setFillAfter(false);
 
 			// topAnimation is the set for the top seat. It holds the same scale, rotate and translate
 			// as the others.
 			this.topAnimation = new AnimationSet(true);
-			this.topAnimation.addAnimation(bottomScale);
-			this.topAnimation.addAnimation(bottomRotate);
-			this.topAnimation.addAnimation(topOutPut);
+			this.topAnimation.addAnimation(growScale);
+			this.topAnimation.addAnimation(spin);
+			this.topAnimation.addAnimation(moveFromTop);
 
 			if (this.topAnimation != null) {
 				this.topAnimation.getAnimations().get(2).setAnimationListener(new Animation.AnimationListener() {
@@ -1745,36 +1745,36 @@ openCardBelowView.bringToFront();
 
 	/**
 	 * Each seat maps to its own appManager flag. A true value makes nextSeatNotDone skip that seat. Any
-	 * other order returns false.
+	 * other seat returns false.
 	 */
-	private boolean isSeatDone(int order) {
-		if (order == appManager.bottomSeat) {
+	private boolean isSeatDone(int seat) {
+		if (seat == appManager.bottomSeat) {
 			return appManager.bottomSeatDone;
 		}
-		if (order == appManager.rightSeat) {
+		if (seat == appManager.rightSeat) {
 			return appManager.rightSeatDone;
 		}
-		if (order == appManager.leftSeat) {
+		if (seat == appManager.leftSeat) {
 			return appManager.leftSeatDone;
 		}
-		if (order == appManager.topSeat) {
+		if (seat == appManager.topSeat) {
 			return appManager.topSeatDone;
 		}
 		return false;
 	}
 	/**
 	 * Moves to the next seat and wraps to 0 after seatCount - 1. With seatCount 4, 2 gives 3 and
-	 * 3 gives 0. An active seat first recurses on the same order, so if its flag stays true the
+	 * 3 gives 0. An active seat first recurses on the same seat, so if its flag stays true the
 	 * calls never end.
 	 */
-	private int nextSeatNotDone(int order) {
-		if (isSeatDone(order)) {
-			order = nextSeatNotDone(order);
+	private int nextSeatNotDone(int seat) {
+		if (isSeatDone(seat)) {
+			seat = nextSeatNotDone(seat);
 		}
-		if (order >= appManager.seatCount- 1) {
+		if (seat >= appManager.seatCount- 1) {
 			return 0 ;
 		} else {
-			return order + 1;
+			return seat + 1;
 		}
 	}
 
@@ -1819,9 +1819,9 @@ openCardBelowView.bringToFront();
 		// thrown, the default profile picture is shown instead.
 		try{
 			if(PreferenceManager.getPickPath().length() > 0){
-				  Drawable d = Drawable.createFromPath(PreferenceManager.getPickPath());
-				  if(d!=null){
-					  bottomAvatar.setImageDrawable( d );  
+				  Drawable picture = Drawable.createFromPath(PreferenceManager.getPickPath());
+				  if(picture!=null){
+					  bottomAvatar.setImageDrawable( picture );  
 				  }else{
 					  bottomAvatar.setImageResource(PreferenceManager.getProfilePic());
 				  }
