@@ -1871,12 +1871,12 @@ openCardBelowView.bringToFront();
         // bottom seat's cards land.
         bottomDealIndex = 0;
 
-        final int[] location = new int[2];
-        final int[] location4 = new int[2];
-        final int[] location6 = new int[2];
-        final int[] location7 = new int[2];
+        final int[] bottomLocation = new int[2];
+        final int[] topLocation = new int[2];
+        final int[] leftLocation = new int[2];
+        final int[] rightLocation = new int[2];
 
-        int X_ADDED, Y_ADDED;
+        int xOffset, yOffset;
 
         // bringToFront
         tableDeckCardView.bringToFront();
@@ -1894,9 +1894,9 @@ openCardBelowView.bringToFront();
 
 //Get Screen location
 
-        int SourceX = screenLocation[0];
-        int SourceY = screenLocation[1];
-        DebugLog.log(">>> SourceX: " + SourceX + " SourceY: " + SourceY);
+        int sourceX = screenLocation[0];
+        int sourceY = screenLocation[1];
+        DebugLog.log(">>> SourceX: " + sourceX + " SourceY: " + sourceY);
         // This one scale instance is shared by the left, right and top sets, so a change to it
         // affects all three flights.
         Animation scale = new ScaleAnimation(1.0f, 0.38f, 1.0f, 0.38f, Animation.RELATIVE_TO_SELF, 0.38f, Animation.RELATIVE_TO_SELF, 0.38f);
@@ -1905,7 +1905,7 @@ openCardBelowView.bringToFront();
         // whole flight.
         scale.setDuration(1500 / 10);// Adjust the values
         // With fill-after off, the view snaps back to the deck spot when a flight ends, so the
-        // next flight again starts from SourceX and SourceY.
+        // next flight again starts from sourceX and sourceY.
         scale.setFillAfter(false);
 
         Animation rotate = new RotateAnimation(0f, -360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -1915,17 +1915,17 @@ openCardBelowView.bringToFront();
 
 // Bottom Animation
 
-        bottomLandingSlot.getLocationOnScreen(location);
+        bottomLandingSlot.getLocationOnScreen(bottomLocation);
 
-        X_ADDED = scaleHeight(23);
-        Y_ADDED = scaleWidth(38);
+        xOffset = scaleHeight(23);
+        yOffset = scaleWidth(38);
 
         // The target is the seat view's screen corner pulled up and left by a scaled offset, so
         // the shrunk card lands inside that seat's area.
-        int xDestBottom = location[0] - X_ADDED;
-        int yDestBottom = location[1] - Y_ADDED;
+        int xDestBottom = bottomLocation[0] - xOffset;
+        int yDestBottom = bottomLocation[1] - yOffset;
         DebugLog.log(">>> DBottomX: " + xDestBottom + " DBottomY: " + yDestBottom);
-        Animation translateBottom = new TranslateAnimation(0.0f, xDestBottom - SourceX, 0.0f, yDestBottom - SourceY);
+        Animation translateBottom = new TranslateAnimation(0.0f, xDestBottom - sourceX, 0.0f, yDestBottom - sourceY);
         translateBottom.setDuration(1500 / 10);// Adjust the values
         translateBottom.setFillAfter(false);
 
@@ -1942,15 +1942,15 @@ openCardBelowView.bringToFront();
 
 
 // Left Animation
-        leftLandingSlot.getLocationOnScreen(location6);
+        leftLandingSlot.getLocationOnScreen(leftLocation);
 
-        X_ADDED = scaleHeight(15);
-        Y_ADDED = scaleWidth(19);
+        xOffset = scaleHeight(15);
+        yOffset = scaleWidth(19);
 
-        int xDestLeft = location6[0] - X_ADDED;
-        int yDestLeft = location6[1] - Y_ADDED;
+        int xDestLeft = leftLocation[0] - xOffset;
+        int yDestLeft = leftLocation[1] - yOffset;
         DebugLog.log(">>> DLeftX: " + xDestLeft + " DLeftY: " + yDestLeft);
-        Animation translateLeft = new TranslateAnimation(0.0f, xDestLeft - SourceX, 0.0f, yDestLeft - SourceY);
+        Animation translateLeft = new TranslateAnimation(0.0f, xDestLeft - sourceX, 0.0f, yDestLeft - sourceY);
         translateLeft.setDuration(1500 / 10);// Adjust the values
         translateLeft.setFillAfter(false);
 
@@ -1959,16 +1959,16 @@ openCardBelowView.bringToFront();
         leftAnimation.addAnimation(translateLeft);
 
 // Right Animation
-        rightLandingSlot.getLocationOnScreen(location7);
+        rightLandingSlot.getLocationOnScreen(rightLocation);
 
-        X_ADDED = scaleHeight(10);
+        xOffset = scaleHeight(10);
 
-        Y_ADDED = scaleWidth(15);
+        yOffset = scaleWidth(15);
 
-        int xDestRight = location7[0] - X_ADDED;
-        int yDestRight = location7[1] - Y_ADDED;
+        int xDestRight = rightLocation[0] - xOffset;
+        int yDestRight = rightLocation[1] - yOffset;
         DebugLog.log(">>> DRightX: " + xDestRight + " DRightY: " + yDestRight);
-        Animation translateRight = new TranslateAnimation(0.0f, xDestRight - SourceX, 0.0f, yDestRight - SourceY);
+        Animation translateRight = new TranslateAnimation(0.0f, xDestRight - sourceX, 0.0f, yDestRight - sourceY);
         translateRight.setDuration(1500 / 10);// Adjust the values
         translateRight.setFillAfter(false);
 
@@ -1977,15 +1977,15 @@ openCardBelowView.bringToFront();
         rightAnimation.addAnimation(translateRight);
 
 // Top Animation
-        topLandingSlot.getLocationOnScreen(location4);
+        topLandingSlot.getLocationOnScreen(topLocation);
 
-        X_ADDED = scaleHeight(14);
-        Y_ADDED = scaleWidth(19);
+        xOffset = scaleHeight(14);
+        yOffset = scaleWidth(19);
 
-        int xDestTop = location4[0] - X_ADDED;
-        int yDestTop = location4[1] - Y_ADDED;
+        int xDestTop = topLocation[0] - xOffset;
+        int yDestTop = topLocation[1] - yOffset;
         DebugLog.log(">>> DTopX: " + xDestTop + " DTopY: " + yDestTop);
-        Animation translateTop = new TranslateAnimation(0.0f, xDestTop - SourceX, 0.0f, yDestTop - SourceY);
+        Animation translateTop = new TranslateAnimation(0.0f, xDestTop - sourceX, 0.0f, yDestTop - sourceY);
         translateTop.setDuration(1500 / 10);// Adjust the values
         translateTop.setFillAfter(false);
 
@@ -2379,16 +2379,16 @@ openCardBelowView.bringToFront();
 
                     openCardView.clearAnimation();
 
-                    int xf = getAbsoluteLeft(tableDeckCardView);
-                    int yf = totalTopOffset(tableDeckCardView);
+                    int fromX = getAbsoluteLeft(tableDeckCardView);
+                    int fromY = totalTopOffset(tableDeckCardView);
 
-                    int xt1 = getAbsoluteLeft(openCardView);
-                    int yt1 = totalTopOffset(openCardView);
+                    int toX = getAbsoluteLeft(openCardView);
+                    int toY = totalTopOffset(openCardView);
 
                     // The card starts at tableDeckCardView's position and slides back to its own place.
                     // The offset is the difference of the two absolute positions, for example 40
                     // minus 240 gives a start at -200 on x.
-                    Animation animation = new TranslateAnimation((xf - xt1), 0.0f, (yf - yt1), 0.0f);
+                    Animation animation = new TranslateAnimation((fromX - toX), 0.0f, (fromY - toY), 0.0f);
 
                     animation.setDuration(FLIP_DURATION);
                     animation.setFillAfter(true);
@@ -2680,13 +2680,13 @@ openCardBelowView.bringToFront();
 
         // The views in potChipViews and bottomHandViews must all be non-null; a null entry throws
         // NullPointerException during the reset.
-        for (ImageView iv : potChipViews) {
-            if (iv.getAnimation() != null) iv.clearAnimation();
-            iv.setVisibility(View.INVISIBLE);
+        for (ImageView chipView : potChipViews) {
+            if (chipView.getAnimation() != null) chipView.clearAnimation();
+            chipView.setVisibility(View.INVISIBLE);
         }
-        for (ImageView iv : bottomHandViews) {
-            iv.setImageResource(0);
-            iv.setVisibility(View.GONE);
+        for (ImageView cardView : bottomHandViews) {
+            cardView.setImageResource(0);
+            cardView.setVisibility(View.GONE);
         }
         messageFrame.setVisibility(View.GONE);
 
@@ -2760,14 +2760,14 @@ openCardBelowView.bringToFront();
 
                 // The animation starts at the offset between openCardView and tableDeckCardView and ends
                 // at 0, so the card slides from the discard spot onto the deck spot.
-                int frontX = getAbsoluteLeft(tableDeckCardView);
-                int frontY = totalTopOffset(tableDeckCardView);
-                int backX = getAbsoluteLeft(openCardView);
-                int backY = totalTopOffset(openCardView);
+                int deckX = getAbsoluteLeft(tableDeckCardView);
+                int deckY = totalTopOffset(tableDeckCardView);
+                int pileX = getAbsoluteLeft(openCardView);
+                int pileY = totalTopOffset(openCardView);
 
                 TranslateAnimation translateAnimation = new TranslateAnimation(
-                        backX - frontX, 0,
-                        backY - frontY, 0);
+                        pileX - deckX, 0,
+                        pileY - deckY, 0);
                 translateAnimation.setDuration(1000);
                 translateAnimation.setFillAfter(true);
 
@@ -2851,13 +2851,13 @@ openCardBelowView.bringToFront();
                         tableDeckCardView.setVisibility(View.VISIBLE);
                         openCardView.clearAnimation();
 
-                        int startXmain = getAbsoluteLeft(tableDeckCardView);
-                        int startYmain = totalTopOffset(tableDeckCardView);
-                        int endXmain = getAbsoluteLeft(openCardView);
-                        int endYmain = totalTopOffset(openCardView);
+                        int startX = getAbsoluteLeft(tableDeckCardView);
+                        int startY = totalTopOffset(tableDeckCardView);
+                        int endX = getAbsoluteLeft(openCardView);
+                        int endY = totalTopOffset(openCardView);
 
                         TranslateAnimation translateAnimation =
-                                new TranslateAnimation(0.0f, (float) (endXmain - startXmain), 0.0f, (float) (endYmain - startYmain));
+                                new TranslateAnimation(0.0f, endX - startX, 0.0f, endY - startY);
                         translateAnimation.setDuration(1000);
                         translateAnimation.setFillAfter(true);
 
