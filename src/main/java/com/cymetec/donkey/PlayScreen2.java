@@ -545,7 +545,7 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
     private Notification buildTurnNotification(Context context, PendingIntent contentIntent) {
         Notification.Builder builder;
         // The large icon is added only from API 21 on. Older versions get only the small icon.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Bitmap largeIcon = BitmapFactory.decodeResource(
                     context.getResources(), com.cymetec.donkey.R.drawable.appicon);
             builder = new Notification.Builder(this)
@@ -918,7 +918,7 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.bottomHandViews[j].getLayoutParams();
                 // The card at selectedIndex is lifted 20 units above its slot to mark it as selected;
                 // every other card keeps the offset from the layout table for a hand of this size.
-                layoutParams.topMargin = scaleWidth((int) (j == selectedIndex ? (handOffsetScale * (float) handCardOffsets[cards.size() - 1][j]) - 20 : (handOffsetScale * (float) handCardOffsets[cards.size() - 1][j])));
+                layoutParams.topMargin = scaleWidth((int) (j == selectedIndex ? (handOffsetScale * handCardOffsets[cards.size() - 1][j]) - 20 : (handOffsetScale * handCardOffsets[cards.size() - 1][j])));
                 bottomHandViews[j].setVisibility(View.VISIBLE);
                 bottomHandViews[j].setRotation(handCardAngles[cards.size() - 1][j]);
                 cards.get(j).setView(bottomHandViews[j]);
@@ -932,7 +932,7 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
                             bottomHandViews[j].setEnabled(true);
                             bottomHandViews[j].setColorFilter(dimColor);
                             bottomHandViews[j].setEnabled(false);
-                            layoutParams.topMargin = scaleWidth((int) ((handOffsetScale * (float) handCardOffsets[cards.size() - 1][j]) + 10));
+                            layoutParams.topMargin = scaleWidth((int) ((handOffsetScale * handCardOffsets[cards.size() - 1][j]) + 10));
 
                         } else {
 
@@ -958,7 +958,7 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
                                 bottomHandViews[j].setEnabled(true);
                                 bottomHandViews[j].setColorFilter(dimColor);
                                 bottomHandViews[j].setEnabled(false);
-                                layoutParams.topMargin = scaleWidth((int) ((handOffsetScale * (float) handCardOffsets[cards.size() - 1][j]) + 10));
+                                layoutParams.topMargin = scaleWidth((int) ((handOffsetScale * handCardOffsets[cards.size() - 1][j]) + 10));
                             }
                         } else {
 
@@ -1259,7 +1259,7 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
             }
             for (int j = 0; j < cards.size(); j++) {
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.bottomHandViews[j].getLayoutParams();
-                layoutParams.topMargin = scaleWidth((int) (handOffsetScale * (float) handCardOffsets[cards.size() - 1][j]));
+                layoutParams.topMargin = scaleWidth((int) (handOffsetScale * handCardOffsets[cards.size() - 1][j]));
                 bottomHandViews[j].setVisibility(View.VISIBLE);
                 bottomHandViews[j].setRotation(handCardAngles[cards.size() - 1][j]);
                 cards.get(j).setView(bottomHandViews[j]);
@@ -1273,7 +1273,7 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
                             bottomHandViews[j].setEnabled(true);
                             bottomHandViews[j].setColorFilter(dimColor);
                             bottomHandViews[j].setEnabled(false);
-                            layoutParams.topMargin = scaleWidth((int) ((handOffsetScale * (float) handCardOffsets[cards.size() - 1][j]) + 5));
+                            layoutParams.topMargin = scaleWidth((int) ((handOffsetScale * handCardOffsets[cards.size() - 1][j]) + 5));
 
                         } else {
 
@@ -1299,7 +1299,7 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
                                 bottomHandViews[j].setEnabled(true);
                                 bottomHandViews[j].setColorFilter(dimColor);
                                 bottomHandViews[j].setEnabled(false);
-                                layoutParams.topMargin = scaleWidth((int) ((handOffsetScale * (float) handCardOffsets[cards.size() - 1][j]) + 10));
+                                layoutParams.topMargin = scaleWidth((int) ((handOffsetScale * handCardOffsets[cards.size() - 1][j]) + 10));
                             }
                         } else {
 
@@ -2556,7 +2556,7 @@ openCardBelowView.bringToFront();
     }
 
     @SuppressLint("SetTextI18n")
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void startMainRound(int seat) {
         messageText.setText("Main Round Start...");
         messageFrame.setVisibility(View.VISIBLE);
