@@ -43,10 +43,10 @@ public class AppManager {
             "Telegram", "Twitter", "Skype", "Hangouts", "Email"};
 
     // Chips: userChips is the player's current chip count, selectedBoot the boot chosen for the
-    // table, bootValue the chips read when the table starts.
+    // table, chipsAtStart the chips read when the table starts.
     public long userChips;
     public long selectedBoot = 500;
-    public long bootValue;
+    public long chipsAtStart;
     public boolean gameOver;
 
     // Players at the table (2 to 4) and the seat index of each role: bottom (the player), left,
@@ -76,8 +76,8 @@ public class AppManager {
     public ArrayList<Bunch> bunches;
 
     // Round state of the table.
-    public int playerTurn;
-    public int activeSeat;
+    public int dealerSeat;
+    public int winnerSeat;
     public int dealStartSeat;
     public int bonusStep;
     public int selectedIndex;

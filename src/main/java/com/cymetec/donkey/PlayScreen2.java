@@ -74,27 +74,15 @@ import utils.PreferenceManager;
 import utils.UserDatabaseHelper;
 
 /**
- * Game table screen. Each seat constant on appManager (bottomSeat, leftSeat, topSeat, rightSeat)
- * indexes seats and picks which card view a thrown card flies to.
+ * Game table screen for one table of up to four seats. Each seat id on appManager (bottomSeat,
+ * leftSeat, topSeat, rightSeat) indexes seats, picks which card view a thrown card flies to and
+ * pairs with one hand list: bottomHand, leftHand, topHand and rightHand in that order. Every
+ * method here relies on that pairing.
  *
- * Game screen for one table of up to four seats. The deck, discard pile and every hand live in the
- * list fields of appManager, and all delayed steps run on the static handler.
- *
- * Table screen for a four-seat round. It binds every seat's views once and routes taps on cards,
- * avatars, buttons and settings rows to this activity's own listeners.
- *
- * Game table screen. It implements both click and checked-change listeners, so this activity
- * receives the callbacks of the two option checkboxes set up in applyLayoutParams().
- *
- * Activity for a four-seat card table. Each seat id (appManager.bottomSeat, leftSeat, topSeat,
- * rightSeat) pairs with one hand list: bottomHand, leftHand, topHand and rightHand in that
- * order. Every method here relies on that pairing.
- *
- * Game table screen: deals cards to four seats, runs the in-game menu and buttons, and reacts to
- * the two menu check boxes.
- *
- * Game table activity; it is both the click listener and the checked-change listener for its own
- * views.
+ * The deck, discard pile and every hand live in the list fields of appManager, and all delayed
+ * steps run on the static handler. It binds every seat's views once and routes taps on cards,
+ * avatars, buttons and settings rows to this activity's own listeners; it is also the
+ * checked-change listener of the two menu check boxes set up in applyLayoutParams().
  */
 public class PlayScreen2 extends Activity implements View.OnClickListener,
         CompoundButton.OnCheckedChangeListener {
@@ -147,7 +135,6 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
     private int screenHeight;
     private Typeface typeface;
     int bottomDealIndex;
-    FlipAnimation resourceHelper;
     FlipAnimation flipAnimation;
     Animation fadeOutAnimation;
     Animation menuInAnim;
@@ -816,7 +803,7 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
 
 
 
-    // Gives the owner values 1 and 2 to groups of more than one card; single cards get 0.
+    // Gives the group marks 1 and 2 to groups of more than one card; single cards get 0.
     private void arrangeGroups(ArrayList<Card> cards) {
         ArrayList<Card> grouped;
         grouped = new ArrayList<>(cards);
@@ -824,14 +811,14 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
         dealer.grouper.handGroups = new ArrayList<>();
         dealer.grouper.sameValueGroups = new ArrayList<>();
         // Grouping runs on a copy sorted by rank, so the caller's list keeps its order while the
-        // Card objects themselves are shared and get their owner values changed below.
+        // Card objects themselves are shared and get their group marks changed below.
         dealer.grouper.handGroups = dealer.grouper.groupSameValue(grouped, dealer.grouper.handGroups);
         DebugLog.log(">>> PalyingScreen >>> Cards In Group >>> " + dealer.grouper.handGroups);
         ArrayList<String> freeValues = new ArrayList();
         freeValues.add("1");
         freeValues.add("2");
 
-        // First pass: any owner value already held by a card in some group is removed from the
+        // First pass: any group mark already held by a card in some group is removed from the
         // free values, so a group that keeps its mark never gives that value to another group.
         for (ArrayList<Card> group : dealer.grouper.handGroups) {
             int mark = 0;
@@ -1170,12 +1157,12 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
                 bottomTurnRing.clearAnimation();
                 if (anySeatSpread()) {
 
-                    appManager.activeSeat = findSpreadSeat();
+                    appManager.winnerSeat = findSpreadSeat();
 
-                    declareWinner(appManager.activeSeat);
-                    // After a round ends the turn passes to the seat after the current playerTurn,
+                    declareWinner(appManager.winnerSeat);
+                    // After a round ends the turn passes to the seat after the current dealerSeat,
                     // wrapping to 0.
-                    appManager.playerTurn = nextSeat(appManager.playerTurn);
+                    appManager.dealerSeat = nextSeat(appManager.dealerSeat);
                 } else {
 
                     startTurn(nextSeatNotDone(seatNo));
@@ -1599,7 +1586,7 @@ openCardBelowView.bringToFront();
 						openCardView.setImageResource(getCardDrawableId(card));
 						card.setView(openCardView);
 						// Runs in both branches, so this seat passes on to the pile even in the
-						// final round.
+						// background path (wentToBackground).
 						redrawHand(appManager.leftHand, appManager.leftSeat);
 					}
 					@Override
@@ -1657,7 +1644,7 @@ openCardBelowView.bringToFront();
 							if (openCardBelowView.getAnimation() != null) {
 								openCardBelowView.clearAnimation();
 							}
-							// In the final round the pile throw starts before openCardView is
+							// In the background path the pile throw starts before openCardView is
 							// updated. In the other branch it starts after.
 							redrawHand(appManager.rightHand, appManager.rightSeat);
 							openCardView.setVisibility(View.VISIBLE);
@@ -2068,7 +2055,7 @@ openCardBelowView.bringToFront();
                              // have landed there so far.
                              redrawHand(bottomDealtCards, appManager.bottomSeat);
 
-                            // After the bottom seat, the next flight goes left in test mode and
+                            // After the bottom seat, the next flight goes left when the left seat is in play and
                             // right otherwise. Together with the left and right callbacks, this
                             // fixes the order of the seats.
                             if (appManager.leftSeatInPlay) {
@@ -2092,7 +2079,7 @@ openCardBelowView.bringToFront();
 
                         }
                     } else {
-                        // Final Turn non animated
+                        // In the background: not animated
                         if (tableDeckCardView.getAnimation() != null) tableDeckCardView.clearAnimation();
 
                         tableDeckCardView.setImageResource(getCardDrawableId(appManager.deckCards.get(0)));
@@ -2164,7 +2151,7 @@ openCardBelowView.bringToFront();
 
                         }
                     } else {
-                        // Final Turn non animated
+                        // In the background: not animated
 
                         if (tableDeckCardView.getAnimation() != null) tableDeckCardView.clearAnimation();
 
@@ -2227,7 +2214,7 @@ openCardBelowView.bringToFront();
                             tableDeckCardView.startAnimation(rightAnimation);
                         }
                     } else {
-                        // Final Turn non animated
+                        // In the background: not animated
                         if (tableDeckCardView.getAnimation() != null) tableDeckCardView.clearAnimation();
 
                         tableDeckCardView.setImageResource(getCardDrawableId(appManager.deckCards.get(0)));
@@ -2292,7 +2279,7 @@ openCardBelowView.bringToFront();
 
                         }
                     } else {
-                        // Final Turn non animated
+                        // In the background: not animated
                         if (tableDeckCardView.getAnimation() != null) tableDeckCardView.clearAnimation();
 
                         tableDeckCardView.setImageResource(getCardDrawableId(appManager.deckCards.get(0)));
@@ -2484,7 +2471,7 @@ openCardBelowView.bringToFront();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    startMainRound(nextSeat(appManager.playerTurn));
+                    startMainRound(nextSeat(appManager.dealerSeat));
 
                 }
             }, 3800);
@@ -2517,7 +2504,7 @@ openCardBelowView.bringToFront();
             tableDeckCardView.setVisibility(View.VISIBLE);
             openCardView.setVisibility(View.VISIBLE);
 
-            startMainRound(nextSeat(appManager.playerTurn));
+            startMainRound(nextSeat(appManager.dealerSeat));
 
         }
     }
@@ -3092,7 +3079,7 @@ openCardBelowView.bringToFront();
         firstOpenCode = appManager.deckCards.get(0).getCode();
         openCard = appManager.deckCards.get(0);
 
-        appManager.dealStartSeat = nextSeat(appManager.playerTurn);
+        appManager.dealStartSeat = nextSeat(appManager.dealerSeat);
 
         // Without the app in the foreground, the hands are drawn at once and the open card is
         // revealed, skipping the animation.
@@ -3266,7 +3253,7 @@ openCardBelowView.bringToFront();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    showDealerTag(appManager.playerTurn);
+                    showDealerTag(appManager.dealerSeat);
                 }
             }, 2500);
 
@@ -3280,7 +3267,7 @@ openCardBelowView.bringToFront();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    showDealerTag(appManager.playerTurn);
+                    showDealerTag(appManager.dealerSeat);
                 }
             }, 500);
 
@@ -5329,8 +5316,8 @@ openCardBelowView.bringToFront();
                         } else {
                             openCardView.setVisibility(View.INVISIBLE);
                         }
-                        // Outside the final round, all four seat placeholders are hidden after
-                        // each deal. In the final round they are left as they are.
+                        // Outside the background path, all four seat placeholders are hidden after
+                        // each deal. In the background path they are left as they are.
                         if (!wentToBackground) {
                             leftLandingSlot.setVisibility(View.INVISIBLE);
                             rightLandingSlot.setVisibility(View.INVISIBLE);
@@ -5718,7 +5705,7 @@ openCardBelowView.bringToFront();
 		}
 
 		// Unlike the other seats, the right flight ends by redrawing the top hand outside the
-		// final round and the right hand only in the final round.
+		// background path and the right hand only in the background path.
 		if (targetSeat == appManager.rightSeat) {
 			rightLandingSlot.getLocationOnScreen(targetRightLocation);
 			int destX = targetRightLocation[0] - scaleHeight(25);
@@ -6167,7 +6154,7 @@ openCardBelowView.bringToFront();
 		DebugLog.log("SSSSSS PLAYING>>> Height >>>> " + screenWidth);
 
 		bootValue = appManager.selectedBoot;
-		appManager.bootValue = PreferenceManager.getChips();
+		appManager.chipsAtStart = PreferenceManager.getChips();
 		appManager.isPaused = PreferenceManager.isExitFromPlaying();
 		// The flag is set to true right after being read, so appManager.isPaused ends up true on
 		// every create regardless of the earlier stored value.
@@ -6229,7 +6216,7 @@ openCardBelowView.bringToFront();
 				R.anim.slide_in_right1);
 		menuOutAnim = AnimationUtils.loadAnimation(getApplicationContext(),
 				R.anim.slide_in_left1);
-		appManager.playerTurn = appManager.bottomSeat;
+		appManager.dealerSeat = appManager.bottomSeat;
 		offerNextRound();
 	}
 

@@ -221,7 +221,7 @@ public class PlayScreen2Test {
         assertEquals(ActivityWinner.class.getName(), winner.getComponent().getClassName());
         JSONObject info = new JSONObject(winner.getStringExtra(KeyNames.userInfoKey));
         int seat = info.getInt(KeyNames.winSeatKey);
-        assertEquals(game.activeSeat, seat);
+        assertEquals(game.winnerSeat, seat);
         assertEquals(seat == 0, info.getBoolean(KeyNames.isWeWinKey));
         assertEquals(game.selectedBoot, info.getLong(KeyNames.betValueKey));
         assertEquals(PreferenceManager.getUserCode(), info.getJSONObject(KeyNames.user1Key).getString(KeyNames.userIdKey));
