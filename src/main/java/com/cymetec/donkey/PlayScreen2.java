@@ -50,6 +50,8 @@ import app.model.PlayerSeat;
 import app.robot.Dealer;
 
 import com.e.a.ParticleSystem;
+import com.e.a.b.AlphaModifier;
+import com.e.a.b.ScaleModifier;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 import java.io.IOException;
@@ -432,7 +434,7 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
                     magicBoxText.setText("Collect Chips");
                     magicTimer.setVisibility(View.GONE);
                     collectAnimation = AnimationUtils.loadAnimation(PlayScreen2.this,
-                           com.cymetec.donkey.R.anim.freechipanim22);
+                           R.anim.freechipanim22);
                     magicBoxText.startAnimation(collectAnimation);
                     // bonusReady only becomes true here. collectBonus clears it again.
                     bonusReady = true;
@@ -469,7 +471,7 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
     }
 
     private void playCoinBurst() {
-        new ParticleSystem(this, 4, com.cymetec.donkey.R.drawable.dust, 1000).setSpeedByComponentsRange(-0.025f, 0.025f, -0.06f, -0.08f).setAcceleration(1.0E-5f, 30).setInitialRotationRange(0, 360).addModifier(new com.e.a.b.AlphaModifier(255, 0, 750, 1250)).addModifier(new com.e.a.b.ScaleModifier(0.5F, 1.5F, 0, 1250)).oneShot(chestImage, 4);
+        new ParticleSystem(this, 4, R.drawable.dust, 1000).setSpeedByComponentsRange(-0.025f, 0.025f, -0.06f, -0.08f).setAcceleration(1.0E-5f, 30).setInitialRotationRange(0, 360).addModifier(new AlphaModifier(255, 0, 750, 1250)).addModifier(new ScaleModifier(0.5F, 1.5F, 0, 1250)).oneShot(chestImage, 4);
         // The coin bursts start 150 ms after the dust effect, from the same chest view.
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -477,8 +479,8 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        new ParticleSystem(PlayScreen2.this, 10, com.cymetec.donkey.R.drawable.icn_coin, 1000).setSpeedByComponentsRange(-0.2f, 0.2f, -0.2f, 0.04f).setAcceleration(6.0E-5f, 90).setInitialRotationRange(0, 360).setRotationSpeed(150.0f).setFadeOut(250L).addModifier(new com.e.a.b.ScaleModifier(0.0f, 0.75f, 0, 750)).oneShot(chestImage, 10);
-                        new ParticleSystem(PlayScreen2.this, 10, com.cymetec.donkey.R.drawable.icn_coin, 1000).setSpeedByComponentsRange(-0.2f, 0.2f, -0.2f, 0.04f).setAcceleration(6.0E-5f, 90).setInitialRotationRange(0, 360).setRotationSpeed(150.0f).setFadeOut(250L).addModifier(new com.e.a.b.ScaleModifier(0.0f, 0.75f, 0, 750)).oneShot(chestImage, 10);
+                        new ParticleSystem(PlayScreen2.this, 10, R.drawable.icn_coin, 1000).setSpeedByComponentsRange(-0.2f, 0.2f, -0.2f, 0.04f).setAcceleration(6.0E-5f, 90).setInitialRotationRange(0, 360).setRotationSpeed(150.0f).setFadeOut(250L).addModifier(new ScaleModifier(0.0f, 0.75f, 0, 750)).oneShot(chestImage, 10);
+                        new ParticleSystem(PlayScreen2.this, 10, R.drawable.icn_coin, 1000).setSpeedByComponentsRange(-0.2f, 0.2f, -0.2f, 0.04f).setAcceleration(6.0E-5f, 90).setInitialRotationRange(0, 360).setRotationSpeed(150.0f).setFadeOut(250L).addModifier(new ScaleModifier(0.0f, 0.75f, 0, 750)).oneShot(chestImage, 10);
                     }
                 });
             }
@@ -501,7 +503,7 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
         PreferenceManager.setChips(appManager.userChips);
         userDatabase.updateBigCoinLevel(PreferenceManager.getUserCode(),PreferenceManager.getChips());
         appManager.userChips=PreferenceManager.getChips();
-        collectAnimation = AnimationUtils.loadAnimation(getApplicationContext(), com.cymetec.donkey.R.anim.shake_anim);
+        collectAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake_anim);
     }
 
     // Left edge of the view relative to the root view.
@@ -534,15 +536,15 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
         // The large icon is added only from API 21 on. Older versions get only the small icon.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Bitmap largeIcon = BitmapFactory.decodeResource(
-                    context.getResources(), com.cymetec.donkey.R.drawable.appicon);
+                    context.getResources(), R.drawable.appicon);
             builder = new Notification.Builder(this)
-                    .setSmallIcon(com.cymetec.donkey.R.drawable.ic_stat_notify)
+                    .setSmallIcon(R.drawable.ic_stat_notify)
                     .setLargeIcon(largeIcon);
         } else {
             builder = new Notification.Builder(this)
-                    .setSmallIcon(com.cymetec.donkey.R.drawable.ic_stat_notify);
+                    .setSmallIcon(R.drawable.ic_stat_notify);
         }
-        builder.setContentTitle(getResources().getString(com.cymetec.donkey.R.string.app_name))
+        builder.setContentTitle(getResources().getString(R.string.app_name))
                 .setContentText("Its your turn, please take your turn..")
                 .setWhen(System.currentTimeMillis()).setContentIntent(contentIntent);
         Notification notification = builder.getNotification();
