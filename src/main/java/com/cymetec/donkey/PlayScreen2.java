@@ -1067,20 +1067,20 @@ public class PlayScreen2 extends Activity implements View.OnClickListener,
     private int getGroupedCardDrawableId(Card card) {
         String keyValue = card.getCode();
 
-        // A key of the form "x-y" becomes the two parts joined, with "b" in front for owner 1 and
-        // "g" for owner 2, so grouped cards use a differently tinted drawable. A key without "-"
+        // A key of the form "x-y" becomes the two parts joined, with "b" in front for group 1 and
+        // "g" for group 2, so grouped cards use a differently tinted drawable. A key without "-"
         // is used as it is.
         if (keyValue.contains("-")) {
             String[] parts = keyValue.split("-");
 
             if (card.getGroup() == 1) {
-                keyValue = "b" + parts[0] + "";
+                keyValue = "b" + parts[0];
                 keyValue += parts[1];
             } else if (card.getGroup() == 2) {
-                keyValue = "g" + parts[0] + "";
+                keyValue = "g" + parts[0];
                 keyValue += parts[1];
             } else {
-                keyValue = parts[0] + "";
+                keyValue = parts[0];
                 keyValue += parts[1];
             }
 
@@ -1458,13 +1458,13 @@ openCardBelowView.bringToFront();
 
 		// Scales from 38% to full size around a pivot at 38% of the view's width and height, not
 		// its center. Shared by the left, right and top sets.
-		final ScaleAnimation growScale = new ScaleAnimation(0.38f, 1.0f, 0.38f, 1.0f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.38f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.38f);
+		final ScaleAnimation growScale = new ScaleAnimation(0.38f, 1.0f, 0.38f, 1.0f, Animation.RELATIVE_TO_SELF, 0.38f, Animation.RELATIVE_TO_SELF, 0.38f);
 		growScale.setDuration(600);
 		growScale.setFillAfter(false);
 
 		// One full counter-clockwise turn in 600 ms, matching the scale and translate so all parts
 		// end together.
-		final RotateAnimation spin = new RotateAnimation(0.0f, -360.0f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f);
+		final RotateAnimation spin = new RotateAnimation(0.0f, -360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		spin.setDuration(600);
 		spin.setFillAfter(false);
 
@@ -1488,7 +1488,7 @@ openCardBelowView.bringToFront();
 
 			// The card starts at 140% and shrinks to full size, unlike the 38% growth of the other
 			// seats.
-			final ScaleAnimation bottomScalePile = new ScaleAnimation(1.4f, 1.0f, 1.4f, 1.0f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f);
+			final ScaleAnimation bottomScalePile = new ScaleAnimation(1.4f, 1.0f, 1.4f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 			bottomScalePile.setDuration(600);
 			bottomScalePile.setFillAfter(false);
 
