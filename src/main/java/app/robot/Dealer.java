@@ -51,7 +51,7 @@ public class Dealer {
         for (Card card : cards) {
             int cardVal = card.getValue();
             int openCardVal = openCard.getValue();
-            if (cardVal - openCardVal == 0) {
+            if (cardVal == openCardVal) {
                 isMatch = true;
                 break;
             }
